@@ -1,0 +1,28 @@
+package com.ralvalor.mediaconvergence.activity;
+
+import android.widget.CompoundButton;
+
+import com.ralvalor.mediaconvergence.bean.NewsBean;
+
+final class CollectCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    private final CollectActivity activity;
+
+    CollectCheckedListener(CollectActivity collectActivity) {
+        this.activity = collectActivity;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        CollectActivity collectActivity = this.activity;
+        // Checking writes 0 to every item's like flag and unchecking writes 1. One notification
+        // then covers all items, with a matching payload string.
+        for (NewsBean newsBean : collectActivity.newsList) {
+            newsBean.setIsLike(!z ? 1 : 0);
+        }
+        if (z) {
+            collectActivity.adapter.notifyItemsChanged(collectActivity.newsList.size(), "checked");
+        } else {
+            collectActivity.adapter.notifyItemsChanged(collectActivity.newsList.size(), "unchecked");
+        }
+    }
+}

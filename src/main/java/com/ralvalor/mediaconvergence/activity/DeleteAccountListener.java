@@ -1,0 +1,32 @@
+package com.ralvalor.mediaconvergence.activity;
+
+import android.content.DialogInterface;
+
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import com.ralvalor.framework.network.DefaultObserver;
+import com.ralvalor.mediaconvergence.common.account.UserManager;
+import com.ralvalor.mediaconvergence.common.api.ApiClient;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+final class DeleteAccountListener implements DialogInterface.OnClickListener {
+  private final AccountSettingsActivity activity;
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {
+    final AccountSettingsActivity accountActivity = this.activity;
+    ApiClient.getApiService().deleteAccount().b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(RxLifecycleAndroid.a(accountActivity.lifecycleSubject)).a(new DefaultObserver<Object>() {
+      @Override
+      public void onNext(Object result) {
+        UserManager.getInstance().logout();
+        accountActivity.finish();
+      }
+    });
+    dialog.dismiss();
+  }
+
+  DeleteAccountListener(AccountSettingsActivity activity) {
+    this.activity = activity;
+  }
+}

@@ -1,0 +1,33 @@
+package com.ralvalor.mediaconvergence.activity;
+
+import java.io.File;
+
+import okhttp3.ab;
+import okhttp3.w;
+import okhttp3.x;
+
+import com.ralvalor.mediaconvergence.common.util.PhotoPicker;
+
+final class EditProfileImageListener implements PhotoPicker.Callback {
+    private final EditProfileActivity activity;
+
+    EditProfileImageListener(EditProfileActivity editProfileActivity) {
+        this.activity = editProfileActivity;
+    }
+
+    @Override
+    public final void onImageSelected(String str) {
+        EditProfileActivity editProfileActivity = this.activity;
+        File file = new File(str);
+        // The file is always declared image/jpeg, whatever its real format.
+        ab create = ab.create(w.b("image/jpeg"), file);
+        // The form carries a type field of "file" plus the file part, named after the file on
+        // disk.
+        x.b typePart = x.b.a("type", "file");
+        x.b filePart = x.b.a("file", file.getName(), create);
+        editProfileActivity.loginService.uploadImage(typePart, filePart).b(io.reactivex.e.a.b())
+                .a(io.reactivex.android.b.a.a())
+                .a(com.trello.rxlifecycle2.android.a.a(editProfileActivity.lifecycleSubject))
+                .a(new EditProfileActivity$1(editProfileActivity));
+    }
+}

@@ -1,0 +1,32 @@
+package com.ralvalor.mediaconvergence.activity;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.ralvalor.mediaconvergence.common.dialog.EditTextDialogFragment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+final class EditProfileNameListener implements EditTextDialogFragment.TextConfirmListener {
+    private final EditProfileActivity activity;
+
+    EditProfileNameListener(EditProfileActivity editProfileActivity) {
+        this.activity = editProfileActivity;
+    }
+
+    @Override
+    public final void onTextConfirmed(String str) {
+        EditProfileActivity editProfileActivity = this.activity;
+        // Null or empty names stop here with a short toast and no request. Whitespace-only names
+        // still pass.
+        if (TextUtils.isEmpty(str)) {
+            Toast.makeText(editProfileActivity, "昵称不能为空", 0).show();
+            return;
+        }
+        // Only the name key is sent, so other profile fields are not part of this update.
+        Map<String, String> hashMap = new HashMap<>();
+        hashMap.put("name", str);
+        editProfileActivity.updateProfile(hashMap);
+    }
+}

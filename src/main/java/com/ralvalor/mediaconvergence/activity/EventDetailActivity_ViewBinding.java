@@ -1,0 +1,28 @@
+package com.ralvalor.mediaconvergence.activity;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ralvalor.mediaconvergence.R;
+import com.ralvalor.mediaconvergence.common.widget.StatusLayout;
+
+/**
+ * Assigns EventDetailActivity's list, refresh layout and status layout by resource id; each id
+ * must exist in source.
+ */
+public class EventDetailActivity_ViewBinding
+        implements Unbinder {
+    private EventDetailActivity target;
+
+    public EventDetailActivity_ViewBinding(EventDetailActivity target, View source) {
+        this.target = target;
+        this.target.rvList = butterknife.a.c.a(source , R.id.rv_list , "field 'rvList'", RecyclerView.class);
+        this.target.refreshLayout = butterknife.a.c.a(source , R.id.refresh_layout , "field 'refreshLayout'", SmartRefreshLayout.class);
+        this.target.statusLayout = butterknife.a.c.a(source , R.id.status_layout , "field 'statusLayout'", StatusLayout.class);
+    }
+
+}

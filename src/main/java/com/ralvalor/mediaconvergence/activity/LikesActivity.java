@@ -1,0 +1,213 @@
+package com.ralvalor.mediaconvergence.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ralvalor.framework.network.ApiException;
+import com.ralvalor.framework.network.DefaultObserver;
+import com.ralvalor.framework.network.JsonListParser;
+import com.ralvalor.mediaconvergence.R;
+import com.ralvalor.mediaconvergence.adapter.PlayingVideoAdapter;
+import com.ralvalor.mediaconvergence.adapter.ViewBinder.SingleImageViewBinder;
+import com.ralvalor.mediaconvergence.adapter.ViewBinder.ThreeImageViewBinder;
+import com.ralvalor.mediaconvergence.adapter.ViewBinder.VideoViewBinder;
+import com.ralvalor.mediaconvergence.bean.NewsBean;
+import com.ralvalor.mediaconvergence.common.api.ApiClient;
+import com.ralvalor.mediaconvergence.common.widget.MCPlayerView;
+import com.ralvalor.mediaconvergence.common.widget.StatusLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 我赞过的
+ */
+public class LikesActivity extends BaseVideoListActivity {
+    @BindView(R.id.recycler_view)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.refresh_layout)
+    SmartRefreshLayout refreshLayout;
+    @BindView(R.id.status_layout)
+    StatusLayout statusLayout;
+    /**
+     * One-based page index. A refresh sets it to 1 and each load-more adds 1 before the request is
+     * sent.
+     */
+    private int page = 1;
+    private final int pageSize = 15;
+    PlayingVideoAdapter adapter;
+    List<NewsBean> newsList = new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_likes);
+        setPageTitle(R.string.like_page_tile);
+        ButterKnife.bind(this);
+        adapter = new PlayingVideoAdapter();
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setAdapter(adapter);
+        refreshLayout.a(new LikesRefreshListener(this));
+        refreshLayout.a(new LikesLoadMoreListener(this));
+        // The adapter is given this same list instance, so later clear and addAll calls on
+        // newsList change what it shows.
+        adapter.a(newsList);
+        VideoViewBinder videoBinder = new VideoViewBinder(true, new LikesVideoBinderListener(this));
+        adapter.a(NewsBean.class)
+                .a(new SingleImageViewBinder(new LikesSingleImageListener(this)),
+                        new ThreeImageViewBinder(new LikesThreeImageListener(this)), videoBinder)
+                .a(newsBean -> {
+                    // Type 3 with imageType 1 uses the single-image row and any other type 3 uses
+                    // the three-image row. Every other type, including unknown ones, uses the
+                    // video row.
+                    if (newsBean.getType() == 3) {
+                        if (newsBean.getImageType() == 1) {
+                            return SingleImageViewBinder.class;
+                        }
+                        else {
+                            return ThreeImageViewBinder.class;
+                        }
+                    }
+                    else {
+                        return VideoViewBinder.class;
+                    }
+                });
+        mRecyclerView.a(new RecyclerView.m() {
+            @Override
+            public void a(RecyclerView recyclerView, int newState) {
+                super.a(recyclerView, newState);
+
+            }
+
+            @Override
+            public void a(RecyclerView recyclerView, int dx, int dy) {
+                super.a(recyclerView, dx, dy);
+                if (MCPlayerView.getInstance().playRequested) {
+                    if (dy > 0) {
+                        //向上滑动 正在播放的item三分之二移出顶部时停止播放
+                        int position = adapter.playingPosition;
+                        if (layoutManager.k() == position) {
+                            View itemView = layoutManager.a(position);
+                            // This pauses once no more than a third of the row is still below the
+                            // list top. Example: height 300 and list top 0 pause when the bottom
+                            // is at 100 or above.
+                            if (itemView.getBottom() - itemView.getHeight()/3 <= mRecyclerView.getTop()) {
+                                onVideoPaused();
+                            }
+                        }
+                    } else if (dy < 0){
+                        //向下滑动 正在播放的item三分之二移出底部时停止播放
+                        int position = adapter.playingPosition;
+                        if (layoutManager.l() == position) {
+                            View itemView = layoutManager.a(position);
+                            // This is the mirror check at the bottom edge. With height 300, it
+                            // pauses when the row top is within 100 px of the list bottom.
+                            if (itemView.getTop() + itemView.getHeight() / 3 >= mRecyclerView.getBottom()) {
+                                onVideoPaused();
+                            }
+                        }
+                    }
+                }
+            }
+        });
+        loadLikedList(true);
+    }
+
+    final void loadLikedList(final boolean refresh) {
+        if (refresh) {
+            page = 1;
+        } else {
+            page++;
+        }
+        // The playing video is stopped before the list is reloaded, since the rows and their
+        // positions are about to change.
+        if (MCPlayerView.getInstance().playRequested) {
+            onVideoPaused();
+        }
+        ApiClient.getApi().obtainUserLikedList(page, pageSize)
+                .b(io.reactivex.e.a.b())
+                .a(io.reactivex.android.b.a.a())
+                .a(com.trello.rxlifecycle2.android.a.a(lifecycleSubject))
+                .a(new DefaultObserver() {
+                    @Override
+                    public void a_(Object o) {
+                        super.a_(o);
+                        JSONObject jsonObject = (JSONObject) o;
+                        JSONArray jsonArray = jsonObject.optJSONArray("list");
+                        List<NewsBean> list = JsonListParser.parseList(jsonArray, NewsBean.class);
+                        if (refresh) {
+                            // An empty first page does not clear the list, so a refresh that
+                            // returns nothing keeps the rows already shown.
+                            if (list.size() > 0) {
+                                newsList.clear();
+                            }
+                        }
+                        newsList.addAll(list);
+                        // The empty state depends on the whole list, not on the page just loaded.
+                        if (newsList.size() == 0) {
+                            statusLayout.showError("暂无数据");
+                        }
+                        adapter.a_4.a();
+                        if (refresh) {
+                            refreshLayout.g();
+
+                        } else {
+                            if (list.size() == 0) {
+                                refreshLayout.j();
+                            } else {
+                                refreshLayout.h();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        super.a(e);
+                        // Both completion calls are made because this handler does not check
+                        // refresh. Refresh success uses g() and load-more success uses h().
+                        refreshLayout.h();
+                        refreshLayout.g();
+                        if (ApiException.isNetworkError(e)) {
+                            statusLayout.showNetworkError();
+                        } else {
+                            showToast(e.getMessage());
+                        }
+
+                    }
+                });
+    }
+
+    @Override
+    public final NewsBean getNewsBean(int position) {
+        // This reads newsList directly, so position must be a valid index into it.
+        return newsList.get(position);
+    }
+
+    @Override
+    public final void onVideoPaused() {
+        // -1 means no row is playing. The null check covers calls made before onCreate creates the
+        // adapter.
+        if (adapter != null && adapter.playingPosition != -1) {
+            adapter.removeVideoView(adapter.playingPosition);
+        }
+    }
+
+    final void openNewsDetail(NewsBean newsBean) {
+        Intent intent = new Intent();
+        intent.setClass(this, NewsDetailActivity.class);
+        intent.putExtra("news", newsBean);
+        startActivity(intent);
+    }
+}

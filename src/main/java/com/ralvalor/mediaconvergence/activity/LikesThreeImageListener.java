@@ -1,0 +1,19 @@
+package com.ralvalor.mediaconvergence.activity;
+
+import com.ralvalor.mediaconvergence.adapter.ViewBinder.ThreeImageViewBinder;
+
+final class LikesThreeImageListener implements ThreeImageViewBinder.GridClickListener {
+    private final LikesActivity activity;
+
+    LikesThreeImageListener(LikesActivity likesActivity) {
+        this.activity = likesActivity;
+    }
+
+    @Override
+    public final void onItemClick(int i) {
+        LikesActivity likesActivity = this.activity;
+        // The click position indexes newsList directly, so adapter positions must match list
+        // indices.
+        likesActivity.openNewsDetail(likesActivity.newsList.get(i));
+    }
+}

@@ -1,0 +1,25 @@
+package com.ralvalor.mediaconvergence.activity;
+
+import com.ralvalor.mediaconvergence.adapter.NewsListAdapter;
+import com.ralvalor.mediaconvergence.adapter.ViewBinder.VideoViewBinder;
+
+final class LikesVideoBinderListener implements VideoViewBinder.VideoItemListener {
+    private final LikesActivity activity;
+
+    LikesVideoBinderListener(LikesActivity likesActivity) {
+        this.activity = likesActivity;
+    }
+
+    @Override
+    public final void onItemClick(int i) {
+        // A playingPosition of -1 means no item holds the player.
+        NewsListAdapter adapter = this.activity.adapter;
+        // Restore the previously playing item before moving the player to the new one
+        if (adapter.playingPosition != -1) {
+            adapter.notifyItemPayload(adapter.playingPosition, "restoreVideoView");
+        }
+        // Tapping the playing item again sends restore and then add to the same position.
+        adapter.notifyItemPayload(i, "addVideoView");
+        adapter.playingPosition = i;
+    }
+}

@@ -1,0 +1,169 @@
+package com.ralvalor.mediaconvergence.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import com.ralvalor.framework.network.DefaultObserver;
+import com.ralvalor.framework.network.JsonListParser;
+import com.ralvalor.mediaconvergence.R;
+import com.ralvalor.mediaconvergence.adapter.ViewBinder.SimpleVideoViewBinder;
+import com.ralvalor.mediaconvergence.adapter.ViewBinder.SingleImageViewBinder;
+import com.ralvalor.mediaconvergence.adapter.ViewBinder.ThreeImageViewBinder;
+import com.ralvalor.mediaconvergence.bean.NewsBean;
+import com.ralvalor.mediaconvergence.common.ChannelType;
+import com.ralvalor.mediaconvergence.common.GridSpacingItemDecoration;
+import com.ralvalor.mediaconvergence.common.api.ApiClient;
+import com.ralvalor.mediaconvergence.common.widget.StatusLayout;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.net.ConnectException;
+import java.util.ArrayList;
+import java.util.List;
+
+import me.drakeet.multitype.MultiTypeAdapter;
+
+/**
+ * Description 频道页
+ */
+public class ZFMovieChannelActivity extends BaseActivity {
+
+    MultiTypeAdapter adapter;
+    @BindView(R.id.rcv_list)
+    RecyclerView rcvList;
+    @BindView(R.id.refresh_layout)
+    SmartRefreshLayout refreshLayout;
+    @BindView(R.id.status_layout)
+    StatusLayout statusLayout;
+
+    List<NewsBean> items = new ArrayList<>();
+
+    private int channelId;
+    private String channelName;
+    private int contentType;
+    private int page = 1;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_z_f_movie_channel);
+        ButterKnife.bind(this);
+
+        if (getIntent().getIntExtra("channelId", -1) == -1) {
+            finish();
+            return;
+        }
+
+        channelId = getIntent().getIntExtra("channelId", -1);
+        channelName = getIntent().getStringExtra("channelName");
+        contentType = getIntent().getIntExtra("type", -1);
+
+        adapter = new MultiTypeAdapter((byte) 0);
+        adapter.setItems(items);
+
+        //根据contentType设置内容样式和分割线
+        if (contentType != 4) {
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
+            if (rcvList.getItemDecorationCount() == 0) {
+                rcvList.a(new GridSpacingItemDecoration(this));
+            }
+            rcvList.setLayoutManager(gridLayoutManager);
+
+
+            adapter.register(NewsBean.class, new SimpleVideoViewBinder(new ChannelVideoListener(this)));
+        } else {
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+            rcvList.setLayoutManager(linearLayoutManager);
+
+            if (rcvList.getItemDecorationCount() > 0) {
+                rcvList.c();
+            }
+
+            //注册两种viewBinder
+            adapter.register(NewsBean.class)
+                    .to(new SingleImageViewBinder(new ChannelSingleImageListener(this)),
+                            new ThreeImageViewBinder(new ChannelThreeImageListener(this)))
+                    .a(bean -> {
+                        if (bean.getImageType() == 1) {
+                            return SingleImageViewBinder.class;
+                        }
+                        return ThreeImageViewBinder.class;
+                    });
+        }
+        rcvList.setAdapter(adapter);
+
+        refreshLayout.a(new RefreshListener(this));
+        refreshLayout.a(new LoadMoreListener(this));
+        refreshLayout.k();
+
+        setPageTitleText(channelName);
+    }
+
+    final void setFullScreenFlags(final boolean refresh) {
+        if (refresh) {
+            page = 1;
+        } else {
+            page++;
+        }
+
+        ApiClient.getApiService().fetchFZBChannelContent(contentType == 4 ? ChannelType.NEWS : ChannelType.VIDEO, channelId, 15, page, 1)
+                .b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(RxLifecycleAndroid.a(lifecycleSubject))
+                .b(jsonObject -> JsonListParser.parseList(jsonObject.optJSONArray("list"), NewsBean.class))
+                .a(new DefaultObserver<List<NewsBean>>() {
+            @Override
+            public void onNext(List<NewsBean> newsBeen) {
+                super.onNext(newsBeen);
+                if (refresh) {
+                    items.clear();
+                }
+                items.addAll(newsBeen);
+                adapter.setItems(items);
+                adapter.a_4.a();
+                if (items.size() == 0) {
+                    statusLayout.showEmpty("暂无数据");
+                } else {
+                    statusLayout.setVisibility(View.GONE);
+                }
+                if (refresh) {
+                    refreshLayout.g();
+                } else {
+                    if (newsBeen.size() > 0) {
+                        refreshLayout.h();
+                    } else {
+                        refreshLayout.j();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                refreshLayout.g();
+                if (e instanceof ConnectException) {
+                    statusLayout.showNetworkError();
+                } else {
+                    showToast(e.getMessage());
+                }
+            }
+        });
+    }
+
+    static void openNewsDetail(Context context, NewsBean newsBean) {
+        Intent intent = new Intent();
+        intent.setClass(context, NewsDetailActivity.class);
+        intent.putExtra("news", newsBean);
+        context.startActivity(intent);
+    }
+}

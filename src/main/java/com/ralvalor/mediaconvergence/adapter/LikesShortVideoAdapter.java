@@ -1,0 +1,98 @@
+package com.ralvalor.mediaconvergence.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.ralvalor.mediaconvergence.R;
+import com.ralvalor.mediaconvergence.bean.NewsBean;
+import com.ralvalor.mediaconvergence.common.widget.MCImageView;
+
+import java.util.List;
+
+/**
+ * Short-video tiles. setItems makes the last item the "more" tile.
+ */
+public final class LikesShortVideoAdapter extends BaseHeaderFooterAdapter {
+
+    class ShortVideoViewHolder extends BaseViewHolder {
+        @BindView
+        FrameLayout flBottom;
+        @BindView
+        TextView ivMore;
+        @BindView
+        TextView tvVideoTitle;
+        @BindView
+        MCImageView videoCover;
+
+        ShortVideoViewHolder(View view) {
+            super(view);
+            ButterKnife.a(this, view);
+        }
+    }
+
+    public LikesShortVideoAdapter(Context context) {
+        super(context);
+    }
+
+    /**
+     * Every view type uses the same layout and holder. bindItem switches between the tile look and
+     * the "more" look.
+     */
+    @Override
+    protected final BaseViewHolder createItemHolder(ViewGroup viewGroup, int i) {
+        return new ShortVideoViewHolder(inflateItemView(R.layout.list_item_likes_short_video, viewGroup));
+    }
+
+    @Override
+    protected final void bindItem(BaseViewHolder baseViewHolder, Object obj) {
+        ShortVideoViewHolder shortVideoViewHolder = (ShortVideoViewHolder) baseViewHolder;
+        NewsBean newsBean = (NewsBean) obj;
+        shortVideoViewHolder.videoCover.setImageURI(newsBean.getCoverUrl());
+        shortVideoViewHolder.tvVideoTitle.setText(newsBean.getTitle());
+        // An item with id -1 is the trailing "more" tile
+        if (newsBean.getId() == -1) {
+            // These are VISIBLE, INVISIBLE and GONE. The cover keeps its space while the bottom
+            // bar collapses.
+            shortVideoViewHolder.ivMore.setVisibility(0);
+            shortVideoViewHolder.videoCover.setVisibility(4);
+            shortVideoViewHolder.flBottom.setVisibility(8);
+            return;
+        }
+        shortVideoViewHolder.ivMore.setVisibility(8);
+        shortVideoViewHolder.videoCover.setVisibility(0);
+        shortVideoViewHolder.flBottom.setVisibility(0);
+    }
+
+    /**
+     * Type 1001 keeps the "more" tile in its own recycling pool, apart from regular tiles.
+     */
+    @Override
+    public final int getItemViewType(int i) {
+        if (getDataCount() == 0) {
+            return super.getItemViewType(i);
+        }
+        if (((NewsBean) getItem(i)).getId() == -1) {
+            return 1001;
+        }
+        return super.getItemViewType(i);
+    }
+
+    /**
+     * The list must be non-empty and mutable. The placeholder is added to the caller's own list,
+     * at most once per call.
+     */
+    @Override
+    public final void setItems(List list) {
+        // Append the "more" placeholder unless it is already there
+        if (((NewsBean) list.get(list.size() - 1)).getId() != -1) {
+            list.add(new NewsBean());
+        }
+        super.setItems(list);
+    }
+}

@@ -1,0 +1,78 @@
+package com.ralvalor.mediaconvergence.adapter.ViewBinder;
+
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.ralvalor.mediaconvergence.R;
+import com.ralvalor.mediaconvergence.adapter.BaseViewHolder;
+import com.ralvalor.mediaconvergence.bean.NewsBean;
+import com.ralvalor.mediaconvergence.common.widget.MCImageView;
+
+import me.drakeet.multitype.ItemViewBinder;
+
+/**
+ * Binds a NewsBean into the video list item. Clicks go to the listener with the holder's position.
+ */
+public class VideoViewBinder extends ItemViewBinder<NewsBean, VideoViewBinder.VideoViewHolder> {
+    public interface VideoItemListener {
+        void onItemClick(int position);
+    }
+
+    VideoItemListener listener;
+    private boolean searchMode;
+
+    /**
+     * searchMode picks which title is shown. The listener may be null, and then clicks do nothing.
+     */
+    public VideoViewBinder(boolean searchMode, VideoItemListener listener) {
+        this.searchMode = searchMode;
+        this.listener = listener;
+    }
+
+    @NonNull
+    @Override
+    protected VideoViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup parent) {
+        View root = layoutInflater.inflate(R.layout.list_item_like_news_video, parent, false);
+        return new VideoViewHolder(root);
+    }
+
+    @Override
+    protected void onBindViewHolder(@NonNull VideoViewHolder holder, @NonNull NewsBean newsBean) {
+        // Search titles mark matches with <em>. These become orange font tags, so Html.fromHtml
+        // renders the matches highlighted.
+        if (!searchMode)
+            holder.tvVideoTitle.setText(Html.fromHtml(newsBean.getSearchTitle().replaceAll("<em>", "<font color=\"#FC4C27\">")
+                    .replaceAll("</em>", "</font>")));
+        else
+            holder.tvVideoTitle.setText(newsBean.getTitle());
+        holder.videoCover.setImageURI(newsBean.getCoverUrl());
+    }
+
+    class VideoViewHolder extends BaseViewHolder {
+        // Enclosing binder, read by the item click listener
+        final VideoViewBinder binder = VideoViewBinder.this;
+
+        @BindView(R.id.video_layout)
+        ConstraintLayout videoLayout;
+        @BindView(R.id.tv_video_title)
+        TextView tvVideoTitle;
+        @BindView(R.id.video_cover)
+        MCImageView videoCover;
+
+        VideoViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+            // One click listener per holder, set once here rather than on every bind.
+            itemView.setOnClickListener(new VideoClickListener(this));
+        }
+    }
+}

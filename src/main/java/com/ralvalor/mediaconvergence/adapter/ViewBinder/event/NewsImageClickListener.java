@@ -1,0 +1,30 @@
+package com.ralvalor.mediaconvergence.adapter.ViewBinder.event;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralvalor.mediaconvergence.adapter.ViewBinder.SingleImageViewBinder;
+import com.ralvalor.mediaconvergence.bean.NewsBean;
+
+import java.util.List;
+
+/**
+ * Opens the news at the clicked position of the list it was created with.
+ */
+final class NewsImageClickListener implements SingleImageViewBinder.OnItemClickListener {
+    private final EventModelViewBinder owner;
+    private final List items;
+    private final RecyclerView recyclerView;
+
+    NewsImageClickListener(EventModelViewBinder owner, List items, RecyclerView recyclerView) {
+        this.owner = owner;
+        this.items = items;
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public final void onItemClick(int index) {
+        // index must lie within items, and the element must be a NewsBean for the cast. The
+        // context comes from the list view at click time.
+        EventModelViewBinder.openNewsDetail((NewsBean) items.get(index), recyclerView.getContext());
+    }
+}

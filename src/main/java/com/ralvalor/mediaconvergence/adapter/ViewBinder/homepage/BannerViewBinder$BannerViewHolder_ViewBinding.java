@@ -1,0 +1,20 @@
+package com.ralvalor.mediaconvergence.adapter.ViewBinder.homepage;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ralvalor.framework.widgets.LoopViewPager.LoopViewPager;
+import com.ralvalor.mediaconvergence.R;
+
+public class BannerViewBinder$BannerViewHolder_ViewBinding implements Unbinder {
+    private BannerViewBinder.BannerViewHolder target;
+
+    public BannerViewBinder$BannerViewHolder_ViewBinding(BannerViewBinder.BannerViewHolder bannerViewHolder, View view) {
+        this.target = bannerViewHolder;
+        bannerViewHolder.loopViewPager = Utils.a(view, R.id.lvpBanner, "field 'loopViewPager'", LoopViewPager.class);
+        bannerViewHolder.bannerIndicator = Utils.a(view, R.id.banner_indicator, "field 'bannerIndicator'", LinearLayout.class);
+    }
+}

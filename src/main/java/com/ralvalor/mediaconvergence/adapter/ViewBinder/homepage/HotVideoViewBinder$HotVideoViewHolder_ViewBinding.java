@@ -1,0 +1,19 @@
+package com.ralvalor.mediaconvergence.adapter.ViewBinder.homepage;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ralvalor.mediaconvergence.R;
+
+public class HotVideoViewBinder$HotVideoViewHolder_ViewBinding implements Unbinder {
+    private HotVideoViewBinder.HotVideoViewHolder target;
+
+    public HotVideoViewBinder$HotVideoViewHolder_ViewBinding(HotVideoViewBinder.HotVideoViewHolder hotVideoViewHolder, View view) {
+        this.target = hotVideoViewHolder;
+        hotVideoViewHolder.recyclerView = Utils.a(view, R.id.rv_list, "field 'recyclerView'", RecyclerView.class);
+    }
+}

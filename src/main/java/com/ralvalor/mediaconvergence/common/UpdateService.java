@@ -1,0 +1,324 @@
+package com.ralvalor.mediaconvergence.common;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.IBinder;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.SparseArray;
+import android.widget.Toast;
+
+import com.liulishuo.filedownloader.d.c;
+import com.liulishuo.filedownloader.f.d;
+import com.liulishuo.filedownloader.q;
+import com.ralvalor.framework.util.FileUtil;
+import com.ralvalor.framework.util.NotificationHelper;
+import com.ralvalor.mediaconvergence.R;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Downloads the update APK named by the "url", "version" and "size" extras and shows progress in a
+ * notification. Tapping the finished notification opens the installer, after checking the file.
+ */
+public class UpdateService extends Service {
+
+    private static final String TAG = "UpdateService";
+    private String downloadUrl;
+    private String downloadDir;
+    private String apkPath;
+    private DownloadNotifyReceiver downloadReceiver;
+    /**
+     * Expected byte count from the "size" extra, compared with the downloaded file's length. When
+     * the extra is absent it is 0, so any non-empty file counts as a mismatch.
+     */
+    private static int apkSize;
+    private DownloadListener downloadListener;
+    private com.liulishuo.filedownloader.d.b<DownloadNotification> notificationHolder;
+
+    public UpdateService() {
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        downloadUrl = intent.getStringExtra("url");
+        downloadDir = FileUtil.getDirPath("updates") + File.separator;
+        String version = intent.getStringExtra("version");
+        UpdateService.apkSize = intent.getIntExtra("size", 0);
+        // Example: version "2.1" gives downloadDir + "yt_v2.1.apk". A missing extra gives
+        // "yt_vnull.apk".
+        apkPath = downloadDir + "yt_v" + version + ".apk";
+        notificationHolder = new com.liulishuo.filedownloader.d.b<>();
+        downloadListener = new DownloadListener(notificationHolder);
+        downloadReceiver = new DownloadNotifyReceiver();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("notification_clicked");
+        intentFilter.addAction("notification_canceled");
+        registerReceiver(downloadReceiver, intentFilter);
+
+        startDownload();
+
+        // With START_NOT_STICKY the service is not recreated after its process dies, so an
+        // interrupted download is not resumed by the system.
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(downloadReceiver);
+        // The holder's map is cloned before clearing so the loop walks a fixed snapshot.
+        com.liulishuo.filedownloader.d.b<DownloadNotification> holder = notificationHolder;
+        // cancel all download notifications
+        SparseArray<DownloadNotification> notifications = holder.a.clone();
+        holder.a.clear();
+        for (int i = 0; i < notifications.size(); i++) {
+            notifications.get(notifications.keyAt(i)).a();
+        }
+
+        // The id is derived from downloadUrl and apkPath, the same pair handed to the download in
+        // startDownload.
+        int downloadId = com.liulishuo.filedownloader.f.f.a(downloadUrl, apkPath);
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(downloadId);
+        // Ends the whole app process, not just this service.
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+    private void startDownload() {
+        // An empty URL or a directory that cannot be created stops the service before any download
+        // is queued.
+        if (TextUtils.isEmpty(downloadUrl)) {
+            Toast.makeText(this, "下载地址为空", Toast.LENGTH_SHORT).show();
+            stopSelf();
+            return;
+        }
+
+        File downloadPath = new File(downloadDir);
+        boolean dirExist = downloadPath.exists();
+        if (!dirExist) {
+            boolean dirCreated = downloadPath.mkdirs();
+            if (!dirCreated) {
+                Log.e(TAG, "create download dir failed, path = " + downloadDir);
+                Toast.makeText(this, "创建下载目录失败", Toast.LENGTH_SHORT).show();
+                stopSelf();
+                return;
+            }
+        }
+
+        q.a()
+                .a(downloadUrl)
+                .b(apkPath)
+                .b()
+                .a()
+                .c()
+                .a(downloadListener)
+                .f();
+    }
+
+    /**
+     * True only when the archive parses, has signatures, declares this app's package name, and its
+     * signature array equals the installed app's exactly. Any other outcome, including a lookup
+     * failure, returns false.
+     */
+    private boolean matchesInstalledSignature(String path) {
+        PackageManager pm = getPackageManager();
+        PackageInfo archiveInfo = pm.getPackageArchiveInfo(path, PackageManager.GET_SIGNATURES);
+        if (archiveInfo == null || archiveInfo.signatures == null || archiveInfo.signatures.length == 0
+                || !getPackageName().equals(archiveInfo.packageName)) {
+            return false;
+        }
+        try {
+            PackageInfo selfInfo = pm.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
+            return selfInfo.signatures != null && Arrays.equals(selfInfo.signatures, archiveInfo.signatures);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    final class DownloadNotification extends com.liulishuo.filedownloader.d.a {
+
+        androidx.core.app.d.b builder;
+
+        DownloadNotification(int id, String title, String content) {
+            super(id, title, content);
+            builder = NotificationHelper.getNotificationBuilder();
+            builder.N.icon = R.drawable.ic_about_logo;
+            builder.l = Notification.PRIORITY_MIN;
+            builder.a(true);
+
+            Intent intent = new Intent();
+            intent.setAction("notification_canceled");
+            // Swiping the notification away broadcasts "notification_canceled", which stops the
+            // service.
+            builder.N.deleteIntent = PendingIntent.getBroadcast(UpdateService.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        }
+
+        @Override
+        public void a(int status, boolean isComplete) {
+            String content = "";
+            switch (status) {
+                case 1:
+                    content = "正在准备下载";
+                    break;
+                case -4:
+                    Toast.makeText(UpdateService.this, "已开始下载", Toast.LENGTH_SHORT).show();
+                    break;
+                case 3:
+                    // Worked in double, e.g. 3 and 12 give 25. If this.c is 0, the cast turns
+                    // Infinity into Integer.MAX_VALUE and NaN into 0.
+                    int percent = (int) ((double) this.b * 100.0 / (double) this.c);
+                    content = String.format(Locale.getDefault(), "下载中，已下载%d%%", percent);
+                    break;
+                case -1:
+                    content = "下载失败，点击重新下载";
+                    builder.a(false);
+                    break;
+                case -2:
+                    content = "已暂停, 点击恢复下载";
+                    break;
+                case -3:
+                    File apkFile = new File(apkPath);
+                    // Size match is exact: the "size" extra must equal the file's byte length for
+                    // the install prompt to appear.
+                    if (UpdateService.apkSize == apkFile.length()) {
+                        content = "下载完成，点击安装";
+                    } else {
+                        content = "安装文件异常，请尝试重新更新";
+                    }
+                    builder.a(false);
+
+                    break;
+                default:
+                    content = "";
+            }
+            // The status travels with the click intent so the receiver can act on it: -1 and -2
+            // restart the download, -3 installs, 3 pauses. Request code 0 with FLAG_UPDATE_CURRENT
+            // means every update replaces the extras, so a tap carries the latest status.
+            Intent intent = new Intent();
+            intent.setAction("notification_clicked");
+            intent.putExtra("download_status", status);
+            intent.putExtra("task_id", this.a);
+            builder.f = PendingIntent.getBroadcast(UpdateService.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            builder.d = androidx.core.app.d.b.a(downloadUrl);
+            builder.e = androidx.core.app.d.b.a(content);
+            builder.r = this.c;
+            builder.s = this.b;
+            builder.t = !isComplete;
+            b().notify(this.a, new androidx.core.app.e(builder).a());
+        }
+    }
+
+    final class DownloadListener extends c {
+        DownloadListener(com.liulishuo.filedownloader.d.b holder) {
+            super(holder);
+        }
+
+        @Override
+        public final com.liulishuo.filedownloader.d.a g(com.liulishuo.filedownloader.a task) {
+            return new DownloadNotification(task.h(), "影淘更新程序", "");
+        }
+
+        @Override
+        public final void e(com.liulishuo.filedownloader.a task) {
+            DownloadNotification.a(task.h()).a(task.u(), true);
+        }
+
+        @Override
+        public final void f(com.liulishuo.filedownloader.a task) {
+            DownloadNotification.a(task.h()).a(task.u(), true);
+        }
+
+        @Override
+        public final void d(com.liulishuo.filedownloader.a task) {
+            super.d(task);
+            File apkFile = new File(apkPath);
+
+            stopSelf();
+        }
+    }
+
+    public class DownloadNotifyReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // Dismissal stops the service whatever the download status.
+            if (intent.getAction().equals("notification_canceled")) {
+                stopSelf();
+                return;
+            }
+            int status = intent.getIntExtra("download_status", 0);
+            int taskId = intent.getIntExtra("task_id", 0);
+            switch (status) {
+                case -1:
+                    startDownload();
+                    break;
+                case -2:
+                    startDownload();
+                    break;
+                case -3:
+                    String apkPath = UpdateService.this.apkPath;
+                    File file = new File(apkPath);
+                    if (!file.exists()) {
+                        Log.e("RalvalorApplication", "cannot find install apk file");
+                        return;
+                    }
+                    // Each check that fails logs and returns without opening the installer. The
+                    // order is: file exists, ends with ".apk", signature matches the installed
+                    // app.
+                    if (!apkPath.endsWith(".apk")) {
+                        Log.e("RalvalorApplication", "target file is not apk file");
+                        return;
+                    }
+                    if (!matchesInstalledSignature(apkPath)) {
+                        Log.e("RalvalorApplication", "apk signature does not match installed app");
+                        return;
+                    }
+
+                    Uri fileUri = Uri.parse("file://" + file);
+                    Intent firstIntent = new Intent(Intent.ACTION_VIEW);
+                    firstIntent.setDataAndType(fileUri, "application/vnd.android.package-archive");
+                    firstIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(firstIntent);
+                    break;
+                case 3:
+                    // pause every running task with this id
+                    q downloader = q.a();
+                    List<com.liulishuo.filedownloader.a.a> list = com.liulishuo.filedownloader.h.a.a().c(taskId);
+                    // No task registered under taskId: logs and does nothing.
+                    if (list.isEmpty()) {
+                        d.d(downloader, "request pause but not exist %d", taskId);
+                        return;
+                    }
+                    for (com.liulishuo.filedownloader.a.a task : list) {
+                        task.D().g();
+                    }
+                    list.size();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.ralvalor.mediaconvergence.common.dialog;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ralvalor.mediaconvergence.R;
+
+/**
+ * Fills UpdateDialog's view fields from source by id. The field names and view types here must
+ * stay in step with the fields declared on UpdateDialog.
+ */
+public class UpdateDialog_ViewBinding implements Unbinder {
+  private UpdateDialog target;
+
+  public UpdateDialog_ViewBinding(UpdateDialog target, View source) {
+    this.target = target;
+
+    target.tvUpdateNow = Utils.a(source, R.id.tv_update_now, "field 'tvUpdateNow'", TextView.class);
+    target.tvUpdateContent = Utils.a(source, R.id.tv_update_content, "field 'tvUpdateContent'", TextView.class);
+    target.ivClose = Utils.a(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+  }
+
+}

@@ -1,0 +1,37 @@
+package com.ralvalor.mediaconvergence.common.widget;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.ralvalor.mediaconvergence.R;
+
+public class StatusLayout_ViewBinding implements Unbinder {
+  private StatusLayout target;
+
+  /**
+   * Looks up both views in source by id and assigns them to the target's fields.
+   */
+  public StatusLayout_ViewBinding(StatusLayout target, View source) {
+    this.target = target;
+
+    target.ivStatus = butterknife.a.c.a(source, R.id.iv_status, "field 'ivStatus'", ImageView.class);
+    target.tvError = butterknife.a.c.a(source, R.id.tv_error, "field 'tvError'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    StatusLayout target = this.target;
+    // Unbinding twice throws instead of passing silently.
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.ivStatus = null;
+    target.tvError = null;
+  }
+
+}

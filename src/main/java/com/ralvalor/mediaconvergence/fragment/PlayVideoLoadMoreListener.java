@@ -1,0 +1,18 @@
+package com.ralvalor.mediaconvergence.fragment;
+
+/**
+ * Passes 1 to loadNews. PlayVideoRefreshListener passes 0.
+ */
+final class PlayVideoLoadMoreListener implements com.scwang.smartrefresh.layout.b.b {
+
+    private final PlayVideoFragment fragment;
+
+    PlayVideoLoadMoreListener(PlayVideoFragment playVideoFragment) {
+        this.fragment = playVideoFragment;
+    }
+
+    @Override
+    public void a() {
+        fragment.loadNews(1);
+    }
+}

@@ -1,0 +1,18 @@
+package com.ralvalor.mediaconvergence.fragment;
+
+/**
+ * Passes 0 to loadNews. PlayVideoLoadMoreListener passes 1 for the other path.
+ */
+final class PlayVideoRefreshListener implements com.scwang.smartrefresh.layout.b.d {
+
+    private final PlayVideoFragment fragment;
+
+    PlayVideoRefreshListener(PlayVideoFragment playVideoFragment) {
+        this.fragment = playVideoFragment;
+    }
+
+    @Override
+    public void d_() {
+        fragment.loadNews(0);
+    }
+}

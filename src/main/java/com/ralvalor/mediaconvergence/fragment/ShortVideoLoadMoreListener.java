@@ -1,0 +1,18 @@
+package com.ralvalor.mediaconvergence.fragment;
+
+/**
+ * Passes 1 to loadPage. ShortVideoRefreshListener passes 0.
+ */
+final class ShortVideoLoadMoreListener implements com.scwang.smartrefresh.layout.b.b {
+
+    private final ShortVideoFragment fragment;
+
+    ShortVideoLoadMoreListener(ShortVideoFragment shortVideoFragment) {
+        this.fragment = shortVideoFragment;
+    }
+
+    @Override
+    public void a() {
+        fragment.loadPage(1);
+    }
+}

@@ -1,0 +1,18 @@
+package com.ralvalor.mediaconvergence.fragment;
+
+/**
+ * Passes 0 to loadPage. ShortVideoLoadMoreListener passes 1.
+ */
+final class ShortVideoRefreshListener implements com.scwang.smartrefresh.layout.b.d {
+
+    private final ShortVideoFragment fragment;
+
+    ShortVideoRefreshListener(ShortVideoFragment shortVideoFragment) {
+        this.fragment = shortVideoFragment;
+    }
+
+    @Override
+    public void d_() {
+        fragment.loadPage(0);
+    }
+}

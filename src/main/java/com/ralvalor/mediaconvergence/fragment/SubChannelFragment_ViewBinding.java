@@ -1,0 +1,20 @@
+package com.ralvalor.mediaconvergence.fragment;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ralvalor.framework.widgets.NestedViewPager;
+import com.ralvalor.mediaconvergence.R;
+
+public class SubChannelFragment_ViewBinding implements Unbinder {
+    private SubChannelFragment target;
+
+    public SubChannelFragment_ViewBinding(SubChannelFragment target, View source) {
+        this.target = target;
+        target.tlHomepage = Utils.a(source, R.id.tl_homepage, "field 'tlHomepage'", TabLayout.class);
+        target.vpContainer = Utils.a(source, R.id.vp_container, "field 'vpContainer'", NestedViewPager.class);
+    }
+}

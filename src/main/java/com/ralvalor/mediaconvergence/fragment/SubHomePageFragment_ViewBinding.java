@@ -1,0 +1,28 @@
+package com.ralvalor.mediaconvergence.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ralvalor.mediaconvergence.R;
+import com.ralvalor.mediaconvergence.common.widget.StatusLayout;
+
+public class SubHomePageFragment_ViewBinding implements Unbinder {
+    private SubHomePageFragment target;
+
+    public SubHomePageFragment_ViewBinding(SubHomePageFragment target, View source) {
+        this.target = target;
+
+        target.refreshLayout = Utils.a(source, R.id.refresh_layout, "field 'refreshLayout'",
+                SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.a(source, R.id.rv_list, "field 'mRecyclerView'",
+                RecyclerView.class);
+        target.statusLayout = Utils.a(source, R.id.status_layout, "field 'statusLayout'",
+                StatusLayout.class);
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.ralvalor.mediaconvergence.fragment;
+
+/**
+ * Passes 1 to loadData. SubHomePageRefreshListener passes 0.
+ */
+final class SubHomePageLoadMoreListener implements com.scwang.smartrefresh.layout.b.b {
+
+    private final SubHomePageFragment fragment;
+
+    SubHomePageLoadMoreListener(SubHomePageFragment subHomePageFragment) {
+        this.fragment = subHomePageFragment;
+    }
+
+    @Override
+    public void a() {//上拉加载更多
+        fragment.loadData(1);
+    }
+}

@@ -1,0 +1,18 @@
+package com.ralvalor.mediaconvergence.fragment;
+
+/**
+ * Passes 0 to loadData. SubHomePageLoadMoreListener passes 1.
+ */
+final class SubHomePageRefreshListener implements com.scwang.smartrefresh.layout.b.d {
+
+    private final SubHomePageFragment fragment;
+
+    SubHomePageRefreshListener(SubHomePageFragment subHomePageFragment) {
+        this.fragment = subHomePageFragment;
+    }
+
+    @Override
+    public void d_() {//下拉刷新
+        fragment.loadData(0);
+    }
+}

@@ -1,0 +1,16 @@
+package com.ralvalor.mediaconvergence.fragment;
+
+/**
+ * Passes false to fetchVideos. SubVideoRefreshListener passes true.
+ */
+final class SubVideoLoadMoreListener implements com.scwang.smartrefresh.layout.b.b {
+    private final SubVideoFragment fragment;
+    SubVideoLoadMoreListener(SubVideoFragment videoFragment) {
+        this.fragment = videoFragment;
+    }
+
+    @Override
+    public void a() {
+        fragment.fetchVideos(false);
+    }
+}

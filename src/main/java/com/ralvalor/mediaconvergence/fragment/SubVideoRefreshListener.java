@@ -1,0 +1,16 @@
+package com.ralvalor.mediaconvergence.fragment;
+
+/**
+ * Passes true to fetchVideos. SubVideoLoadMoreListener passes false.
+ */
+final class SubVideoRefreshListener implements com.scwang.smartrefresh.layout.b.d {
+    private final SubVideoFragment fragment;
+    SubVideoRefreshListener(SubVideoFragment videoFragment) {
+        this.fragment = videoFragment;
+    }
+
+    @Override
+    public void d_() {
+        fragment.fetchVideos(true);
+    }
+}

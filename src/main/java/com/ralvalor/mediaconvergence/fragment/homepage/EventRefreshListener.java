@@ -1,0 +1,68 @@
+package com.ralvalor.mediaconvergence.fragment.homepage;
+
+import android.view.View;
+
+import com.scwang.smartrefresh.layout.b.d;
+import com.ralvalor.framework.network.ApiException;
+import com.ralvalor.framework.network.DefaultObserver;
+import com.ralvalor.mediaconvergence.common.api.ApiClient;
+
+import io.reactivex.a.e;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Refresh for the event list. There is no paging: every refresh replaces all of items with the
+ * parsed response.
+ */
+final class EventRefreshListener implements d{
+    private final EventActivitiesFragment eventFragment;
+
+    EventRefreshListener(EventActivitiesFragment fragment) { this.eventFragment = fragment; }
+
+    @Override
+    final public void d_(){
+        final EventActivitiesFragment eventFragment = this.eventFragment;
+        ApiClient.getInstance().fetchMatchList()
+                .b(io.reactivex.e.a.b())
+                .b((e<JSONObject, List>) EventActivitiesFragment::parseEvents)
+                .a(io.reactivex.android.b.a.a())
+                .a(com.trello.rxlifecycle2.android.a.b(eventFragment.lifecycleSubject))
+                .a(new DefaultObserver() {
+                    @Override
+                    public void onNext(Object o) {
+                        List list = (List) o;
+                        super.onNext(list);
+                        // Clearing and refilling in place keeps the same list instance that the
+                        // adapter and the click listener hold.
+                        eventFragment.items.clear();
+                        eventFragment.items.addAll(list);
+                        eventFragment.adapter.a(eventFragment.items);
+                        eventFragment.adapter.a_4.a();
+                        // An empty result shows the empty-state message; otherwise the status
+                        // layout is hidden.
+                        if (eventFragment.items.size() == 0) {
+                            eventFragment.statusLayout.showError("暂无数据");
+                        } else {
+                            eventFragment.statusLayout.setVisibility(View.GONE);
+                        }
+                        eventFragment.refreshLayout.g();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        eventFragment.refreshLayout.g();
+                        // Network errors show the network-error view, others a toast. The previous
+                        // items stay on screen in both cases.
+                        if (ApiException.isNetworkError(e)) {
+                            eventFragment.statusLayout.showNetworkError();
+                        } else {
+                            eventFragment.showToast(e.getMessage());
+                        }
+                    }
+                });
+    }
+}

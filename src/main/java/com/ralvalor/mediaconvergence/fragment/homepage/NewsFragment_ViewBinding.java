@@ -1,0 +1,24 @@
+package com.ralvalor.mediaconvergence.fragment.homepage;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.a.c;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ralvalor.mediaconvergence.R;
+import com.ralvalor.mediaconvergence.common.widget.StatusLayout;
+
+public class NewsFragment_ViewBinding implements Unbinder {
+    private NewsFragment fragment;
+
+    public NewsFragment_ViewBinding(NewsFragment target, View view) {
+        this.fragment = target;
+        target.rvList = c.a(view, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+        target.refreshLayout = c.a(view, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.statusLayout = c.a(view, R.id.status_layout, "field 'statusLayout'", StatusLayout.class);
+    }
+
+}

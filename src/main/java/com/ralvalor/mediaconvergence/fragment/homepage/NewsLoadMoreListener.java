@@ -1,0 +1,18 @@
+package com.ralvalor.mediaconvergence.fragment.homepage;
+
+import com.scwang.smartrefresh.layout.b.b;
+
+/**
+ * Load-more asks for the stored next page; any nonzero type behaves the same.
+ */
+final class NewsLoadMoreListener implements b {
+    private final NewsFragment newsFragment;
+
+    NewsLoadMoreListener(NewsFragment fragment) { this.newsFragment = fragment; }
+
+    @Override
+    public final void a()
+    {
+        this.newsFragment.loadPage(1);
+    }
+}

@@ -1,0 +1,54 @@
+package com.ralvalor.mediaconvergence.fragment.homepage;
+
+import com.scwang.smartrefresh.layout.b.b;
+import com.ralvalor.framework.network.DefaultObserver;
+import com.ralvalor.framework.network.JsonListParser;
+import com.ralvalor.mediaconvergence.bean.NewsBean;
+import com.ralvalor.mediaconvergence.common.api.ApiClient;
+
+import org.json.JSONObject;
+
+import java.util.List;
+
+final class RecommendLoadMoreListener implements b {
+    private final RecommendFragment recommendFragment;
+
+    RecommendLoadMoreListener(RecommendFragment fragment) { this.recommendFragment = fragment; }
+
+    @Override
+    public final void a()
+    {
+        final RecommendFragment recommendFragment = this.recommendFragment;
+        ApiClient.getInstance().fetchHotVideo( 1 ).b( io.reactivex.e.a.b())
+                .a( io.reactivex.android.b.a.a())
+                .a( com.trello.rxlifecycle2.android.a.b( recommendFragment.lifecycleSubject ) )
+                .a( new DefaultObserver()
+                {
+                    @Override public void onNext( Object o )
+                    {
+                        JSONObject resp = (JSONObject) o;
+                        super.onNext( resp );
+                        List<NewsBean> list = JsonListParser.parseList(resp.optJSONArray("list"), NewsBean.class);
+                        // An empty response leaves items unchanged. New videos are appended after
+                        // the existing rows, so the span lookup gives them one column each.
+                        if (list.size() == 0) {
+                            recommendFragment.refreshLayout.j();
+                        } else {
+                            recommendFragment.items.addAll(list);
+                            recommendFragment.refreshLayout.h();
+                        }
+                        // The adapter is reset and notified in both branches.
+                        recommendFragment.adapter.a(recommendFragment.items);
+                        recommendFragment.adapter.a_4.a();
+                    }
+                    @Override public void onError(Throwable e)
+                    {
+                        super.onError(e);
+                        // Unlike refresh, every error here, network or not, only shows a toast,
+                        // and items stay as they were.
+                        recommendFragment.refreshLayout.g();
+                        recommendFragment.showToast(e.getMessage());
+                    }
+                });
+    }
+}

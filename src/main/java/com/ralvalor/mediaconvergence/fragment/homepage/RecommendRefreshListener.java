@@ -1,0 +1,103 @@
+package com.ralvalor.mediaconvergence.fragment.homepage;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.scwang.smartrefresh.layout.b.d;
+import com.ralvalor.framework.network.ApiException;
+import com.ralvalor.framework.network.DefaultObserver;
+import com.ralvalor.mediaconvergence.common.api.ApiClient;
+import com.ralvalor.mediaconvergence.common.decoration.SpacingItemDecoration;
+import com.ralvalor.mediaconvergence.apiservice.CommonService;
+import com.ralvalor.mediaconvergence.model.BannerResponse;
+
+import io.reactivex.a.e;
+import io.reactivex.d_2;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Refresh for the recommend grid. The banner and hot-video requests are combined, and the grid is
+ * rebuilt from both results at once.
+ */
+final class RecommendRefreshListener implements d {
+    private final RecommendFragment recommendFragment;
+
+    RecommendRefreshListener(RecommendFragment fragment) { this.recommendFragment = fragment; }
+
+    @Override
+    public final void d_()
+    {
+        final RecommendFragment recommendFragment = this.recommendFragment;
+        CommonService service = ApiClient.getInstance();
+        d_2 bannerSource = service.fetchRecommendBanner()
+                .b((e<JSONObject, BannerResponse>) RecommendFragment::parseBanner);
+        d_2 hotVideoSource = service.fetchHotVideo( 1 ).b((e<JSONObject, List>) RecommendFragment::parseHotVideos);
+        RecommendMergeFunction mergeFunction = new RecommendMergeFunction( recommendFragment );
+        io.reactivex.internal.a.b.a(hotVideoSource, "other is null");
+        // The merge function rebuilds items and returns it, so onNext receives the same list the
+        // adapter shows.
+        d_2.b(bannerSource, hotVideoSource, mergeFunction)
+                .b( io.reactivex.e.a.b())
+                .a( io.reactivex.android.b.a.a())
+                .a( com.trello.rxlifecycle2.android.a.b( recommendFragment.lifecycleSubject ) )
+                .a( new DefaultObserver() {
+                    @Override public void onNext( Object o )
+                    {
+                        super.onNext( (List) o );
+                        // the banner and the section title take a full row, videos share it two by two
+                        ((GridLayoutManager)recommendFragment.rvList.getLayoutManager() ).g = new GridLayoutManager.b()
+                        {
+                            @Override
+                            public int a(int position)
+                            {
+                                // Example: one banner plus four videos gives six items laid out as
+                                // banner row, title row, then two rows of two videos. Without a
+                                // banner, only the title at position 0 spans both columns.
+                                if (recommendFragment.bannerModel.banners.size() > 0)
+                                {
+                                    if (position > 1) {
+                                        return 1;
+                                    }
+                                    return 2;
+                                }
+                                if (position > 0) {
+                                    return 1;
+                                }
+                                return 2;
+                            }
+                        };
+                        // The decoration is added only once, using the banner flag from the first
+                        // successful refresh. Later refreshes keep that flag even if the banner
+                        // count changes.
+                        if (recommendFragment.rvList.getItemDecorationCount() == 0) {
+                            recommendFragment.rvList.a(new SpacingItemDecoration(recommendFragment.getContext(), recommendFragment.bannerModel.banners.size() > 0));
+                        }
+                        recommendFragment.adapter.a(recommendFragment.items);
+                        recommendFragment.adapter.a_4.a();
+                        // Items can only be empty when there are no banners and no videos, because
+                        // the title is added only when videos exist.
+                        if (recommendFragment.items.size() == 0) {
+                            recommendFragment.statusLayout.showError("暂无数据");
+                        } else {
+                            recommendFragment.statusLayout.setVisibility(View.GONE);
+                        }
+                        recommendFragment.refreshLayout.g();
+                    }
+                    @Override public void onError(Throwable e)
+                    {
+                        super.onError(e);
+                        // On failure, the previous grid contents stay on screen.
+                        recommendFragment.refreshLayout.g();
+                        if (ApiException.isNetworkError(e)) {
+                            recommendFragment.statusLayout.showNetworkError();
+                        } else {
+                            recommendFragment.showToast(e.getMessage());
+                        }
+                    }
+                });
+    }
+}
