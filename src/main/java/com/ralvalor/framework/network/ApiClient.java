@@ -16,8 +16,9 @@ import java.util.concurrent.Callable;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 
-import io.reactivex.d_2;
-import io.reactivex.i;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -70,25 +71,25 @@ public class ApiClient {
                 new InvocationHandler() {
                     @Override
                     public Object invoke(Object proxy, final Method method, final Object[] args) throws Throwable {
-                        // When the return type is d_2 or i, the Retrofit implementation is created
-                        // and invoked only inside the Callable. Its result then passes through the
-                        // calls with io.reactivex.e.a shown here.
-                        if (method.getReturnType() == d_2.class) {
-                            return d_2.a(new Callable() {
+                        // When the return type is Observable or Flowable, the Retrofit implementation
+                        // is created and invoked only inside the Callable, subscribed on the io
+                        // scheduler inside a new thread.
+                        if (method.getReturnType() == Observable.class) {
+                            return Observable.defer(new Callable() {
                                 @Override
                                 public Object call() throws Exception {
                                     Object service = createImpl(serviceInterface);
-                                    return ((d_2) findMethod(service, method).invoke(service, args)).b(io.reactivex.e.a.b());
+                                    return ((Observable) findMethod(service, method).invoke(service, args)).subscribeOn(Schedulers.io());
                                 }
-                            }).b(io.reactivex.e.a.d());
-                        } else if (method.getReturnType() == i.class) {
-                            return i.a(new Callable() {
+                            }).subscribeOn(Schedulers.newThread());
+                        } else if (method.getReturnType() == Flowable.class) {
+                            return Flowable.defer(new Callable() {
                                 @Override
                                 public Object call() throws Exception {
                                     Object service = createImpl(serviceInterface);
-                                    return ((i) findMethod(service, method).invoke(service, args)).a(io.reactivex.e.a.b());
+                                    return ((Flowable) findMethod(service, method).invoke(service, args)).subscribeOn(Schedulers.io());
                                 }
-                            }).a(io.reactivex.e.a.d());
+                            }).subscribeOn(Schedulers.newThread());
                         } else {
                             // Any other return type is called directly on the caller's thread, and
                             // Retrofit's result is returned unchanged.

@@ -1,11 +1,11 @@
 package com.ralvalor.framework.network;
 
-import io.reactivex.c.a;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Its callbacks do nothing except print errors. Subclasses override only the callbacks they need.
  */
-public class DefaultObserver<T> extends a<T> {
+public class DefaultObserver<T> extends DisposableObserver<T> {
     @Override
     public void onNext(T t) {
 

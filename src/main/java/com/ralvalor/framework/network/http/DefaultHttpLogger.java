@@ -32,15 +32,15 @@ public final class DefaultHttpLogger implements HttpLogger {
                             message.responseMessage);
                     message.print("----------request-----------");
                     message.print("Headers:");
-                    for (String key : message.requestHeaders.a()) {
-                        message.print("%s : %s", key, message.requestHeaders.a(key));
+                    for (String key : message.requestHeaders.names()) {
+                        message.print("%s : %s", key, message.requestHeaders.get(key));
                     }
                     message.print("Body:");
                     message.print(message.getRequestBody());
                     message.print("----------response----------");
                     message.print("Headers:");
-                    for (String key : message.responseHeaders.a()) {
-                        message.print("%s : %s", key, message.responseHeaders.a(key));
+                    for (String key : message.responseHeaders.names()) {
+                        message.print("%s : %s", key, message.responseHeaders.get(key));
                     }
                     message.print("Body:");
                     message.print(message.responseBody);

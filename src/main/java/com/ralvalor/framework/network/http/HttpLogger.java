@@ -1,0 +1,5 @@
+package com.ralvalor.framework.network.http;
+
+public interface HttpLogger {
+    void log(HttpMessage message);
+}
