@@ -5,10 +5,7 @@
  */
 package com.ralvalor.stubserver;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,98 +28,62 @@ final class Req {
     String setCookie;
 
     Req(RecordedRequest r) {
-        HttpUrl url = r.getRequestUrl();
-        for (String name : url.queryParameterNames()) {
-            params.put(name, url.queryParameter(name) == null ? "" : url.queryParameter(name));
-        }
-        body = r.getBody().readByteArray();
+        body = r.getBody().clone().readByteArray();
         String type = r.getHeader("Content-Type") == null ? "" : r.getHeader("Content-Type");
+        addQuery(r.getRequestUrl());
         if (type.startsWith("application/x-www-form-urlencoded")) {
-            for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
-                int eq = pair.indexOf('=');
-                if (!pair.isEmpty()) {
-                    params.put(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
-                }
-            }
+            addQuery(HttpUrl.get("http://form/?" + new String(body, StandardCharsets.UTF_8)));
         } else if (type.startsWith("multipart/") && type.contains("boundary=")) {
-            String boundary = type.substring(type.indexOf("boundary=") + 9).replace("\"", "").split(";")[0].trim();
-            multipart(("--" + boundary).getBytes(StandardCharsets.ISO_8859_1));
+            multipart("--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "").split(";")[0].trim());
         }
         String cookie = null;
-        String header = r.getHeader("Cookie");
-        if (header != null) {
-            for (String c : header.split(";")) {
-                if (c.trim().startsWith("sid=")) {
-                    cookie = c.trim().substring(4);
-                }
+        for (String c : String.valueOf(r.getHeader("Cookie")).split(";")) {
+            if (c.trim().startsWith("sid=") && c.trim().length() > 4) {
+                cookie = c.trim().substring(4);
             }
         }
-        sid = cookie != null && !cookie.isEmpty() ? cookie : params.get("sid");
+        sid = cookie != null ? cookie : params.get("sid");
     }
 
-    /** Splits body at each delimiter; a part is headers, an empty line and its bytes. */
-    private void multipart(byte[] delimiter) {
-        int at = indexOf(body, delimiter, 0);
-        while (at >= 0) {
-            int start = at + delimiter.length + 2; // past the delimiter and its CRLF
-            int next = indexOf(body, delimiter, start);
-            if (next < 0 || start >= body.length) {
+    private void addQuery(HttpUrl url) {
+        for (String name : url.queryParameterNames()) {
+            String value = url.queryParameter(name);
+            params.put(name, value == null ? "" : value);
+        }
+    }
+
+    /** Each part between two delimiters is headers, an empty line, then its bytes and CRLF. */
+    private void multipart(String delimiter) {
+        String all = new String(body, StandardCharsets.ISO_8859_1); // one char per byte
+        for (int at = all.indexOf(delimiter), next; at >= 0; at = next) {
+            next = all.indexOf(delimiter, at + delimiter.length());
+            int split = all.indexOf("\r\n\r\n", at);
+            if (next < 0 || split < 0 || split > next) {
                 return;
             }
-            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-            if (headersEnd > 0 && headersEnd < next) {
-                String headers = new String(body, start, headersEnd - start, StandardCharsets.UTF_8);
-                Part p = new Part();
-                p.bytes = Arrays.copyOfRange(body, headersEnd + 4, Math.max(headersEnd + 4, next - 2));
-                String name = null;
-                for (String line : headers.split("\r\n")) {
-                    String lower = line.toLowerCase();
-                    if (lower.startsWith("content-disposition:")) {
-                        name = attribute(line, "name");
-                        p.filename = attribute(line, "filename");
-                    } else if (lower.startsWith("content-type:")) {
-                        p.contentType = line.substring(13).trim();
-                    }
+            Part p = new Part();
+            p.bytes = all.substring(split + 4, Math.max(split + 4, next - 2)).getBytes(StandardCharsets.ISO_8859_1);
+            String name = null;
+            String headers = new String(all.substring(at, split).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            for (String line : headers.split("\r\n")) {
+                if (line.toLowerCase().startsWith("content-type:")) {
+                    p.contentType = line.substring(13).trim();
                 }
-                if (name != null) {
-                    parts.put(name, p);
-                    if (p.filename == null) {
-                        params.put(name, new String(p.bytes, StandardCharsets.UTF_8));
+                for (String piece : line.split(";")) {
+                    String t = piece.trim();
+                    if (t.startsWith("name=")) {
+                        name = t.substring(5).replace("\"", "");
+                    } else if (t.startsWith("filename=")) {
+                        p.filename = t.substring(9).replace("\"", "");
                     }
                 }
             }
-            at = next;
-        }
-    }
-
-    private static String attribute(String line, String key) {
-        for (String piece : line.split(";")) {
-            String t = piece.trim();
-            if (t.startsWith(key + "=")) {
-                return t.substring(key.length() + 1).replace("\"", "");
-            }
-        }
-        return null;
-    }
-
-    private static int indexOf(byte[] hay, byte[] needle, int from) {
-        outer:
-        for (int i = Math.max(0, from); i <= hay.length - needle.length; i++) {
-            for (int j = 0; j < needle.length; j++) {
-                if (hay[i + j] != needle[j]) {
-                    continue outer;
+            if (name != null) {
+                parts.put(name, p);
+                if (p.filename == null) {
+                    params.put(name, new String(p.bytes, StandardCharsets.UTF_8));
                 }
             }
-            return i;
-        }
-        return -1;
-    }
-
-    private static String decode(String s) {
-        try {
-            return URLDecoder.decode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
         }
     }
 
@@ -133,14 +94,10 @@ final class Req {
     }
 
     int num(String name, int fallback) {
-        String v = str(name);
-        if (v.isEmpty()) {
-            return fallback;
-        }
         try {
-            return Integer.parseInt(v);
+            return str(name).isEmpty() ? fallback : Integer.parseInt(str(name));
         } catch (NumberFormatException e) {
-            throw new Store.ApiError(400, "参数 " + name + " 应为整数：" + v);
+            throw new Store.ApiError(400, "参数 " + name + " 应为整数：" + str(name));
         }
     }
 

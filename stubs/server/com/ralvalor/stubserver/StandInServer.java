@@ -22,8 +22,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Supplier;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -87,57 +90,46 @@ public final class StandInServer {
 
     /** The last SMS code issued for that mobile (used or not), or null. */
     public String lastSmsCode(String mobile) {
-        synchronized (store) {
-            return store.issuedCodes.get(mobile);
-        }
+        return locked(() -> store.issuedCodes.get(mobile));
     }
 
+    /** Every feedback received at 1.0/user/feedback: its form fields plus user_id (0: none). */
     public List<JsonObject> feedback() {
-        synchronized (store) {
-            return new ArrayList<>(store.feedback);
-        }
+        return locked(() -> new ArrayList<>(store.feedback));
     }
 
     /** Every tracking event received at 1.0/log/log, in order. */
     public List<JsonObject> logs() {
-        synchronized (store) {
-            return new ArrayList<>(store.logs);
-        }
+        return locked(() -> new ArrayList<>(store.logs));
     }
 
     /** Total share count of a content (data plus content/share calls), -1 if unknown. */
     public int shareCount(int contentId) {
-        return counter(contentId, "share", store.shares);
+        return locked(() -> store.contents.containsKey(contentId) ? store.total(store.contents.get(contentId), "share") : -1);
     }
 
     /** Total play count of a content (data plus content/play calls), -1 if unknown. */
     public int playCount(int contentId) {
-        return counter(contentId, "play", store.plays);
-    }
-
-    private int counter(int contentId, String key, Map<Integer, Integer> added) {
-        synchronized (store) {
-            for (JsonObject c : store.contents) {
-                if (Store.num(c, "id") == contentId) {
-                    return store.total(c, key, added);
-                }
-            }
-            return -1;
-        }
+        return locked(() -> store.contents.containsKey(contentId) ? store.total(store.contents.get(contentId), "play") : -1);
     }
 
     /** Paths of the requests received (without query), in order, e.g. "/api/1.0/content/list". */
     public List<String> paths() {
-        synchronized (store) {
-            return new ArrayList<>(paths);
-        }
+        return locked(() -> new ArrayList<>(paths));
     }
 
     /** Back to the data file's state: users, sessions, codes, likes, counters, feedback, logs, paths. */
     public void reset() {
-        synchronized (store) {
+        locked(() -> {
             store.reset();
             paths.clear();
+            return null;
+        });
+    }
+
+    private <T> T locked(Supplier<T> read) {
+        synchronized (store) {
+            return read.get();
         }
     }
 
@@ -208,8 +200,9 @@ public final class StandInServer {
             type = "application/vnd.android.package-archive";
         } else {
             synchronized (store) {
-                bytes = path.startsWith("/files/upload/") ? store.uploads.get(name) : null;
-                type = store.uploadTypes.get(name);
+                Req.Part upload = path.startsWith("/files/upload/") ? store.uploads.get(name) : null;
+                bytes = upload == null ? null : upload.bytes;
+                type = upload == null ? null : upload.contentType;
             }
         }
         if (bytes == null) {
@@ -218,37 +211,23 @@ public final class StandInServer {
         return ranged(bytes, type, request);
     }
 
-    /** The whole file, or the part a "Range: bytes=a-b" asks for (206), as resumed downloads do. */
+    /** The whole file, or the part a "Range: bytes=a-" or "bytes=a-b" asks for (206), for resumed downloads. */
     private static MockResponse ranged(byte[] bytes, String type, RecordedRequest request) {
-        int from = 0;
-        int to = bytes.length - 1;
-        String range = request.getHeader("Range");
         MockResponse response = new MockResponse().setHeader("Accept-Ranges", "bytes");
-        if (range != null && range.startsWith("bytes=")) {
-            String[] ends = range.substring(6).split("-", 2);
-            try {
-                if (ends[0].trim().isEmpty()) {
-                    from = Math.max(0, bytes.length - Integer.parseInt(ends[1].trim()));
-                } else {
-                    from = Integer.parseInt(ends[0].trim());
-                    if (ends.length > 1 && !ends[1].trim().isEmpty()) {
-                        to = Math.min(to, Integer.parseInt(ends[1].trim()));
-                    }
-                }
-            } catch (NumberFormatException ignored) {
-                from = 0;
-            }
-            if (from >= bytes.length || from > to) {
-                return response.setResponseCode(416).setHeader("Content-Range", "bytes */" + bytes.length);
-            }
+        Matcher range = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(String.valueOf(request.getHeader("Range")));
+        int from = range.matches() ? Integer.parseInt(range.group(1)) : 0;
+        int to = range.matches() && !range.group(2).isEmpty() ? Math.min(Integer.parseInt(range.group(2)), bytes.length - 1) : bytes.length - 1;
+        if (from > to) {
+            return response.setResponseCode(416).setHeader("Content-Range", "bytes */" + bytes.length);
+        }
+        if (range.matches()) {
             response.setResponseCode(206).setHeader("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
         }
         Buffer body = new Buffer();
         if (!"HEAD".equals(request.getMethod())) {
             body.write(bytes, from, to - from + 1);
         }
-        return response.setBody(body).setHeader("Content-Type", type)
-                .setHeader("Content-Length", String.valueOf(to - from + 1));
+        return response.setBody(body).setHeader("Content-Type", type).setHeader("Content-Length", String.valueOf(to - from + 1));
     }
 
     private MockResponse h5(String sub, HttpUrl url) {
@@ -274,51 +253,37 @@ public final class StandInServer {
         return ("PK\u0003\u0004 stand-in package " + name + "\n").getBytes(StandardCharsets.UTF_8);
     }
 
-    /** A 64x64 PNG of one colour, the colour picked by the name. */
+    /** A 64x64 PNG of one colour, the colour picked by the name; built by hand (no AWT). */
     static byte[] png(String name) {
-        byte[] cached = PNGS.get(name);
-        if (cached != null) {
-            return cached;
-        }
-        int rgb = COLOURS[(name.hashCode() & 0x7fffffff) % COLOURS.length];
-        int size = 64;
-        try {
-            ByteArrayOutputStream pixels = new ByteArrayOutputStream();
-            try (DeflaterOutputStream z = new DeflaterOutputStream(pixels)) {
-                for (int y = 0; y < size; y++) {
-                    z.write(0); // filter: none
-                    for (int x = 0; x < size; x++) {
-                        z.write(rgb >> 16 & 255);
-                        z.write(rgb >> 8 & 255);
-                        z.write(rgb & 255);
+        return PNGS.computeIfAbsent(name, n -> {
+            int rgb = COLOURS[(n.hashCode() & 0x7fffffff) % COLOURS.length];
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try {
+                ByteArrayOutputStream pixels = new ByteArrayOutputStream();
+                try (DeflaterOutputStream z = new DeflaterOutputStream(pixels)) {
+                    for (int i = 0; i < 64 * (1 + 64 * 3); i++) { // each row: filter 0, then RGB
+                        int x = i % (1 + 64 * 3);
+                        z.write(x == 0 ? 0 : rgb >> (16 - 8 * ((x - 1) % 3)) & 255);
                     }
                 }
+                out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+                chunk(out, "IHDR", new byte[]{0, 0, 0, 64, 0, 0, 0, 64, 8, 2, 0, 0, 0}); // 64x64, 8-bit RGB
+                chunk(out, "IDAT", pixels.toByteArray());
+                chunk(out, "IEND", new byte[0]);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
             }
-            ByteArrayOutputStream header = new ByteArrayOutputStream();
-            DataOutputStream h = new DataOutputStream(header);
-            h.writeInt(size);
-            h.writeInt(size);
-            h.write(new byte[]{8, 2, 0, 0, 0}); // 8 bits, RGB, deflate, no filter, no interlace
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-            chunk(out, "IHDR", header.toByteArray());
-            chunk(out, "IDAT", pixels.toByteArray());
-            chunk(out, "IEND", new byte[0]);
-            PNGS.put(name, out.toByteArray());
             return out.toByteArray();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        });
     }
 
     private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-        DataOutputStream d = new DataOutputStream(out);
-        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
         CRC32 crc = new CRC32();
-        crc.update(t);
+        crc.update(type.getBytes(StandardCharsets.US_ASCII));
         crc.update(data);
+        DataOutputStream d = new DataOutputStream(out);
         d.writeInt(data.length);
-        d.write(t);
+        d.writeBytes(type);
         d.write(data);
         d.writeInt((int) crc.getValue());
     }

@@ -12,24 +12,27 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
+import java.util.function.UnaryOperator;
 
 final class Store {
 
-    /** An error answer: code goes into the envelope, the message is shown by the app. */
+    /** An error answer: the code goes into the envelope, the message is shown by the app. */
     static final class ApiError extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final int code;
 
         ApiError(int code, String message) {
@@ -40,111 +43,68 @@ final class Store {
 
     static final class User {
         int id;
-        String name = "";
-        String avatar = "";
-        String mobile = "";
         int isThird;
-        String thirdKey;
+        String name = "", avatar = "", mobile = "", thirdKey;
         /** Liked content ids, oldest like first. */
         final List<Integer> liked = new ArrayList<>();
     }
 
-    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final SecureRandom RANDOM = new SecureRandom();
+
+    /** Newest first, higher id first among equals ("yyyy-MM-dd HH:mm:ss" sorts as text). */
+    static final Comparator<JsonObject> BY_TIME = Comparator.comparing((JsonObject c) -> str(c, "create_time"))
+            .thenComparing(c -> num(c, "id")).reversed();
 
     final String base;
     final JsonObject data;
-    final List<JsonObject> contents = new ArrayList<>();
-    private final Map<Integer, JsonObject> byId = new HashMap<>();
+    final Map<Integer, JsonObject> contents = new LinkedHashMap<>();
 
     final Map<Integer, User> users = new LinkedHashMap<>();
     final Map<String, Integer> sessions = new HashMap<>();
     final Map<String, String> pendingCodes = new HashMap<>();
     final Map<String, String> issuedCodes = new HashMap<>();
-    final Map<Integer, Integer> plays = new HashMap<>();
-    final Map<Integer, Integer> shares = new HashMap<>();
-    final Map<Integer, Integer> visits = new HashMap<>();
+    /** What requests added to the data's counts, keyed "play:ID", "share:ID", "visit:ID". */
+    final Map<String, Integer> added = new HashMap<>();
     final Map<Integer, Integer> recommendCursor = new HashMap<>();
     final List<JsonObject> feedback = new ArrayList<>();
     final List<JsonObject> logs = new ArrayList<>();
-    final Map<String, byte[]> uploads = new HashMap<>();
-    final Map<String, String> uploadTypes = new HashMap<>();
+    final Map<String, Req.Part> uploads = new HashMap<>();
     int nextUserId;
 
     Store(String base) {
         this.base = base;
-        InputStream in = StandInServer.class.getResourceAsStream("data.json");
-        if (in == null) {
-            throw new IllegalStateException("data.json not found beside StandInServer");
-        }
-        data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        expand();
-        reset();
-    }
-
-    /** Every entry of "contents" becomes repeat items (1 when absent), ids counting up from id. */
-    private void expand() {
+        data = JsonParser.parseReader(new InputStreamReader(
+                StandInServer.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        // A content with repeat n stands for n items: ids counting up, {n} and {id} filled in,
+        // each one step_hours older, counts varied by id so that play order differs from time.
         for (JsonElement e : data.getAsJsonArray("contents")) {
             JsonObject t = e.getAsJsonObject();
-            int first = num(t, "id");
-            int repeat = t.has("repeat") ? num(t, "repeat") : 1;
-            int step = t.has("step_hours") ? num(t, "step_hours") : 6;
             LocalDateTime time = LocalDateTime.parse(str(t, "create_time"), TIME);
-            for (int k = 0; k < repeat; k++) {
-                int id = first + k;
-                JsonObject c = fill(t, k + 1, id).getAsJsonObject();
-                c.remove("repeat");
+            for (int k = 0; k < (t.has("repeat") ? num(t, "repeat") : 1); k++) {
+                int id = num(t, "id") + k;
+                String n = String.valueOf(k + 1);
+                JsonObject c = map(t, s -> s.replace("{n}", n).replace("{id}", String.valueOf(id))).getAsJsonObject();
                 c.addProperty("id", id);
-                c.addProperty("create_time", TIME.format(time.minusHours((long) step * k)));
-                // varied by id, so that the order by plays differs from the order by time
-                c.addProperty("play", num(t, "play") + (num(t, "play") > 0 ? (id * 37 % 23) * 100 : 0));
+                c.addProperty("create_time", TIME.format(time.minusHours((t.has("step_hours") ? num(t, "step_hours") : 6) * (long) k)));
+                c.addProperty("play", num(t, "play") > 0 ? num(t, "play") + (id * 37 % 23) * 100 : 0);
                 c.addProperty("like", num(t, "like") + id * 13 % 17);
                 c.addProperty("share", num(t, "share") + id % 5);
                 c.addProperty("visit", num(t, "visit") + (id * 29 % 41) * 10);
-                if (t.has("duration")) {
-                    c.addProperty("duration", num(t, "duration") + id * 17 % 120);
-                }
-                contents.add(c);
-                byId.put(id, c);
+                c.addProperty("duration", t.has("duration") ? num(t, "duration") + id * 17 % 120 : 0);
+                contents.put(id, c);
             }
         }
-    }
-
-    private static JsonElement fill(JsonElement e, int n, int id) {
-        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
-            return new JsonPrimitive(e.getAsString().replace("{n}", String.valueOf(n)).replace("{id}", String.valueOf(id)));
-        }
-        if (e.isJsonArray()) {
-            JsonArray a = new JsonArray();
-            for (JsonElement x : e.getAsJsonArray()) {
-                a.add(fill(x, n, id));
-            }
-            return a;
-        }
-        if (e.isJsonObject()) {
-            JsonObject o = new JsonObject();
-            for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) {
-                o.add(x.getKey(), fill(x.getValue(), n, id));
-            }
-            return o;
-        }
-        return e;
+        reset();
     }
 
     /** Back to the data file's state. */
     void reset() {
-        users.clear();
-        sessions.clear();
-        pendingCodes.clear();
-        issuedCodes.clear();
-        plays.clear();
-        shares.clear();
-        visits.clear();
-        recommendCursor.clear();
+        for (Map<?, ?> m : Arrays.asList(users, sessions, pendingCodes, issuedCodes, added, recommendCursor, uploads)) {
+            m.clear();
+        }
         feedback.clear();
         logs.clear();
-        uploads.clear();
-        uploadTypes.clear();
         nextUserId = 1;
         for (JsonElement e : data.getAsJsonArray("users")) {
             JsonObject o = e.getAsJsonObject();
@@ -164,7 +124,7 @@ final class Store {
     // ---- contents
 
     JsonObject content(int id) {
-        JsonObject c = byId.get(id);
+        JsonObject c = contents.get(id);
         if (c == null) {
             throw new ApiError(404, "内容不存在：" + id);
         }
@@ -174,7 +134,7 @@ final class Store {
     /** Contents of that type (0 = any) and channel (0 = any), newest first. */
     List<JsonObject> select(int type, int channel) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject c : contents) {
+        for (JsonObject c : contents.values()) {
             if ((type == 0 || num(c, "type") == type) && (channel == 0 || num(c, "channel_id") == channel)) {
                 out.add(c);
             }
@@ -183,36 +143,21 @@ final class Store {
         return out;
     }
 
-    static final Comparator<JsonObject> BY_TIME = new Comparator<JsonObject>() {
-        @Override
-        public int compare(JsonObject a, JsonObject b) {
-            int t = str(b, "create_time").compareTo(str(a, "create_time"));
-            return t != 0 ? t : num(b, "id") - num(a, "id");
-        }
-    };
-
     /** Most played first, newest first among equals. */
     void sortByPlays(List<JsonObject> list) {
-        list.sort(new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                int p = total(b, "play", plays) - total(a, "play", plays);
-                return p != 0 ? p : BY_TIME.compare(a, b);
-            }
-        });
+        list.sort(Comparator.comparing((JsonObject c) -> -total(c, "play")).thenComparing(BY_TIME));
     }
 
-    int total(JsonObject c, String key, Map<Integer, Integer> added) {
-        Integer n = added.get(num(c, "id"));
+    /** The data's count plus what requests added: key is play, share or visit. */
+    int total(JsonObject c, String key) {
+        Integer n = added.get(key + ":" + num(c, "id"));
         return num(c, key) + (n == null ? 0 : n);
     }
 
     int likeCount(JsonObject c) {
         int n = num(c, "like");
         for (User u : users.values()) {
-            if (u.liked.contains(num(c, "id"))) {
-                n++;
-            }
+            n += u.liked.contains(num(c, "id")) ? 1 : 0;
         }
         return n;
     }
@@ -230,19 +175,15 @@ final class Store {
         o.addProperty("cover_image_url", abs(str(c, "cover")));
         o.addProperty("video_play_url", abs(str(c, "video")));
         o.addProperty("video_duration", num(c, "duration"));
-        o.addProperty("visit_total_count", total(c, "visit", visits));
+        o.addProperty("visit_total_count", total(c, "visit"));
         o.addProperty("like_total_count", likeCount(c));
-        o.addProperty("share_total_count", total(c, "share", shares));
-        o.addProperty("play_total_count", total(c, "play", plays));
+        o.addProperty("share_total_count", total(c, "share"));
+        o.addProperty("play_total_count", total(c, "play"));
         o.addProperty("create_time", str(c, "create_time"));
         o.addProperty("is_liked", u != null && u.liked.contains(id) ? 1 : 0);
         JsonArray images = new JsonArray();
-        if (c.has("images")) {
-            images = abs(c.get("images")).getAsJsonArray();
-        } else {
-            images.add(abs(str(c, "cover")));
-        }
-        o.add("images", images);
+        images.add(abs(str(c, "cover")));
+        o.add("images", c.has("images") ? abs(c.get("images")) : images);
         if (c.has("live")) {
             o.addProperty("is_live", num(c, "live"));
         }
@@ -257,7 +198,7 @@ final class Store {
         return a;
     }
 
-    // ---- users and sessions
+    // ---- users, sessions, SMS codes
 
     User userOf(String sid) {
         Integer id = sid == null ? null : sessions.get(sid);
@@ -283,7 +224,7 @@ final class Store {
     }
 
     String newSession(User u) {
-        String token = hex(16);
+        String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, u.id);
         return token;
     }
@@ -300,67 +241,56 @@ final class Store {
         return code;
     }
 
-    /** A code is good once: the latest one issued for that mobile. */
+    /** Good once: the latest code issued for that mobile. */
     void checkCode(String mobile, String code) {
-        String expected = pendingCodes.get(mobile);
-        if (code == null || code.trim().isEmpty()) {
+        if (code.isEmpty()) {
             throw new ApiError(400, "请输入验证码");
         }
-        if (expected == null || !expected.equals(code.trim())) {
+        if (!code.equals(pendingCodes.get(mobile))) {
             throw new ApiError(400, "验证码错误");
         }
         pendingCodes.remove(mobile);
-    }
-
-    static String hex(int bytes) {
-        byte[] b = new byte[bytes];
-        RANDOM.nextBytes(b);
-        StringBuilder sb = new StringBuilder();
-        for (byte x : b) {
-            sb.append(String.format("%02x", x & 255));
-        }
-        return sb.toString();
     }
 
     // ---- JSON helpers
 
     /** A server path (/files/..., /h5...) as an absolute URL of this server; others unchanged. */
     String abs(String s) {
-        return s != null && (s.startsWith("/files/") || s.startsWith("/h5")) ? base + s : (s == null ? "" : s);
+        return s.startsWith("/files/") || s.startsWith("/h5") ? base + s : s;
     }
 
     /** A deep copy with every server path made absolute. */
     JsonElement abs(JsonElement e) {
-        if (e == null || e.isJsonNull()) {
-            return new JsonObject();
-        }
+        return map(e, this::abs);
+    }
+
+    /** A deep copy with f applied to every string. */
+    static JsonElement map(JsonElement e, UnaryOperator<String> f) {
         if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
-            return new JsonPrimitive(abs(e.getAsString()));
+            return new JsonPrimitive(f.apply(e.getAsString()));
         }
         if (e.isJsonArray()) {
             JsonArray a = new JsonArray();
             for (JsonElement x : e.getAsJsonArray()) {
-                a.add(abs(x));
+                a.add(map(x, f));
             }
             return a;
         }
         if (e.isJsonObject()) {
             JsonObject o = new JsonObject();
             for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) {
-                o.add(x.getKey(), abs(x.getValue()));
+                o.add(x.getKey(), map(x.getValue(), f));
             }
             return o;
         }
-        return e;
+        return e.deepCopy();
     }
 
     static int num(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
+        return o.has(key) ? o.get(key).getAsInt() : 0;
     }
 
     static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
+        return o.has(key) ? o.get(key).getAsString() : "";
     }
 }

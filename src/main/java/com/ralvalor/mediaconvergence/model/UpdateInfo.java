@@ -1,0 +1,5 @@
+package com.ralvalor.mediaconvergence.model;
+
+public class UpdateInfo {
+    public int isOld;
+}
