@@ -2,7 +2,7 @@ package com.ralvalor.mediaconvergence.bean;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.ralvalor.mediaconvergence.common.manager.UserManager;
+import com.ralvalor.mediaconvergence.common.account.UserManager;
 
 import io.objectbox.annotation.Entity;
 
@@ -111,8 +111,8 @@ public class TrackEvent {
   }
 
   public void setOpTargetOther(String opTargetOther) {
-    if ("-1".equals(opTarget)) {
-      opTarget = "";
+    if ("-1".equals(opTargetOther)) {
+      opTargetOther = "";
     }
     this.opTargetOther = opTargetOther;
   }

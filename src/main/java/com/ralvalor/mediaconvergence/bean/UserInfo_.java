@@ -23,8 +23,8 @@ public final class UserInfo_ implements EntityInfo<UserInfo> {
      */
     public static final UserInfo_ __INSTANCE = new UserInfo_();
 
-    public static final Property<UserInfo> storeId = new Property<>(__INSTANCE, long.class, "storeId",
-            "storeId");
+    public static final Property<UserInfo> storeId = new Property<>(__INSTANCE, 0, 1, long.class, "storeId",
+            true, "storeId");
     /**
      * The arguments are ordinal, then property id. Ordinal 1 is uId's index in __ALL_PROPERTIES,
      * and id 2 matches the model.

@@ -1,6 +1,6 @@
 package com.ralvalor.mediaconvergence.tracking;
 
-import com.ralvalor.mediaconvergence.common.network.ApiClient;
+import com.ralvalor.mediaconvergence.common.api.ApiClient;
 
 import io.reactivex.Observable;
 

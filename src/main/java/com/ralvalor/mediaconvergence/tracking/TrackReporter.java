@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Stores tracking events in an ObjectBox box and sends them in batches through LogUploader.
  */
 public final class TrackReporter {
-    private static Box<TrackEvent> trackEventBox = ObjectBoxManager.getBoxStore().c(TrackEvent.class);
+    private static Box<TrackEvent> trackEventBox() { return ObjectBoxManager.getBoxStore().boxFor(TrackEvent.class); }
     /**
      * The thresholds are read on every call, so a change to these fields applies from the next
      * event.
@@ -43,17 +43,17 @@ public final class TrackReporter {
      * @param trackEvent event
      */
     public static void recordAndPrune(TrackEvent trackEvent) {
-        Observable.just(trackEvent).b(Schedulers.d()).b(e -> {
-                    trackEventBox.a(e);
+        Observable.just(trackEvent).subscribeOn(Schedulers.newThread()).map(e -> {
+                    trackEventBox().put(e);
                     // Only opType 40001 entries match, so other events never count toward
                     // pruneThreshold and are neither uploaded nor deleted here.
-                    Query<TrackEvent> query = trackEventBox.query()
+                    Query<TrackEvent> query = trackEventBox().query()
                             .equal(TrackEvent_.opType, 40001).build();
                     // The next step passes the query on only when it matches more than
                     // pruneThreshold entries, which is 6 or more with the default of 5.
                     return query;
-                }).a((Predicate<Query<TrackEvent>>) query -> query.count() > config.pruneThreshold)
-                .a((Function<Query<TrackEvent>, ObservableSource<JSONObject>>) query -> {
+                }).filter((Predicate<Query<TrackEvent>>) query -> query.count() > config.pruneThreshold)
+                .flatMap((Function<Query<TrackEvent>, ObservableSource<JSONObject>>) query -> {
                     ArrayList<Map<String, Object>> box = new ArrayList<>();
                     List<TrackEvent> events = query.find();
                     for (TrackEvent evt : events) {
@@ -61,9 +61,9 @@ public final class TrackReporter {
                     }
                     // DeleteQueryConsumer reuses this same query, so only 40001 entries are
                     // removed after a response.
-                    return LogUploader.upload(box).a(new DeleteQueryConsumer(query));
+                    return LogUploader.upload(box).doOnNext(new DeleteQueryConsumer(query));
                 })
-                .a(Schedulers.d()).a(new DefaultObserver<JSONObject>() {
+                .observeOn(Schedulers.newThread()).subscribe(new DefaultObserver<JSONObject>() {
         });
     }
 
@@ -74,18 +74,18 @@ public final class TrackReporter {
             List<Map<String, Object>> box = new ArrayList<>();
             box.add(trackEvent.toMap());
             LogUploader.upload(box)
-                    .b(Schedulers.d()).a(new DefaultObserver<JSONObject>());
+                    .subscribeOn(Schedulers.newThread()).subscribe(new DefaultObserver<JSONObject>());
             return;
         }
-        Observable.just(trackEvent).b(Schedulers.d())
-                .a((Function<TrackEvent, ObservableSource<List<TrackEvent>>>) e -> {
-                    trackEventBox.a(e);
+        Observable.just(trackEvent).subscribeOn(Schedulers.newThread())
+                .flatMap((Function<TrackEvent, ObservableSource<List<TrackEvent>>>) e -> {
+                    trackEventBox().put(e);
                     // With the default uploadThreshold of 30, the upload starts once this list
                     // holds 31 entries.
-                    return Observable.just(trackEventBox.b());
+                    return Observable.just(trackEventBox().getAll());
                 })
-                .a((Predicate<List<TrackEvent>>) list -> list.size() > config.uploadThreshold)
-                .a(
+                .filter((Predicate<List<TrackEvent>>) list -> list.size() > config.uploadThreshold)
+                .flatMap(
                         (Function<List<TrackEvent>, ObservableSource<JSONObject>>) list -> {
                             List<Map<String, Object>> dest = new ArrayList<>();
                             for (TrackEvent event : list) {
@@ -93,19 +93,19 @@ public final class TrackReporter {
                             }
                             // The whole list goes out in one request, and ClearAllConsumer then
                             // calls removeAll.
-                            return LogUploader.upload(dest).a(ClearAllConsumer.INSTANCE);
-                        }).a(new DefaultObserver<JSONObject>() {
+                            return LogUploader.upload(dest).doOnNext(ClearAllConsumer.INSTANCE);
+                        }).subscribe(new DefaultObserver<JSONObject>() {
                 });
     }
 
     static final void removeAll() throws Exception {
-        trackEventBox.c();
+        trackEventBox().removeAll();
     }
 
     public static void uploadPending() {
-        // trackEventBox.b() runs on the calling thread when uploadPending is called, because it is
+        // trackEventBox().getAll() runs on the calling thread when uploadPending is called, because it is
         // an argument to just() and is evaluated before the scheduler call applies.
-        Observable.just(trackEventBox.b()).b(Schedulers.d()).a(
+        Observable.just(trackEventBox().getAll()).subscribeOn(Schedulers.newThread()).flatMap(
                 (Function<List<TrackEvent>, ObservableSource<JSONObject>>) list -> {
                     List<Map<String, Object>> dest = new ArrayList<>();
                     for (TrackEvent event : list) {
@@ -113,17 +113,17 @@ public final class TrackReporter {
                     }
                     // An empty list sends no request.
                     if (dest.size() == 0) {
-                        return Observable.b();
+                        return Observable.empty();
                     }
-                    return LogUploader.upload(dest).a(ClearUploadedConsumer.INSTANCE);
+                    return LogUploader.upload(dest).doOnNext(ClearUploadedConsumer.INSTANCE);
                 })
-                .a(new DefaultObserver<JSONObject>() {
+                .subscribe(new DefaultObserver<JSONObject>() {
                 });
     }
 
     static final void removeUploaded() throws Exception {
         // Makes the same box call as removeAll.
-        trackEventBox.c();
+        trackEventBox().removeAll();
     }
 
     static final void deleteMatched(Query<TrackEvent> query) throws Exception {
