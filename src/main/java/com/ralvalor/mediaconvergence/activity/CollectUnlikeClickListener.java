@@ -3,7 +3,7 @@ package com.ralvalor.mediaconvergence.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ralvalor.mediaconvergence.common.network.ApiClient;
+import com.ralvalor.mediaconvergence.common.api.ApiClient;
 
 final class CollectUnlikeClickListener implements View.OnClickListener {
     private final CollectActivity activity;

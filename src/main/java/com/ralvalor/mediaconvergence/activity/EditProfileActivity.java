@@ -83,7 +83,7 @@ public class EditProfileActivity extends BaseActivity {
         dialog.show();
         // Both profile events share code 601; only the second code tells them apart.
         TrackEvent event = new TrackEvent().createEvent(601, 80004);
-        TrackReporter.report(event);
+        TrackReporter.record(event);
     }
 
     @OnClick
@@ -93,7 +93,7 @@ public class EditProfileActivity extends BaseActivity {
         fragment.listener = new EditProfileNameListener(this);
         fragment.show(getSupportFragmentManager(), "editNickname");
         TrackEvent event = new TrackEvent().createEvent(601, 80003);
-        TrackReporter.report(event);
+        TrackReporter.record(event);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.ralvalor.mediaconvergence.activity;
 
-import com.ralvalor.mediaconvergence.common.network.ApiClient;
+import com.ralvalor.mediaconvergence.common.api.ApiClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

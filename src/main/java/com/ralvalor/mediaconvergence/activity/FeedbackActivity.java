@@ -48,7 +48,7 @@ public class FeedbackActivity extends BaseActivity {
         }
         // The event is reported before the request, so failed submissions are counted too.
         TrackEvent event = new TrackEvent().createEvent(605, 70004);
-        TrackReporter.report(event);
+        TrackReporter.record(event);
         Map<String, String> params = new HashMap<>();
         params.put("content", etFeedback.getText().toString().trim());
         // The contact field is always sent empty.

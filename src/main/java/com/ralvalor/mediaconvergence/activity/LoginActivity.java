@@ -28,7 +28,7 @@ import com.ralvalor.mediaconvergence.apiservice.LoginService;
 import com.ralvalor.mediaconvergence.bean.TrackEvent;
 import com.ralvalor.mediaconvergence.bean.UserInfo;
 import com.ralvalor.mediaconvergence.common.api.ApiClient;
-import com.ralvalor.mediaconvergence.common.user.UserManager;
+import com.ralvalor.mediaconvergence.common.account.UserManager;
 import com.ralvalor.mediaconvergence.common.widget.CommonEditLayout;
 import com.ralvalor.mediaconvergence.event.LogoutEvent;
 import com.ralvalor.mediaconvergence.tracking.TrackReporter;
@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity {
                 celVerificationCode.focusInput();
                 // The tracking event is sent before the SMS request, so it is recorded even if the
                 // request fails.
-                TrackReporter.report(new TrackEvent().createEvent(700,80001));
+                TrackReporter.record(new TrackEvent().createEvent(700,80001));
                 //发送验证码
                 loginService.sendSMS(celMobileNum.getContent(), 0)
                         .b(io.reactivex.e.a.b())
@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity {
             }
         }
         if (canLogin) {
-            TrackReporter.report(new TrackEvent().createEvent(700,80005));
+            TrackReporter.record(new TrackEvent().createEvent(700,80005));
             loginService.loginByMobile(celMobileNum.getContent(), celVerificationCode.getContent())
                     .b(new LoginResultConsumer(this))
                     .b(io.reactivex.e.a.b())
@@ -201,23 +201,23 @@ public class LoginActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_login_weixin:
                 platform = ShareSDK.getPlatform(Wechat.NAME);
-                trackEvent.setType(80006);
+                trackEvent.setOpType(80006);
                 loginType = 1;
                 break;
             case R.id.tv_login_qq:
                 platform = ShareSDK.getPlatform(QQ.NAME);
                 loginType = 2;
-                trackEvent.setType(80008);
+                trackEvent.setOpType(80008);
                 break;
             case R.id.tv_login_sina:
                 platform = ShareSDK.getPlatform(SinaWeibo.NAME);
                 loginType = 3;
-                trackEvent.setType(80007);
+                trackEvent.setOpType(80007);
                 break;
             default:
                 break;
         }
-        TrackReporter.report(trackEvent);
+        TrackReporter.record(trackEvent);
         platform.SSOSetting(false);
         // 设置授权回调
         platform.setPlatformActionListener(new PlatformActionListener() {

@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
         }
-        TrackReporter.report(event);
+        TrackReporter.record(event);
     }
 
     private void switchFragment(Fragment target, String tag, View view) {

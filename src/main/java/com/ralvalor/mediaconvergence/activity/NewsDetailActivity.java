@@ -242,7 +242,7 @@ public class NewsDetailActivity extends BaseActivity {
         event.setOpTarget(String.valueOf(newsBean.getId()));
         event.setOpTargetOther(String.valueOf(newsBean.getChannelId()));
         event.setOpType(60004);
-        TrackReporter.report(event);
+        TrackReporter.record(event);
     }
 
     @Override

@@ -24,7 +24,7 @@ final class SearchHistoryItemListener implements SearchHistoryAdapter.OnItemClic
     TrackEvent trackEvent = new TrackEvent();
     trackEvent.setOpPlace(201);
     trackEvent.setOpType(30001);
-    TrackReporter.report(trackEvent);
+    TrackReporter.record(trackEvent);
 
     //点击搜索隐藏键盘
     InputMethodManager imm = (InputMethodManager) searchActivity.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -76,7 +76,7 @@ public class SettingsProfileActivity extends BaseActivity {
     public final void onSetupViews() {
         TrackEvent trackEvent  =  new TrackEvent();
         trackEvent.setOpPlace(606);
-        trackEvent.setType(80013);
+        trackEvent.setOpType(80013);
         TrackReporter.record(trackEvent);
         finish();
     }
@@ -89,7 +89,7 @@ public class SettingsProfileActivity extends BaseActivity {
     void onEditAvatar(View view) {
         TrackEvent trackEvent  =new TrackEvent();
         trackEvent.setOpPlace(606);
-        trackEvent.setType(80004);
+        trackEvent.setOpType(80004);
         TrackReporter.record(trackEvent);
 
         UploadImageDialog imageDialog = UploadImageDialog.newInstance(this);

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 import com.ralvalor.framework.network.DefaultObserver;
-import com.ralvalor.mediaconvergence.common.image.ImagePicker;
+import com.ralvalor.mediaconvergence.common.util.PhotoPicker;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -15,7 +15,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-final class UploadImageCallback implements ImagePicker.Callback {
+final class UploadImageCallback implements PhotoPicker.Callback {
   private final SettingsProfileActivity activity;
 
   @Override

@@ -19,7 +19,7 @@ import com.ralvalor.mediaconvergence.R;
 import com.ralvalor.mediaconvergence.apiservice.LoginService;
 import com.ralvalor.mediaconvergence.bean.TrackEvent;
 import com.ralvalor.mediaconvergence.common.account.UserManager;
-import com.ralvalor.mediaconvergence.common.network.ApiClient;
+import com.ralvalor.mediaconvergence.common.api.ApiClient;
 import com.ralvalor.mediaconvergence.common.widget.CommonEditLayout;
 import com.ralvalor.mediaconvergence.tracking.TrackReporter;
 
@@ -99,7 +99,7 @@ public class VerifyMobileActivity extends BaseActivity {
                 celVerificationCode.focusInput();
                 String mobile;
                 if (mobileBound) {
-                    mobile = UserManager.getInstance().user.getMobile();
+                    mobile = UserManager.getInstance().userInfo.getMobile();
                 } else {
                     mobile = celMobileNum.getContent();
                 }
@@ -142,7 +142,7 @@ public class VerifyMobileActivity extends BaseActivity {
             return false;
         }
 
-        if (celMobileNum.getContent().equals(UserManager.getInstance().user.getMobile())) {
+        if (celMobileNum.getContent().equals(UserManager.getInstance().userInfo.getMobile())) {
             showToast("该手机号您已经绑定!");
             return false;
         }
@@ -168,7 +168,7 @@ public class VerifyMobileActivity extends BaseActivity {
 
         String mobile;
             if (mobileBound) {
-            mobile = UserManager.getInstance().user.getMobile();
+            mobile = UserManager.getInstance().userInfo.getMobile();
         } else {
             mobile = celMobileNum.getContent();
         }
@@ -184,7 +184,7 @@ public class VerifyMobileActivity extends BaseActivity {
         }
 
         if (mobileBound) {
-            trackEvent.setType(80011);
+            trackEvent.setOpType(80011);
             //点击下一步
             loginService.verifySms(mobile, celVerificationCode.getContent())
                     .b(io.reactivex.e.a.b())
@@ -211,7 +211,7 @@ public class VerifyMobileActivity extends BaseActivity {
                     });
             return;
         } else {
-            trackEvent.setType(80012);
+            trackEvent.setOpType(80012);
             //点击绑定
             loginService.bindMobile(mobile, celVerificationCode.getContent())
                     .b(io.reactivex.e.a.b())
@@ -225,8 +225,8 @@ public class VerifyMobileActivity extends BaseActivity {
                             // The typed number is stored and persisted only after the bind request
                             // succeeds.
                             String content = celMobileNum.getContent();
-                            userManager.user.setMobile(content);
-                            userManager.saveUser(userManager.user);
+                            userManager.userInfo.setMobile(content);
+                            userManager.saveUserInfo(userManager.userInfo);
                             finish();
                         }
 
@@ -249,7 +249,7 @@ public class VerifyMobileActivity extends BaseActivity {
         //点击跳过
         TrackEvent trackEvent = new TrackEvent();
         trackEvent.setOpPlace(607);
-        trackEvent.setType(80013);
+        trackEvent.setOpType(80013);
         TrackReporter.record(trackEvent);
 
         finish();

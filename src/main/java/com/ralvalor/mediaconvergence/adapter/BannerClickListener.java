@@ -55,6 +55,6 @@ final class BannerClickListener implements View.OnClickListener {
         trackEvent.setOpPlace(103);
         trackEvent.setOpType(30002);
         trackEvent.setOpTarget(model.jumpValue);
-        TrackReporter.report(trackEvent);
+        TrackReporter.record(trackEvent);
     }
 }

@@ -22,7 +22,7 @@ import com.ralvalor.mediaconvergence.apiservice.LoginService;
 import com.ralvalor.mediaconvergence.bean.TrackEvent;
 import com.ralvalor.mediaconvergence.bean.UserInfo;
 import com.ralvalor.mediaconvergence.common.api.ApiClient;
-import com.ralvalor.mediaconvergence.common.user.UserManager;
+import com.ralvalor.mediaconvergence.common.account.UserManager;
 import com.ralvalor.mediaconvergence.event.LogoutEvent;
 import com.ralvalor.mediaconvergence.tracking.TrackReporter;
 
@@ -64,7 +64,7 @@ public class MineFragment extends LazyLoadFragment {
     @Override
     public void initView() {
         // initView is rerun after a profile fetch and on LogoutEvent to redraw from UserManager.
-        loggedIn = UserManager.getInstance().isLoggedIn();
+        loggedIn = UserManager.getInstance().isLogin();
 
         ivEditProfile.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
 
@@ -151,7 +151,7 @@ public class MineFragment extends LazyLoadFragment {
             //账号设置数据上报
             TrackEvent event = new TrackEvent().createEvent(600, 70002);
 
-            TrackReporter.report(event);
+            TrackReporter.record(event);
 
             openActivity(AccountSettingsActivity.class);
         }
@@ -172,7 +172,7 @@ public class MineFragment extends LazyLoadFragment {
 
             //个人中心-收藏数据上报
             TrackEvent event = new TrackEvent().createEvent(600, 70001);
-            TrackReporter.report(event);
+            TrackReporter.record(event);
 
             openActivity(CollectActivity.class);
         }
@@ -186,7 +186,7 @@ public class MineFragment extends LazyLoadFragment {
 
         //个人中心-编辑个人资料数据上报
         TrackEvent event = new TrackEvent().createEvent(600, 70000);
-        TrackReporter.report(event);
+        TrackReporter.record(event);
 
         openActivity(EditProfileActivity.class);
     }
@@ -196,7 +196,7 @@ public class MineFragment extends LazyLoadFragment {
 
         //意见反馈页面数据上报
         TrackEvent event = new TrackEvent().createEvent(600, 70003);
-        TrackReporter.report(event);
+        TrackReporter.record(event);
 
         openActivity(FeedbackActivity.class);
     }
@@ -206,7 +206,7 @@ public class MineFragment extends LazyLoadFragment {
 
         //关于我们页面数据上报
         TrackEvent event = new TrackEvent().createEvent(600, 70004);
-        TrackReporter.report(event);
+        TrackReporter.record(event);
 
         openActivity(AboutUsActivity.class);
     }

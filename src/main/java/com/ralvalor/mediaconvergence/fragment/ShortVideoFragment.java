@@ -114,7 +114,7 @@ public class ShortVideoFragment extends LazyLoadFragment {
                 // Local time is in whole seconds, e.g. 12,345 ms becomes 12.
                 trackEvent.setLocalTime(System.currentTimeMillis() / 1000);
                 trackEvent.setOpPlace(400);
-                TrackReporter.report(trackEvent);
+                TrackReporter.record(trackEvent);
             }
 
             @Override

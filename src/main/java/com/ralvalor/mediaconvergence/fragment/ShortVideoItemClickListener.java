@@ -40,6 +40,6 @@ final class ShortVideoItemClickListener implements BaseHeaderFooterAdapter.OnIte
         trackEvent.setOpTarget(String.valueOf(((NewsBean) fragment.videoAdapter.getItem(position)).getId()));
         trackEvent.setType(2);
 
-        TrackReporter.report(trackEvent);
+        TrackReporter.record(trackEvent);
     }
 }

@@ -19,7 +19,6 @@ import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
-import com.ralvalor.framework.network.ApiClient;
 import com.ralvalor.framework.network.ApiException;
 import com.ralvalor.framework.network.DefaultObserver;
 import com.ralvalor.framework.network.JsonListParser;
@@ -33,8 +32,8 @@ import com.ralvalor.mediaconvergence.bean.TrackEvent;
 import com.ralvalor.mediaconvergence.common.PlayerHelper;
 import com.ralvalor.mediaconvergence.common.SpaceItemDecoration;
 import com.ralvalor.mediaconvergence.common.dialog.ShareDialog;
-import com.ralvalor.mediaconvergence.common.network.ServiceProvider;
-import com.ralvalor.mediaconvergence.common.user.UserManager;
+import com.ralvalor.mediaconvergence.common.api.ApiClient;
+import com.ralvalor.mediaconvergence.common.account.UserManager;
 import com.ralvalor.mediaconvergence.common.widget.MCPlayerView;
 import com.ralvalor.mediaconvergence.common.widget.StatusLayout;
 import com.ralvalor.mediaconvergence.event.FullScreenEvent;
@@ -325,7 +324,7 @@ public class SubHomePageFragment extends LazyLoadFragment {
             public void onLikeChanged(boolean isLiked, int position) {
                 // A user who is not logged in is only sent to login. Nothing is tracked or
                 // requested.
-                if (!UserManager.getInstance().isLoggedIn()) {
+                if (!UserManager.getInstance().isLogin()) {
                     Intent intent = new Intent();
                     intent.setClass(getContext(), LoginActivity.class);
                     startActivity(intent);
@@ -595,7 +594,7 @@ public class SubHomePageFragment extends LazyLoadFragment {
         TrackReporter.recordAndUpload(event, true);
         // Fire-and-forget: this runs on the IO scheduler with no main-thread step and no lifecycle
         // binding.
-        ServiceProvider.getService().contentPlay(id, 1).b(Schedulers.b()).a(new DefaultObserver());
+        ApiClient.getService().contentPlay(id, 1).b(Schedulers.b()).a(new DefaultObserver());
     }
 
     // 在刷新控件顶部提示本次推荐的内容条数

@@ -17,7 +17,7 @@ import com.ralvalor.mediaconvergence.R;
 import com.ralvalor.mediaconvergence.adapter.ViewBinder.SimpleVideoViewBinder;
 import com.ralvalor.mediaconvergence.bean.NewsBean;
 import com.ralvalor.mediaconvergence.common.GridSpacingItemDecoration;
-import com.ralvalor.mediaconvergence.common.network.ServiceProvider;
+import com.ralvalor.mediaconvergence.common.api.ApiClient;
 import com.ralvalor.mediaconvergence.common.widget.StatusLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -99,7 +99,7 @@ public class SubVideoFragment extends LazyLoadFragment {
         } else {
             pageIndex++;
         }
-        ServiceProvider.getService()
+        ApiClient.getService()
                 .fetchFZBChannelContent(1, channelId, 15, pageIndex, orderType)
                 .b(Schedulers.b())
                 .a(AndroidSchedulers.mainThread())

@@ -284,7 +284,7 @@ public class MCPlayerView extends ConstraintLayout implements
             // The tracking event is recorded before the seek. It is skipped when no event was set.
             if (trackEvent != null) {
                 trackEvent.setOpType(40013);
-                TrackReporter.recordAndUpload(trackEvent);
+                TrackReporter.record(trackEvent);
             }
             startHideTimer();
             int progress = seekBar.getProgress();

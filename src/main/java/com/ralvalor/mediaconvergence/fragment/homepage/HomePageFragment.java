@@ -35,6 +35,7 @@ import com.ralvalor.mediaconvergence.fragment.SubChannelFragment;
 import com.ralvalor.mediaconvergence.fragment.SubHomePageFragment;
 import com.ralvalor.mediaconvergence.fragment.SubVideoFragment;
 import com.ralvalor.mediaconvergence.model.ChannelItem;
+import com.ralvalor.mediaconvergence.model.channel.ChannelStyle;
 import com.ralvalor.mediaconvergence.tracking.TrackReporter;
 
 import java.util.ArrayList;
@@ -213,7 +214,7 @@ public class HomePageFragment extends LazyLoadFragment {
                                 public void a(int position) {
                                     // position indexes channels, which holds because exactly one
                                     // page was built per channel, in order.
-                                    ChannelItem.ChannelStyle style = channels.get(position).style;
+                                    ChannelStyle style = channels.get(position).style;
                                     if (style == null || TextUtils.isEmpty(style.navBgColor)) {
                                         // Reset only when a custom color is currently applied, so
                                         // repeated unstyled pages don't redo the work.
@@ -232,7 +233,7 @@ public class HomePageFragment extends LazyLoadFragment {
                                                             R.color.search_layout_color)));
                                             // An empty ChannelStyle is posted here, where styled
                                             // pages post their own style.
-                                            EventBus.getDefault().post(new ChannelItem.ChannelStyle());
+                                            EventBus.getDefault().post(new ChannelStyle());
                                             tintSearchIcon(a_2.c(getContext(), R.color.search_text_color));
                                         }
                                     } else {
