@@ -28,7 +28,7 @@ public class MyObjectBox {
         entityBuilder.flags(EntityFlags.USE_NO_ARG_CONSTRUCTOR);
         // Type codes follow the field types of the entity classes: 6 for long, 5 for int and 9 for
         // String.
-        entityBuilder.property("storeId",6).id(1, 1755407118880009938L).flags(5);
+        entityBuilder.property("storeId",6).id(1, 1755407118880009938L).flags(1);
         entityBuilder.property("localTime",6).id(2, 5916873953825760686L).flags(4);
         entityBuilder.property("opPlace",5).id(3, 3973544903776496413L).flags(4);
         entityBuilder.property("opType",5).id(4, 6063088894949228011L).flags(4);
@@ -45,7 +45,7 @@ public class MyObjectBox {
         // below.
         entityBuilder1.id(1, 6998911927394824205L).lastPropertyId(8, 4472084156699679900L);
         entityBuilder1.flags(EntityFlags.USE_NO_ARG_CONSTRUCTOR);
-        entityBuilder1.property("storeId",6).id(1, 8350922623800954834L).flags(5);
+        entityBuilder1.property("storeId",6).id(1, 8350922623800954834L).flags(1);
         entityBuilder1.property("uId",5).id(2, 9056376650242252663L).flags(4);
         entityBuilder1.property("avatarUrl",9).id(3, 1394316672660717827L);
         entityBuilder1.property("nickName",9).id(4, 637310944476189252L);
