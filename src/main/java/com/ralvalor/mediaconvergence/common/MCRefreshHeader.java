@@ -30,7 +30,7 @@ public class MCRefreshHeader extends ConstraintLayout implements g {
     public MCRefreshHeader(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        setMinimumHeight(DensityUtil.dpToPx(60.0F));
+        setMinimumHeight(DensityUtil.dp2px(60.0F));
     }
 
     //region refresh header callbacks

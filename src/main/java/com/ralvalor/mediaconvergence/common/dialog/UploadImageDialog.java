@@ -43,7 +43,7 @@ public class UploadImageDialog extends TextInputDialog {
     getWindow().setBackgroundDrawableResource(R.color.transparent);
     setContentView(R.layout.dialog_upload_image);
     // Sets the inherited dialogHeight to 194 dp, converted to pixels for this screen.
-    dialogHeight = DensityUtil.dpToPx(194.0F);
+    dialogHeight = DensityUtil.dp2px(194.0F);
     ButterKnife.bind(this);
   }
 

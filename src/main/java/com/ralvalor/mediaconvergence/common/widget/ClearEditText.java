@@ -48,7 +48,7 @@ public class ClearEditText extends AppCompatEditText
 
     // Adds 10 dp to the right padding set in XML.
     setPadding(getPaddingLeft(), getPaddingTop(),
-        getPaddingRight() + DensityUtil.dpToPx(10.0F), getPaddingBottom());
+        getPaddingRight() + DensityUtil.dp2px(10.0F), getPaddingBottom());
   }
 
   /**

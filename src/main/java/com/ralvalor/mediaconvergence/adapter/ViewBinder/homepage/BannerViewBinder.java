@@ -96,15 +96,15 @@ public final class BannerViewBinder extends ItemViewBinder<BannerResponse, Banne
         indicatorlayout.removeAllViews();
         for (int i = 0; i < bannerNum; i++) {
             ImageView indicatorImageView = new ImageView(indicatorlayout.getContext());
-            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(DensityUtil.dpToPx(5.0F),
-                    DensityUtil.dpToPx(5.0F));
+            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(DensityUtil.dp2px(5.0F),
+                    DensityUtil.dp2px(5.0F));
             if (i == currentIndicator) {
                 indicatorImageView.setImageResource(R.drawable.banner_indicator_seleted_icon);
-                param = new LinearLayout.LayoutParams(DensityUtil.dpToPx(14.0F), DensityUtil.dpToPx(5.0F));
+                param = new LinearLayout.LayoutParams(DensityUtil.dp2px(14.0F), DensityUtil.dp2px(5.0F));
             } else {
                 indicatorImageView.setImageResource(R.drawable.banner_indicator_normal_icon);
             }
-            param.setMargins(DensityUtil.dpToPx(2.0F), 0, DensityUtil.dpToPx(2.0F), 0);
+            param.setMargins(DensityUtil.dp2px(2.0F), 0, DensityUtil.dp2px(2.0F), 0);
             indicatorImageView.setLayoutParams(param);
             indicatorlayout.addView(indicatorImageView);
         }
