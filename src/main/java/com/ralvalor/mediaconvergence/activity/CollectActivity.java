@@ -34,6 +34,9 @@ import java.util.List;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.json.JSONObject;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists the user's liked items page by page, with an edit mode where items can be selected for
@@ -176,10 +179,10 @@ public class CollectActivity extends BaseActivity {
         }
 
         ApiClient.getInstance().obtainUserLikedList(page, pageSize)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.android.b.a.a())
-                .a(com.trello.rxlifecycle2.android.a.a(lifecycleSubject))
-                .a(new DefaultObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+                .subscribe(new DefaultObserver() {
 
                     @Override
                     public final void onNext(Object o) {

@@ -4,6 +4,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.ralvalor.mediaconvergence.common.network.ApiClient;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 final class CollectUnlikeClickListener implements View.OnClickListener {
     private final CollectActivity activity;
@@ -25,9 +28,9 @@ final class CollectUnlikeClickListener implements View.OnClickListener {
             // The selection keys become one comma list: keys 3, 7 and 12 give "3,7,12". The count
             // goes to the result handler.
             String join = TextUtils.join(",", numArr);
-            ApiClient.getInstance().multiUnlike(join, 1).b(io.reactivex.e.a.b())
-                    .a(io.reactivex.android.b.a.a())
-                    .a(com.trello.rxlifecycle2.android.a.a(collectActivity.lifecycleSubject))
+            ApiClient.getInstance().multiUnlike(join, 1).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RxLifecycleAndroid.bindActivity(collectActivity.lifecycleSubject))
                     .a(new CollectActivity$2(collectActivity, size));
         }
     }

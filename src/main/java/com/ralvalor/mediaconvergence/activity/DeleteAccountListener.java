@@ -16,7 +16,7 @@ final class DeleteAccountListener implements DialogInterface.OnClickListener {
   @Override
   public final void onClick(DialogInterface dialog, int which) {
     final AccountSettingsActivity accountActivity = this.activity;
-    ApiClient.getApiService().deleteAccount().b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(RxLifecycleAndroid.a(accountActivity.lifecycleSubject)).a(new DefaultObserver<Object>() {
+    ApiClient.getApiService().deleteAccount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindActivity(accountActivity.lifecycleSubject)).subscribe(new DefaultObserver<Object>() {
       @Override
       public void onNext(Object result) {
         UserManager.getInstance().logout();

@@ -27,6 +27,9 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows the current user's avatar and nickname and lets the user change either one.
@@ -102,10 +105,10 @@ public class EditProfileActivity extends BaseActivity {
      */
     final void updateProfile(Map<String, String> params) {
         loginService.updateUserProfile(params)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.android.b.a.a())
-                .a(com.trello.rxlifecycle2.android.a.a(lifecycleSubject))
-                .a(new DefaultObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+                .subscribe(new DefaultObserver() {
                     @Override
                     public final void onNext(Object o) {
                         super.onNext((JSONObject) o);

@@ -7,6 +7,9 @@ import okhttp3.w;
 import okhttp3.x;
 
 import com.ralvalor.mediaconvergence.common.util.PhotoPicker;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 final class EditProfileImageListener implements PhotoPicker.Callback {
     private final EditProfileActivity activity;
@@ -25,9 +28,9 @@ final class EditProfileImageListener implements PhotoPicker.Callback {
         // disk.
         x.b typePart = x.b.a("type", "file");
         x.b filePart = x.b.a("file", file.getName(), create);
-        editProfileActivity.loginService.uploadImage(typePart, filePart).b(io.reactivex.e.a.b())
-                .a(io.reactivex.android.b.a.a())
-                .a(com.trello.rxlifecycle2.android.a.a(editProfileActivity.lifecycleSubject))
+        editProfileActivity.loginService.uploadImage(typePart, filePart).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleAndroid.bindActivity(editProfileActivity.lifecycleSubject))
                 .a(new EditProfileActivity$1(editProfileActivity));
     }
 }

@@ -4,6 +4,9 @@ import com.ralvalor.mediaconvergence.common.network.ApiClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 final class EventDetailRefreshListener implements com.scwang.smartrefresh.layout.b.d {
     private final EventDetailActivity activity;
@@ -17,9 +20,9 @@ final class EventDetailRefreshListener implements com.scwang.smartrefresh.layout
         EventDetailActivity eventDetailActivity = this.activity;
         // Refetches the detail for the current eventItem's matchId. parseMatchDetail turns the
         // JSON object reply into an array before the result handler sees it.
-        ApiClient.getInstance().fetchMatchDetail(eventDetailActivity.eventItem.matchId).b(io.reactivex.e.a.b())
-                .a(io.reactivex.android.b.a.a())
-                .a(com.trello.rxlifecycle2.android.a.a(eventDetailActivity.lifecycleSubject))
+        ApiClient.getInstance().fetchMatchDetail(eventDetailActivity.eventItem.matchId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleAndroid.bindActivity(eventDetailActivity.lifecycleSubject))
                 .b((io.reactivex.a.e<JSONObject, JSONArray>) EventDetailActivity::parseMatchDetail)
                 .a(new EventDetailActivity$1(eventDetailActivity));
     }

@@ -20,6 +20,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Collects a feedback text and submits it.
@@ -54,10 +57,10 @@ public class FeedbackActivity extends BaseActivity {
         // The contact field is always sent empty.
         params.put("contact", "");
         ApiClient.getInstance().feedback(params)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.android.b.a.a())
-                .a(com.trello.rxlifecycle2.android.a.a(lifecycleSubject))
-                .a(new DefaultObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+                .subscribe(new DefaultObserver() {
                     @Override
                     public final void onNext(Object o) {
                         super.onNext((JSONObject) o);

@@ -12,6 +12,8 @@ import com.ralvalor.mediaconvergence.tracking.TrackReporter;
 import io.reactivex.d_2;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class LauncherActivity extends BaseActivity implements pub.devrel.easypermissions.b.a {
     @Override
@@ -121,8 +123,8 @@ public class LauncherActivity extends BaseActivity implements pub.devrel.easyper
         setContentView(R.layout.activity_launcher);
         d_2.a(0L, TimeUnit.SECONDS)
                 .a(3L)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.android.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(new io.reactivex.g() {
                     @Override
                     public void a(io.reactivex.disposables.b disposable) {

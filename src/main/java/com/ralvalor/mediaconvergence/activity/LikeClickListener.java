@@ -25,7 +25,7 @@ final class LikeClickListener implements View.OnClickListener {
     }
 
     final boolean selected = videoActivity.ivCollect.isSelected();
-    ApiClient.getApiService().userLike(videoActivity.newsBean.getId(), (selected ? 2 : 1), 1).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(RxLifecycleAndroid.a(videoActivity.lifecycleSubject)).a(new DefaultObserver<Object>() {
+    ApiClient.getApiService().userLike(videoActivity.newsBean.getId(), (selected ? 2 : 1), 1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindActivity(videoActivity.lifecycleSubject)).subscribe(new DefaultObserver<Object>() {
       @Override
       public void onNext(Object result) {
         videoActivity.ivCollect.setSelected(!selected);

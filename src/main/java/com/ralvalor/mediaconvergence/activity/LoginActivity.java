@@ -37,6 +37,9 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class LoginActivity extends BaseActivity {
     @BindView(R.id.tv_page_title)
@@ -63,10 +66,10 @@ public class LoginActivity extends BaseActivity {
                 TrackReporter.report(new TrackEvent().createEvent(700,80001));
                 //发送验证码
                 loginService.sendSMS(celMobileNum.getContent(), 0)
-                        .b(io.reactivex.e.a.b())
-                        .a(io.reactivex.android.b.a.a())
-                        .a(com.trello.rxlifecycle2.android.a.a(lifecycleSubject))
-                        .a(new DefaultObserver<JSONObject>(){
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+                        .subscribe(new DefaultObserver<JSONObject>(){
                             @Override
                             public void a(Throwable e) {
                                 super.a(e);
@@ -134,10 +137,10 @@ public class LoginActivity extends BaseActivity {
             TrackReporter.report(new TrackEvent().createEvent(700,80005));
             loginService.loginByMobile(celMobileNum.getContent(), celVerificationCode.getContent())
                     .b(new LoginResultConsumer(this))
-                    .b(io.reactivex.e.a.b())
-                    .a(io.reactivex.android.b.a.a())
-                    .a(com.trello.rxlifecycle2.android.a.a(lifecycleSubject))
-                    .a(new DefaultObserver() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+                    .subscribe(new DefaultObserver() {
                         @Override
                         public void a_(Object o) {
                             super.a_(o);
@@ -233,10 +236,10 @@ public class LoginActivity extends BaseActivity {
                 //第三方登录
                 ApiClient.getApi().thirdLogin(hashMap)
                         .b(new LoginFailureConsumer(LoginActivity.this))
-                        .b(io.reactivex.e.a.b())
-                        .a(io.reactivex.android.b.a.a())
-                        .a(com.trello.rxlifecycle2.android.a.a(lifecycleSubject))
-                        .a(new DefaultObserver() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+                        .subscribe(new DefaultObserver() {
                             @Override
                             public void a_(Object o) {
                                 super.a_(o);

@@ -40,6 +40,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.schedulers.Schedulers;
 
 public class MainActivity extends BaseActivity {
 
@@ -84,10 +85,10 @@ public class MainActivity extends BaseActivity {
 
         //考察更新
         ApiClient.getApi().checkUpdate(AppInfo.versionCode(this), com.meituan.android.walle.f.a(ContextHolder.getContext(), "General"))
-                .b(io.reactivex.e.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(RxLifecycleAndroid.bindActivity(lifecycleSubject))
-                .a(new DefaultObserver<UpdateInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+                .subscribe(new DefaultObserver<UpdateInfo>() {
                     @Override
                     public final void onNext(UpdateInfo value) {
                         super.onNext(value);

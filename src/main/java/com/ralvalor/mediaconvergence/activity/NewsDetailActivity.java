@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import io.reactivex.schedulers.Schedulers;
 
 public class NewsDetailActivity extends BaseActivity {
 
@@ -124,10 +125,10 @@ public class NewsDetailActivity extends BaseActivity {
         });
 
         ApiClient.getApi().obtainNewsDetail(newsBean.getId(), 3)
-                .b(io.reactivex.e.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(RxLifecycleAndroid.bindActivity(lifecycleSubject))
-                .a(new DefaultObserver<JSONObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+                .subscribe(new DefaultObserver<JSONObject>() {
                     @Override
                     public final void onNext(JSONObject value) {
                         super.onNext(value);

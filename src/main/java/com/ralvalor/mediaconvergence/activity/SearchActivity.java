@@ -44,6 +44,8 @@ import java.util.List;
 
 import org.greenrobot.essentials.StringUtils;
 import org.json.JSONObject;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Search screen. It shows saved keyword history until the first successful search, then a paged
@@ -218,10 +220,10 @@ public class SearchActivity extends BaseActivity {
         }else {
             p = page;
         }
-        ApiClient.getApi().searchByKeyword(p, pageSize, searchStr).b(io.reactivex.e.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(com.trello.rxlifecycle2.android.a.a(lifecycleSubject))
-                .a(new DefaultObserver<JSONObject>() {
+        ApiClient.getApi().searchByKeyword(p, pageSize, searchStr).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+                .subscribe(new DefaultObserver<JSONObject>() {
                     @Override
                     public void onNext(JSONObject jsonObject) {
                         super.onNext(jsonObject);

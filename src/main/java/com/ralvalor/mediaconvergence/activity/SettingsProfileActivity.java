@@ -28,6 +28,8 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Profile setup screen. The user chooses an avatar and a nickname, and both are submitted together
@@ -139,9 +141,9 @@ public class SettingsProfileActivity extends BaseActivity {
         body.put("name", celNickname.getContent());
         body.put("avatar", avatarUrl);
         loginService.updateUserProfile(body)
-                .b(io.reactivex.e.a.b()).a(AndroidSchedulers.mainThread())
-                .a(com.trello.rxlifecycle2.android.a.a(lifecycleSubject))
-                .a(new DefaultObserver<JSONObject>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+                .subscribe(new DefaultObserver<JSONObject>() {
                     @Override
                     public void onNext(JSONObject jsonObject) {
                         super.onNext(jsonObject);

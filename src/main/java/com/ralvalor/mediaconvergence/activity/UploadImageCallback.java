@@ -29,7 +29,7 @@ final class UploadImageCallback implements ImagePicker.Callback {
     MultipartBody.Part typePart = MultipartBody.Part.createFormData("type", "file");
     MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", imageFile.getName(), fileBody);
 
-    settingsActivity.loginService.uploadImage(typePart, filePart).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(RxLifecycleAndroid.a(settingsActivity.lifecycleSubject)).a(new DefaultObserver<Object>() {
+    settingsActivity.loginService.uploadImage(typePart, filePart).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindActivity(settingsActivity.lifecycleSubject)).subscribe(new DefaultObserver<Object>() {
       @Override
       public void onNext(Object result) {
         Toast.makeText(settingsActivity, "修改头像成功", Toast.LENGTH_SHORT).show();

@@ -24,6 +24,9 @@ import com.ralvalor.mediaconvergence.common.widget.CommonEditLayout;
 import com.ralvalor.mediaconvergence.tracking.TrackReporter;
 
 import org.json.JSONObject;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 手机验证
@@ -106,10 +109,10 @@ public class VerifyMobileActivity extends BaseActivity {
                 // Type 0 sends to the bound number, 1 to a new number to bind. On failure the
                 // countdown is reset so another code can be requested.
                 loginService.sendSMS(mobile, mobileBound ? 0 : 1)
-                        .b(io.reactivex.e.a.b())
-                        .a(io.reactivex.android.b.a.a())
-                        .a(com.trello.rxlifecycle2.android.a.a(lifecycleSubject))
-                        .a(new DefaultObserver<JSONObject>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+                        .subscribe(new DefaultObserver<JSONObject>() {
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
@@ -187,10 +190,10 @@ public class VerifyMobileActivity extends BaseActivity {
             trackEvent.setType(80011);
             //点击下一步
             loginService.verifySms(mobile, celVerificationCode.getContent())
-                    .b(io.reactivex.e.a.b())
-                    .a(io.reactivex.android.b.a.a())
-                    .a(com.trello.rxlifecycle2.android.a.a(lifecycleSubject))
-                    .a(new DefaultObserver() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+                    .subscribe(new DefaultObserver() {
                         @Override
                         public void onNext(Object o) {
                             super.onNext((JSONObject) o);
@@ -214,10 +217,10 @@ public class VerifyMobileActivity extends BaseActivity {
             trackEvent.setType(80012);
             //点击绑定
             loginService.bindMobile(mobile, celVerificationCode.getContent())
-                    .b(io.reactivex.e.a.b())
-                    .a(io.reactivex.android.b.a.a())
-                    .a(com.trello.rxlifecycle2.android.a.a(lifecycleSubject))
-                    .a(new DefaultObserver() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+                    .subscribe(new DefaultObserver() {
                         @Override
                         public void onNext(Object o) {
                             super.onNext((JSONObject) o);

@@ -39,6 +39,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 视频播放
@@ -121,10 +124,10 @@ public class VideoPlayActivity extends BaseActivity {
         // The rest of the setup waits for the detail, because the views, list, related videos and
         // player all need newsBean.
         ApiClient.getInstance().obtainNewsDetail(videoId, 1)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.android.b.a.a())
-                .a(com.trello.rxlifecycle2.android.a.a(lifecycleSubject))
-                .a(new DefaultObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+                .subscribe(new DefaultObserver() {
                     @Override
                     public void onNext(Object o) {
                         JSONObject json = (JSONObject)o;
@@ -165,11 +168,11 @@ public class VideoPlayActivity extends BaseActivity {
                         // Related videos are requested only after the detail arrives, keyed by its
                         // id, and the "list" array is parsed into NewsBean items.
                         ApiClient.getInstance().fetchRelatedVideo(newsBean.getId())
-                                .b(io.reactivex.e.a.b())
-                                .a(io.reactivex.android.b.a.a())
-                                .a(com.trello.rxlifecycle2.android.a.a(lifecycleSubject))
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
                                 .b(response -> JsonListParser.parseList(response.optJSONArray("list"), NewsBean.class))
-                                .a(new DefaultObserver() {
+                                .subscribe(new DefaultObserver() {
                                     @Override
                                     public void onNext(Object o) {
                                         List objectList = (List)o;

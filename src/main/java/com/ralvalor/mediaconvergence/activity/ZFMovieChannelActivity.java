@@ -119,9 +119,9 @@ public class ZFMovieChannelActivity extends BaseActivity {
         }
 
         ApiClient.getApiService().fetchFZBChannelContent(contentType == 4 ? ChannelType.NEWS : ChannelType.VIDEO, channelId, 15, page, 1)
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(RxLifecycleAndroid.a(lifecycleSubject))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
                 .b(jsonObject -> JsonListParser.parseList(jsonObject.optJSONArray("list"), NewsBean.class))
-                .a(new DefaultObserver<List<NewsBean>>() {
+                .subscribe(new DefaultObserver<List<NewsBean>>() {
             @Override
             public void onNext(List<NewsBean> newsBeen) {
                 super.onNext(newsBeen);
