@@ -8,8 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ralvalor.mediaconvergence.R;
 import com.ralvalor.mediaconvergence.common.widget.StatusLayout;
 
@@ -26,12 +27,25 @@ public class CollectActivity_ViewBinding
      */
     public CollectActivity_ViewBinding(CollectActivity target, View source) {
         this.target = target;
-        this.target.selectAll = butterknife.a.c.a(source , R.id.select_all , "field 'selectAll'", CheckBox.class);
-        this.target.tvDelete = butterknife.a.c.a(source , R.id.tv_delete , "field 'tvDelete'", TextView.class);
-        this.target.ctlBottom = butterknife.a.c.a(source , R.id.ctl_bottom , "field 'ctlBottom'", ConstraintLayout.class);
-        this.target.mRecyclerView = butterknife.a.c.a(source , R.id.rcv_list , "field 'mRecyclerView'", RecyclerView.class);
-        this.target.refreshLayout = butterknife.a.c.a(source , R.id.refresh_layout , "field 'refreshLayout'", SmartRefreshLayout.class);
-        this.target.statusLayout = butterknife.a.c.a(source , R.id.status_layout , "field 'statusLayout'", StatusLayout.class);
+        this.target.selectAll = Utils.findRequiredViewAsType(source , R.id.select_all , "field 'selectAll'", CheckBox.class);
+        this.target.tvDelete = Utils.findRequiredViewAsType(source , R.id.tv_delete , "field 'tvDelete'", TextView.class);
+        this.target.ctlBottom = Utils.findRequiredViewAsType(source , R.id.ctl_bottom , "field 'ctlBottom'", ConstraintLayout.class);
+        this.target.mRecyclerView = Utils.findRequiredViewAsType(source , R.id.rcv_list , "field 'mRecyclerView'", RecyclerView.class);
+        this.target.refreshLayout = Utils.findRequiredViewAsType(source , R.id.refresh_layout , "field 'refreshLayout'", SmartRefreshLayout.class);
+        this.target.statusLayout = Utils.findRequiredViewAsType(source , R.id.status_layout , "field 'statusLayout'", StatusLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        if (target == null) {
+            return;
+        }
+        target.selectAll = null;
+        target.tvDelete = null;
+        target.ctlBottom = null;
+        target.mRecyclerView = null;
+        target.refreshLayout = null;
+        target.statusLayout = null;
+        target = null;
+    }
 }

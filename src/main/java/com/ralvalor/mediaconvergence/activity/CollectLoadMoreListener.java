@@ -1,6 +1,9 @@
 package com.ralvalor.mediaconvergence.activity;
 
-final class CollectLoadMoreListener implements com.scwang.smartrefresh.layout.b.d {
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+final class CollectLoadMoreListener implements OnRefreshListener {
     private final CollectActivity activity;
 
     CollectLoadMoreListener(CollectActivity collectActivity) {
@@ -11,7 +14,7 @@ final class CollectLoadMoreListener implements com.scwang.smartrefresh.layout.b.
      * Passes true to setFullScreenFlags. The refresh listener passes false.
      */
     @Override
-    public final void d_() {
+    public final void onRefresh(RefreshLayout refreshLayout) {
         this.activity.setFullScreenFlags(true);
     }
 }

@@ -1,6 +1,9 @@
 package com.ralvalor.mediaconvergence.activity;
 
-final class CollectRefreshListener implements com.scwang.smartrefresh.layout.b.b {
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+
+final class CollectRefreshListener implements OnLoadMoreListener {
     private final CollectActivity activity;
 
     CollectRefreshListener(CollectActivity collectActivity) {
@@ -11,7 +14,7 @@ final class CollectRefreshListener implements com.scwang.smartrefresh.layout.b.b
      * Passes false to setFullScreenFlags. The load-more listener passes true.
      */
     @Override
-    public final void a() {
+    public final void onLoadMore(RefreshLayout refreshLayout) {
         this.activity.setFullScreenFlags(false);
     }
 }

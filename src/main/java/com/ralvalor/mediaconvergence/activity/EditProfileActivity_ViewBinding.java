@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ralvalor.mediaconvergence.R;
@@ -20,24 +22,37 @@ public class EditProfileActivity_ViewBinding
 
     public EditProfileActivity_ViewBinding(EditProfileActivity target, View source) {
         this.target = target;
-        this.target.sdvUserAvatar = butterknife.a.c.a(source , R.id.sdv_user_avatar , "field 'sdvUserAvatar'", SimpleDraweeView.class);
-        this.target.tvNickname = butterknife.a.c.a(source , R.id.tv_nickname , "field 'tvNickname'", TextView.class);
+        this.target.sdvUserAvatar = Utils.findRequiredViewAsType(source , R.id.sdv_user_avatar , "field 'sdvUserAvatar'", SimpleDraweeView.class);
+        this.target.tvNickname = Utils.findRequiredViewAsType(source , R.id.tv_nickname , "field 'tvNickname'", TextView.class);
         // The click handlers call package-private methods, so this class must stay in
         // EditProfileActivity's package.
-        this.avatarView = butterknife.a.c.a(source, R.id.ctl_edit_avatar, "method 'onEditAvatar'");
-        this.avatarView.setOnClickListener(new butterknife.a.a() {
+        this.avatarView = Utils.findRequiredView(source, R.id.ctl_edit_avatar, "method 'onEditAvatar'");
+        this.avatarView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View source) {
+            public final void doClick(View source) {
                 target.onEditAvatar(source);
             }
         });
-        this.nicknameView = butterknife.a.c.a(source, R.id.ctl_edit_nickname, "method 'onEditNickname'");
-        this.nicknameView.setOnClickListener(new butterknife.a.a() {
+        this.nicknameView = Utils.findRequiredView(source, R.id.ctl_edit_nickname, "method 'onEditNickname'");
+        this.nicknameView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View source) {
+            public final void doClick(View source) {
                 target.onEditNickname(source);
             }
         });
     }
 
+    @Override
+    public void unbind() {
+        if (target == null) {
+            return;
+        }
+        target.sdvUserAvatar = null;
+        target.tvNickname = null;
+        target = null;
+        avatarView.setOnClickListener(null);
+        avatarView = null;
+        nicknameView.setOnClickListener(null);
+        nicknameView = null;
+    }
 }

@@ -7,8 +7,10 @@ import org.json.JSONObject;
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-final class EventDetailRefreshListener implements com.scwang.smartrefresh.layout.b.d {
+final class EventDetailRefreshListener implements OnRefreshListener {
     private final EventDetailActivity activity;
 
     EventDetailRefreshListener(EventDetailActivity eventDetailActivity) {
@@ -16,7 +18,7 @@ final class EventDetailRefreshListener implements com.scwang.smartrefresh.layout
     }
 
     @Override
-    public final void d_() {
+    public final void onRefresh(RefreshLayout refreshLayout) {
         EventDetailActivity eventDetailActivity = this.activity;
         // Refetches the detail for the current eventItem's matchId. parseMatchDetail turns the
         // JSON object reply into an array before the result handler sees it.

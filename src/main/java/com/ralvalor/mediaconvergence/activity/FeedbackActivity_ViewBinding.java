@@ -5,6 +5,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ralvalor.mediaconvergence.R;
 
@@ -19,15 +21,26 @@ public class FeedbackActivity_ViewBinding
 
     public FeedbackActivity_ViewBinding(FeedbackActivity target, View source) {
         this.target = target;
-        this.target.tvPageTitle = butterknife.a.c.a(source , R.id.tv_page_title , "field 'tvPageTitle'", TextView.class);
-        this.target.etFeedback = butterknife.a.c.a(source , R.id.et_feedback , "field 'etFeedback'", EditText.class);
-        this.submitView = butterknife.a.c.a(source, R.id.bt_submit, "method 'onSubmit'");
-        this.submitView.setOnClickListener(new butterknife.a.a() {
+        this.target.tvPageTitle = Utils.findRequiredViewAsType(source , R.id.tv_page_title , "field 'tvPageTitle'", TextView.class);
+        this.target.etFeedback = Utils.findRequiredViewAsType(source , R.id.et_feedback , "field 'etFeedback'", EditText.class);
+        this.submitView = Utils.findRequiredView(source, R.id.bt_submit, "method 'onSubmit'");
+        this.submitView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View source) {
+            public final void doClick(View source) {
                 target.onSubmit(source);
             }
         });
     }
 
+    @Override
+    public void unbind() {
+        if (target == null) {
+            return;
+        }
+        target.tvPageTitle = null;
+        target.etFeedback = null;
+        target = null;
+        submitView.setOnClickListener(null);
+        submitView = null;
+    }
 }

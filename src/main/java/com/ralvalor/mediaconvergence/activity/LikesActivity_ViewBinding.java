@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ralvalor.mediaconvergence.R;
 import com.ralvalor.mediaconvergence.common.widget.StatusLayout;
 
@@ -20,10 +20,21 @@ public class LikesActivity_ViewBinding implements Unbinder {
     public LikesActivity_ViewBinding(LikesActivity target, View source) {
         this.target = target;
         // Each quoted string names its target field. Keep it in step if a field is renamed.
-        target.mRecyclerView = c.a(source, R.id.recycler_view, "field 'mRecyclerView'"
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'"
                 , RecyclerView.class);
-        target.refreshLayout = c.a(source, R.id.refresh_layout, "field 'refreshLayout'"
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'"
                 , SmartRefreshLayout.class);
-        target.statusLayout = c.a(source, R.id.status_layout, "field 'statusLayout'", StatusLayout.class);
+        target.statusLayout = Utils.findRequiredViewAsType(source, R.id.status_layout, "field 'statusLayout'", StatusLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        if (target == null) {
+            return;
+        }
+        target.mRecyclerView = null;
+        target.refreshLayout = null;
+        target.statusLayout = null;
+        target = null;
     }
 }

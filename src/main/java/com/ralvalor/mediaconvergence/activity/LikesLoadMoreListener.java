@@ -1,6 +1,9 @@
 package com.ralvalor.mediaconvergence.activity;
 
-final class LikesLoadMoreListener implements com.scwang.smartrefresh.layout.b.d {
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+final class LikesLoadMoreListener implements OnRefreshListener {
     private final LikesActivity activity;
 
     LikesLoadMoreListener(LikesActivity likesActivity) {
@@ -8,10 +11,10 @@ final class LikesLoadMoreListener implements com.scwang.smartrefresh.layout.b.d 
     }
 
     /**
-     * Passes true to setFullScreenFlags. The refresh listener passes false.
+     * Passes true to loadLikedList. The refresh listener passes false.
      */
     @Override
-    public final void d_() {
-        this.activity.setFullScreenFlags(true);
+    public final void onRefresh(RefreshLayout refreshLayout) {
+        this.activity.loadLikedList(true);
     }
 }

@@ -1,6 +1,9 @@
 package com.ralvalor.mediaconvergence.activity;
 
-final class LikesRefreshListener implements com.scwang.smartrefresh.layout.b.b {
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+
+final class LikesRefreshListener implements OnLoadMoreListener {
     private final LikesActivity activity;
 
     LikesRefreshListener(LikesActivity likesActivity) {
@@ -8,10 +11,10 @@ final class LikesRefreshListener implements com.scwang.smartrefresh.layout.b.b {
     }
 
     /**
-     * Passes false to setFullScreenFlags. The load-more listener passes true.
+     * Passes false to loadLikedList. The load-more listener passes true.
      */
     @Override
-    public final void a() {
-        this.activity.setFullScreenFlags(false);
+    public final void onLoadMore(RefreshLayout refreshLayout) {
+        this.activity.loadLikedList(false);
     }
 }

@@ -1,10 +1,13 @@
 package com.ralvalor.mediaconvergence.activity;
 
-final class LoadMoreListener implements com.scwang.smartrefresh.layout.b.b {
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+
+final class LoadMoreListener implements OnLoadMoreListener {
   private final ZFMovieChannelActivity activity;
 
   @Override
-  public final void a() {
+  public final void onLoadMore(RefreshLayout refreshLayout) {
     this.activity.setFullScreenFlags(false);
   }
 

@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ralvalor.mediaconvergence.R;
 import com.ralvalor.mediaconvergence.common.widget.CommonEditLayout;
@@ -22,63 +22,87 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     public LoginActivity_ViewBinding(final LoginActivity target, View source) {
         this.target = target;
-        target.tvPageTitle = c.a(source, R.id.tv_page_title, "field 'tvPageTitle'", TextView.class);
-        target.celMobileNum = c.a(source, R.id.cel_mobile_num, "field 'celMobileNum'", CommonEditLayout.class);
+        target.tvPageTitle = Utils.findRequiredViewAsType(source, R.id.tv_page_title, "field 'tvPageTitle'", TextView.class);
+        target.celMobileNum = Utils.findRequiredViewAsType(source, R.id.cel_mobile_num, "field 'celMobileNum'", CommonEditLayout.class);
         target.celVerificationCode =
-                c.a(source, R.id.cel_verification_code, "field 'celVerificationCode'", CommonEditLayout.class);
+                Utils.findRequiredViewAsType(source, R.id.cel_verification_code, "field 'celVerificationCode'", CommonEditLayout.class);
         // bt_login is bound both as the btLogin field and as the onLogin click target.
-        View loginButton = c.a(source, R.id.bt_login, "field 'btLogin' and method 'onLogin'");
-        target.btLogin = c.b(loginButton, R.id.bt_login, "field 'btLogin'", Button.class);
+        View loginButton = Utils.findRequiredView(source, R.id.bt_login, "field 'btLogin' and method 'onLogin'");
+        target.btLogin = Utils.castView(loginButton, R.id.bt_login, "field 'btLogin'", Button.class);
         loginButtonView = loginButton;
-        loginButton.setOnClickListener(new a() {
+        loginButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onLogin(view);
             }
         });
         // Both rule links share onClickText, which tells them apart by view id. These ids must
         // match the check there.
-        View userRule = c.a(source, R.id.tv_user_rule, "method 'onClickText'");
+        View userRule = Utils.findRequiredView(source, R.id.tv_user_rule, "method 'onClickText'");
         userRuleView = userRule;
-        userRuleView.setOnClickListener(new a() {
+        userRuleView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClickText(view);
             }
         });
-        View privacyRule = c.a(source, R.id.tv_privacy_rule, "method 'onClickText'");
+        View privacyRule = Utils.findRequiredView(source, R.id.tv_privacy_rule, "method 'onClickText'");
         privacyRuleView = privacyRule;
-        privacyRuleView.setOnClickListener(new a() {
+        privacyRuleView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClickText(view);
             }
         });
         // The three platform views share onThirdPartyLogin, whose switch picks the platform by
         // these ids. Any other id falls back to QQ.
-        View loginWeixin = c.a(source, R.id.tv_login_weixin, "method 'onThirdPartyLogin'");
+        View loginWeixin = Utils.findRequiredView(source, R.id.tv_login_weixin, "method 'onThirdPartyLogin'");
         weixinView = loginWeixin;
-        weixinView.setOnClickListener(new a() {
+        weixinView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onThirdPartyLogin(view);
             }
         });
-        View loginQq = c.a(source, R.id.tv_login_qq, "method 'onThirdPartyLogin'");
+        View loginQq = Utils.findRequiredView(source, R.id.tv_login_qq, "method 'onThirdPartyLogin'");
         qqView = loginQq;
-        qqView.setOnClickListener(new a() {
+        qqView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onThirdPartyLogin(view);
             }
         });
-        View loginSina = c.a(source, R.id.tv_login_sina, "method 'onThirdPartyLogin'");
+        View loginSina = Utils.findRequiredView(source, R.id.tv_login_sina, "method 'onThirdPartyLogin'");
         sinaView = loginSina;
-        sinaView.setOnClickListener(new a() {
+        sinaView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onThirdPartyLogin(view);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        if (target == null) {
+            return;
+        }
+        target.tvPageTitle = null;
+        target.celMobileNum = null;
+        target.celVerificationCode = null;
+        target.btLogin = null;
+        target = null;
+        loginButtonView.setOnClickListener(null);
+        loginButtonView = null;
+        userRuleView.setOnClickListener(null);
+        userRuleView = null;
+        privacyRuleView.setOnClickListener(null);
+        privacyRuleView = null;
+        weixinView.setOnClickListener(null);
+        weixinView = null;
+        qqView.setOnClickListener(null);
+        qqView = null;
+        sinaView.setOnClickListener(null);
+        sinaView = null;
     }
 }

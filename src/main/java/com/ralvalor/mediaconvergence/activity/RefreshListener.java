@@ -1,10 +1,13 @@
 package com.ralvalor.mediaconvergence.activity;
 
-final class RefreshListener implements com.scwang.smartrefresh.layout.b.d {
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+final class RefreshListener implements OnRefreshListener {
   private final ZFMovieChannelActivity activity;
 
   @Override
-  public final void d_() {
+  public final void onRefresh(RefreshLayout refreshLayout) {
     this.activity.setFullScreenFlags(true);
   }
 

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.library.flowlayout.FlowLayoutManager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ralvalor.framework.network.ApiException;
 import com.ralvalor.framework.network.DefaultObserver;
 import com.ralvalor.framework.network.JsonListParser;

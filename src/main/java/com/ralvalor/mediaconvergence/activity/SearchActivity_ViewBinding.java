@@ -8,8 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ralvalor.mediaconvergence.R;
 import com.ralvalor.mediaconvergence.common.widget.ClearEditText;
 import com.ralvalor.mediaconvergence.common.widget.StatusLayout;
@@ -27,14 +28,14 @@ public class SearchActivity_ViewBinding implements Unbinder {
   public SearchActivity_ViewBinding(SearchActivity target, View source) {
     this.target = target;
 
-    target.tvSearch = butterknife.a.c.a(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
-    target.cetSearch = butterknife.a.c.a(source, R.id.cet_search, "field 'cetSearch'", ClearEditText.class);
-    target.tvClearHistory = butterknife.a.c.a(source, R.id.tv_clear_history, "field 'tvClearHistory'", TextView.class);
-    target.rcvSearchHistory = butterknife.a.c.a(source, R.id.rcv_search_history, "field 'rcvSearchHistory'", RecyclerView.class);
-    target.ctlSearchHistory = butterknife.a.c.a(source, R.id.ctl_search_history, "field 'ctlSearchHistory'", ConstraintLayout.class);
-    target.rcvSearchList = butterknife.a.c.a(source, R.id.rcv_search_list, "field 'rcvSearchList'", RecyclerView.class);
-    target.refreshLayout = butterknife.a.c.a(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.statusLayout = butterknife.a.c.a(source, R.id.status_layout, "field 'statusLayout'", StatusLayout.class);
+    target.tvSearch = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
+    target.cetSearch = Utils.findRequiredViewAsType(source, R.id.cet_search, "field 'cetSearch'", ClearEditText.class);
+    target.tvClearHistory = Utils.findRequiredViewAsType(source, R.id.tv_clear_history, "field 'tvClearHistory'", TextView.class);
+    target.rcvSearchHistory = Utils.findRequiredViewAsType(source, R.id.rcv_search_history, "field 'rcvSearchHistory'", RecyclerView.class);
+    target.ctlSearchHistory = Utils.findRequiredViewAsType(source, R.id.ctl_search_history, "field 'ctlSearchHistory'", ConstraintLayout.class);
+    target.rcvSearchList = Utils.findRequiredViewAsType(source, R.id.rcv_search_list, "field 'rcvSearchList'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.statusLayout = Utils.findRequiredViewAsType(source, R.id.status_layout, "field 'statusLayout'", StatusLayout.class);
   }
 
   @Override

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ralvalor.mediaconvergence.R;
@@ -20,26 +22,26 @@ public class SettingsProfileActivity_ViewBinding implements Unbinder {
   public SettingsProfileActivity_ViewBinding(SettingsProfileActivity target, View source) {
     this.target = target;
 
-    target.celNickname = butterknife.a.c.a(source, R.id.cel_nickname, "field 'celNickname'", CommonEditLayout.class);
+    target.celNickname = Utils.findRequiredViewAsType(source, R.id.cel_nickname, "field 'celNickname'", CommonEditLayout.class);
     View view;
     // The avatar view is both a bound field and the click target for onEditAvatar. It is kept here
     // so unbind can remove its listener.
-    view = butterknife.a.c.a(source, R.id.sdv_avatar, "field 'sdvAvatar' and method 'onEditAvatar'");
-    target.sdvAvatar = butterknife.a.c.b(view, R.id.sdv_avatar, "field 'sdvAvatar'", SimpleDraweeView.class);
+    view = Utils.findRequiredView(source, R.id.sdv_avatar, "field 'sdvAvatar' and method 'onEditAvatar'");
+    target.sdvAvatar = Utils.castView(view, R.id.sdv_avatar, "field 'sdvAvatar'", SimpleDraweeView.class);
     avatarView = view;
-    view.setOnClickListener(new butterknife.a.a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onEditAvatar(p0);
       }
     });
     // The submit button is not a field of the activity. It is kept only so its click listener can
     // be detached on unbind.
-    view = butterknife.a.c.a(source, R.id.bt_submit, "method 'onSubmit'");
+    view = Utils.findRequiredView(source, R.id.bt_submit, "method 'onSubmit'");
     submitButton = view;
-    view.setOnClickListener(new butterknife.a.a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onSubmit(p0);
       }
     });

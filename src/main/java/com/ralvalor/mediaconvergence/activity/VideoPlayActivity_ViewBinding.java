@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.ralvalor.mediaconvergence.R;
 import com.ralvalor.mediaconvergence.common.widget.StatusLayout;
@@ -18,11 +19,25 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
   public VideoPlayActivity_ViewBinding(VideoPlayActivity target, View source) {
     this.target = target;
 
-    target.flVideoLayout = butterknife.a.c.a(source, R.id.fl_video_layout, "field 'flVideoLayout'", FrameLayout.class);
-    target.tvVideoTitle = butterknife.a.c.a(source, R.id.tv_video_title, "field 'tvVideoTitle'", TextView.class);
-    target.ivVideoShare = butterknife.a.c.a(source, R.id.iv_video_share, "field 'ivVideoShare'", ImageView.class);
-    target.ivCollect = butterknife.a.c.a(source, R.id.iv_collect, "field 'ivCollect'", ImageView.class);
-    target.rcvList = butterknife.a.c.a(source, R.id.rcv_list, "field 'rcvList'", RecyclerView.class);
-    target.statusLayout = butterknife.a.c.a(source, R.id.status_layout, "field 'statusLayout'", StatusLayout.class);
+    target.flVideoLayout = Utils.findRequiredViewAsType(source, R.id.fl_video_layout, "field 'flVideoLayout'", FrameLayout.class);
+    target.tvVideoTitle = Utils.findRequiredViewAsType(source, R.id.tv_video_title, "field 'tvVideoTitle'", TextView.class);
+    target.ivVideoShare = Utils.findRequiredViewAsType(source, R.id.iv_video_share, "field 'ivVideoShare'", ImageView.class);
+    target.ivCollect = Utils.findRequiredViewAsType(source, R.id.iv_collect, "field 'ivCollect'", ImageView.class);
+    target.rcvList = Utils.findRequiredViewAsType(source, R.id.rcv_list, "field 'rcvList'", RecyclerView.class);
+    target.statusLayout = Utils.findRequiredViewAsType(source, R.id.status_layout, "field 'statusLayout'", StatusLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    if (target == null) {
+      return;
+    }
+    target.flVideoLayout = null;
+    target.tvVideoTitle = null;
+    target.ivVideoShare = null;
+    target.ivCollect = null;
+    target.rcvList = null;
+    target.statusLayout = null;
+    target = null;
   }
 }

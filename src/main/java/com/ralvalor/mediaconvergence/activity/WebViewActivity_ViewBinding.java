@@ -24,7 +24,7 @@ public class WebViewActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.tv_title_close, "field 'mTvTitleClose' and method 'onClickClose'");
-    target.mTvTitleClose = Utils.b(view, R.id.tv_title_close, "field 'mTvTitleClose'", TextView.class);
+    target.mTvTitleClose = Utils.castView(view, R.id.tv_title_close, "field 'mTvTitleClose'", TextView.class);
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -32,8 +32,8 @@ public class WebViewActivity_ViewBinding implements Unbinder {
         target.onClickClose();
       }
     });
-    target.mWebView = Utils.a(source, R.id.zq_webview, "field 'mWebView'", RalvalorWebView.class);
-    target.mTitleText = Utils.a(source, R.id.top_title, "field 'mTitleText'", TextView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.zq_webview, "field 'mWebView'", RalvalorWebView.class);
+    target.mTitleText = Utils.findRequiredViewAsType(source, R.id.top_title, "field 'mTitleText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ib_back, "method 'onBackClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
