@@ -49,17 +49,17 @@ public class CollectActivity extends BaseActivity {
      */
     private static final int pageSize = 15;
 
-    @BindView
+    @BindView(R.id.select_all)
     CheckBox selectAll;
-    @BindView
+    @BindView(R.id.tv_delete)
     TextView tvDelete;
-    @BindView
+    @BindView(R.id.ctl_bottom)
     ConstraintLayout ctlBottom;
-    @BindView
+    @BindView(R.id.rcv_list)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.status_layout)
     StatusLayout statusLayout;
 
     MultiTypeAdapter adapter;

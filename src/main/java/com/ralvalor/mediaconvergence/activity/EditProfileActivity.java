@@ -36,9 +36,9 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class EditProfileActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.sdv_user_avatar)
     SimpleDraweeView sdvUserAvatar;
-    @BindView
+    @BindView(R.id.tv_nickname)
     TextView tvNickname;
 
     UserInfo userInfo;
@@ -69,7 +69,7 @@ public class EditProfileActivity extends BaseActivity {
         imagePicker.onActivityResult(requestCode, resultCode, data);
     }
 
-    @OnClick
+    @OnClick(R.id.ctl_edit_avatar)
     void onEditAvatar(View view) {
         UploadImageDialog dialog = UploadImageDialog.newInstance(this);
         dialog.selectCallback = new UploadImageDialog.PickListener() {
@@ -89,7 +89,7 @@ public class EditProfileActivity extends BaseActivity {
         TrackReporter.report(event);
     }
 
-    @OnClick
+    @OnClick(R.id.ctl_edit_nickname)
     void onEditNickname(View view) {
         EditTextDialogFragment fragment = new EditTextDialogFragment();
         fragment.initialText = userInfo.getNickName();

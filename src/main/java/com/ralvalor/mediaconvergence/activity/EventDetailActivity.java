@@ -31,11 +31,11 @@ import org.json.JSONObject;
  */
 public class EventDetailActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.rv_list)
     RecyclerView rvList;
-    @BindView
+    @BindView(R.id.status_layout)
     StatusLayout statusLayout;
 
     EventItem eventItem;

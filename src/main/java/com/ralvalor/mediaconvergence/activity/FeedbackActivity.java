@@ -29,9 +29,9 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class FeedbackActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tv_page_title)
     TextView tvPageTitle;
-    @BindView
+    @BindView(R.id.et_feedback)
     EditText etFeedback;
 
     @Override
@@ -42,7 +42,7 @@ public class FeedbackActivity extends BaseActivity {
         tvPageTitle.setText(R.string.item_title_feedback);
     }
 
-    @OnClick
+    @OnClick(R.id.bt_submit)
     void onSubmit(View view) {
         // Empty input is rejected before anything is tracked or sent.
         if (TextUtils.isEmpty(etFeedback.getText())) {

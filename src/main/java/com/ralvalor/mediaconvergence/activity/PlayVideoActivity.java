@@ -24,7 +24,7 @@ public class PlayVideoActivity extends BaseActivity {
         return false;
     }
 
-    @OnClick
+    @OnClick(R.id.iv_back)
     void onBackClick(View view) {
         finish();
     }

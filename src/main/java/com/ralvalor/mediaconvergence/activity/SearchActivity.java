@@ -53,21 +53,21 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class SearchActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.cet_search)
     ClearEditText cetSearch;
-    @BindView
+    @BindView(R.id.tv_search)
     TextView tvSearch;
-    @BindView
+    @BindView(R.id.tv_clear_history)
     TextView tvClearHistory;
-    @BindView
+    @BindView(R.id.rcv_search_history)
     RecyclerView rcvSearchHistory;
-    @BindView
+    @BindView(R.id.ctl_search_history)
     ConstraintLayout ctlSearchHistory;
-    @BindView
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.rcv_search_list)
     RecyclerView rcvSearchList;
-    @BindView
+    @BindView(R.id.status_layout)
     StatusLayout statusLayout;
 
     /**

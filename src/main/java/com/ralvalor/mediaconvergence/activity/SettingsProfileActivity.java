@@ -37,9 +37,9 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class SettingsProfileActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.cel_nickname)
     CommonEditLayout celNickname;
-    @BindView
+    @BindView(R.id.sdv_avatar)
     SimpleDraweeView sdvAvatar;
 
     LoginService loginService;
@@ -87,7 +87,7 @@ public class SettingsProfileActivity extends BaseActivity {
      * Records the avatar-edit tracking event, then lets the user choose between the camera and the
      * gallery.
      */
-    @OnClick
+    @OnClick(R.id.sdv_avatar)
     void onEditAvatar(View view) {
         TrackEvent trackEvent  =new TrackEvent();
         trackEvent.setOpPlace(606);
@@ -125,7 +125,7 @@ public class SettingsProfileActivity extends BaseActivity {
      * Both an uploaded avatar and a non-empty nickname are required. The avatar is checked first,
      * so when both are missing only the avatar message appears.
      */
-    @OnClick
+    @OnClick(R.id.bt_submit)
     void onSubmit(View view) {
         if(TextUtils.isEmpty(avatarUrl)) {
             showToast("请上传头像");

@@ -32,21 +32,21 @@ import io.reactivex.schedulers.Schedulers;
  * 手机验证
  */
 public class VerifyMobileActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.tv_page_title)
     TextView tvPageTitle;
-    @BindView
+    @BindView(R.id.cel_mobile_num)
     CommonEditLayout celMobileNum;
-    @BindView
+    @BindView(R.id.tv_mobile_num)
     TextView tvMobileNum;
-    @BindView
+    @BindView(R.id.cel_verification_code)
     CommonEditLayout celVerificationCode;
-    @BindView
+    @BindView(R.id.ctl_cur_mobile)
     ConstraintLayout ctlCurMobile;
-    @BindView
+    @BindView(R.id.bt_next)
     Button btNext;
-    @BindView
+    @BindView(R.id.page_title)
     TextView pageTitle;
-    @BindView
+    @BindView(R.id.tv_verify_prompt)
     TextView tvVerifyPrompt;
 
     /**
@@ -152,7 +152,7 @@ public class VerifyMobileActivity extends BaseActivity {
         return true;
     }
 
-    @OnClick
+    @OnClick(R.id.bt_next)
     void onBtnClick(View v) {
         // Bound mode skips the number checks because that number cannot be edited.
         if (!mobileBound && !checkMobileNum()) {

@@ -48,17 +48,17 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class VideoPlayActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.fl_video_layout)
     FrameLayout flVideoLayout;
-    @BindView
+    @BindView(R.id.tv_video_title)
     TextView tvVideoTitle;
-    @BindView
+    @BindView(R.id.iv_collect)
     ImageView ivCollect;
-    @BindView
+    @BindView(R.id.iv_video_share)
     ImageView ivVideoShare;
-    @BindView
+    @BindView(R.id.rcv_list)
     RecyclerView rcvList;
-    @BindView
+    @BindView(R.id.status_layout)
     StatusLayout statusLayout;
 
     int fromPlace;

@@ -71,11 +71,11 @@ public class WebViewActivity extends BaseActivity implements RalvalorWebView.Web
         mWebView.setJSToNativeHandler(this);
     }
 
-    @OnClick
+    @OnClick(R.id.ib_top_share)
     void onShareClick() {
     }
 
-    @OnClick
+    @OnClick(R.id.ib_back)
     public void onBackClick(View v) {
         onBackPressed();
     }
@@ -99,7 +99,7 @@ public class WebViewActivity extends BaseActivity implements RalvalorWebView.Web
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_title_close)
     void onClickClose() {
         finish();
     }
