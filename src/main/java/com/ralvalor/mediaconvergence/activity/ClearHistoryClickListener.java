@@ -10,7 +10,7 @@ final class ClearHistoryClickListener implements View.OnClickListener {
     SearchActivity searchActivity = this.activity;
     searchActivity.historyList.clear();
     searchActivity.saveSearchHistory();
-    searchActivity.searchHistoryAdapter.a_4.a();
+    searchActivity.searchHistoryAdapter.notifyDataSetChanged();
     searchActivity.ctlSearchHistory.setVisibility(View.GONE);
   }
 

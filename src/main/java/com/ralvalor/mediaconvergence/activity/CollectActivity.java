@@ -83,14 +83,14 @@ public class CollectActivity extends BaseActivity {
         setRightText(R.string.manager);
 
         adapter = new PlayingVideoAdapter();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setAdapter(adapter);
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(this, 10);
-        mRecyclerView.a(spaceItemDecoration);
+        mRecyclerView.addItemDecoration(spaceItemDecoration);
 
-        refreshLayout.a(new CollectRefreshListener(this));
-        refreshLayout.a(new CollectLoadMoreListener(this));
+        refreshLayout.setOnLoadMoreListener(new CollectRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new CollectLoadMoreListener(this));
 
         newsBinder = new CollectVideoViewBinder(new CollectVideoViewBinder.CollectVideoListener() {
             @Override
@@ -119,7 +119,7 @@ public class CollectActivity extends BaseActivity {
         selectAll.setOnCheckedChangeListener(new CollectCheckedListener(this));
 
         tvDelete.setOnClickListener(new CollectUnlikeClickListener(this));
-        refreshLayout.k();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -141,8 +141,8 @@ public class CollectActivity extends BaseActivity {
         if (isEditMode) {
             setRightText(R.string.manager);
             ctlBottom.setVisibility(View.GONE);
-            refreshLayout.b(true);
-            refreshLayout.c(true);
+            refreshLayout.setEnableLoadMore(true);
+            refreshLayout.setEnableRefresh(true);
             newsBinder.inEditMode = false;
 
             // Leaving edit mode resets every item's like flag to 1 and drops the selection, so the
@@ -151,18 +151,18 @@ public class CollectActivity extends BaseActivity {
                 bean.setIsLike(1);
             }
             selectedItems.clear();
-            adapter.b(newsList.size(), "finish");
+            adapter.notifyItemRangeChanged(0, newsList.size(), "finish");
 
         } else {
             // Entering edit mode shows ctlBottom; the binder's inEditMode must agree with
             // isEditMode after the flip.
             setRightText(R.string.finish);
             ctlBottom.setVisibility(View.VISIBLE);
-            refreshLayout.b(false);
-            refreshLayout.c(false);
+            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.setEnableRefresh(false);
             newsBinder.inEditMode = true;
 
-            adapter.b(newsList.size(), "edit");
+            adapter.notifyItemRangeChanged(0, newsList.size(), "edit");
         }
         isEditMode = !isEditMode;
     }
@@ -200,17 +200,17 @@ public class CollectActivity extends BaseActivity {
                         if (newsList.size() == 0) {
                             statusLayout.showError("暂无数据");
                         }
-                        adapter.a_4.a();
+                        adapter.notifyDataSetChanged();
                         if (refresh) {
-                            refreshLayout.g();
+                            refreshLayout.finishRefresh();
                         } else {
 
                             // On load-more, an empty page takes a different refreshLayout call
                             // than a page with items; a refresh uses one call either way.
                             if (items.size() != 0) {
-                                refreshLayout.h();
+                                refreshLayout.finishLoadMore();
                             } else {
-                                refreshLayout.j();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     }
@@ -218,8 +218,8 @@ public class CollectActivity extends BaseActivity {
                     @Override
                     public final void onError(Throwable throwable) {
                         super.onError(throwable);
-                        refreshLayout.h();
-                        refreshLayout.g();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
 
                         // Network failures switch to the network error view; any other failure
                         // only shows its message as a toast.

@@ -27,7 +27,7 @@ final class CollectDeleteObserver extends DefaultObserver {
             activity.newsList.remove((NewsBean) activity.selectedItems.valueAt(i));
         }
         activity.selectedItems.clear();
-        activity.adapter.a_4.a();
+        activity.adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -55,8 +55,8 @@ public class EventDetailActivity extends BaseActivity {
             return;
         }
         setPageTitleText(eventItem.title);
-        refreshLayout.a(new EventDetailRefreshListener(this));
-        refreshLayout.b(false);
+        refreshLayout.setOnRefreshListener(new EventDetailRefreshListener(this));
+        refreshLayout.setEnableLoadMore(false);
         adapter = new MultiTypeAdapter();
         adapter.register(ImageInfo.class, new EventImageViewBinder());
         adapter.register(NewsSection.class)
@@ -70,9 +70,9 @@ public class EventDetailActivity extends BaseActivity {
                     return EventModelViewBinder.class;
                 });
         adapter.setItems(items);
-        rvList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        rvList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rvList.setAdapter(adapter);
-        refreshLayout.k();
+        refreshLayout.autoRefresh();
     }
 
     /**

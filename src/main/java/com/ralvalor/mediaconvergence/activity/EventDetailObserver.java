@@ -42,20 +42,20 @@ final class EventDetailObserver extends DefaultObserver {
                 }
             }
             activity.adapter.setItems(activity.items);
-            activity.adapter.a_4.a();
+            activity.adapter.notifyDataSetChanged();
         } else {
             activity.statusLayout.showError("暂无数据");
         }
         // Success and failure both end with the same two refreshLayout calls.
-        activity.refreshLayout.g();
-        activity.refreshLayout.c(false);
+        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.setEnableRefresh(false);
     }
 
     @Override
     public final void onError(Throwable throwable) {
         super.onError(throwable);
-        activity.refreshLayout.g();
-        activity.refreshLayout.c(false);
+        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.setEnableRefresh(false);
         if (ApiException.isNetworkError(throwable)) {
             activity.statusLayout.showNetworkError();
         } else {

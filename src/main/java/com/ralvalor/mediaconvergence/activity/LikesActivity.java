@@ -59,11 +59,11 @@ public class LikesActivity extends BaseVideoListActivity {
         setPageTitle(R.string.like_page_tile);
         ButterKnife.bind(this);
         adapter = new PlayingVideoAdapter();
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
-        refreshLayout.a(new LikesRefreshListener(this));
-        refreshLayout.a(new LikesLoadMoreListener(this));
+        refreshLayout.setOnLoadMoreListener(new LikesRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new LikesLoadMoreListener(this));
         // The adapter is given this same list instance, so later clear and addAll calls on
         // newsList change what it shows.
         adapter.a(newsList);
@@ -162,15 +162,15 @@ public class LikesActivity extends BaseVideoListActivity {
                         if (newsList.size() == 0) {
                             statusLayout.showError("暂无数据");
                         }
-                        adapter.a_4.a();
+                        adapter.notifyDataSetChanged();
                         if (refresh) {
-                            refreshLayout.g();
+                            refreshLayout.finishRefresh();
 
                         } else {
                             if (list.size() == 0) {
-                                refreshLayout.j();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
-                                refreshLayout.h();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
@@ -180,8 +180,8 @@ public class LikesActivity extends BaseVideoListActivity {
                         super.a(e);
                         // Both completion calls are made because this handler does not check
                         // refresh. Refresh success uses g() and load-more success uses h().
-                        refreshLayout.h();
-                        refreshLayout.g();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                         if (ApiException.isNetworkError(e)) {
                             statusLayout.showNetworkError();
                         } else {

@@ -246,8 +246,8 @@ public class SearchActivity extends BaseActivity {
                         // response. newsList is the instance bound to the adapter, so it is
                         // cleared and refilled rather than replaced.
                         if(listAdapter == null){
-                            refreshLayout.c(false);
-                            refreshLayout.b(true);
+                            refreshLayout.setEnableRefresh(false);
+                            refreshLayout.setEnableLoadMore(true);
                             listAdapter = new PlayingVideoAdapter();
                             videoBinder = new VideoViewBinder(false, new SearchVideoClickListener(SearchActivity.this));
                             listAdapter.register(NewsBean.class)
@@ -299,7 +299,7 @@ public class SearchActivity extends BaseActivity {
                         // the adapter is not refreshed.
                         if(newsList.size() == 0){
                             statusLayout.showError("暂无数据");
-                            refreshLayout.h();
+                            refreshLayout.finishLoadMore();
                             return;
                         }
                         else {
@@ -308,10 +308,10 @@ public class SearchActivity extends BaseActivity {
 
                         if(newsTmpList.size() > 0){
                             listAdapter.notifyDataSetChanged();
-                            refreshLayout.h();
+                            refreshLayout.finishLoadMore();
                         }
                         else {
-                            refreshLayout.j();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
 
 
@@ -320,8 +320,8 @@ public class SearchActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        refreshLayout.h();
-                        refreshLayout.g();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                         // Network failures switch the status layout to its network-error view. Any
                         // other error only shows its message as a toast.
                         if(ApiException.isNetworkError(e)){

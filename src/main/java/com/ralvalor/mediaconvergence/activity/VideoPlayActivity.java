@@ -14,6 +14,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import me.drakeet.multitype.MultiTypeAdapter;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -65,7 +67,7 @@ public class VideoPlayActivity extends BaseActivity {
     MCPlayerView playerView;
     NewsBean newsBean;
 
-    me.drakeet.multitype.f adapter;
+    MultiTypeAdapter adapter;
 
     int currentIndex = -1;
     List<Object> items = new ArrayList<>();
@@ -136,19 +138,19 @@ public class VideoPlayActivity extends BaseActivity {
                         newsBean = JsonListParser.parse(json.optJSONObject("content"), NewsBean.class);
                         bindNewsDetail();
 
-                        adapter = new me.drakeet.multitype.f((byte) 0);
-                        adapter.a(NewsBean.class, new SimpleVideoViewBinder(new VideoPlayItemListener(VideoPlayActivity.this), (byte) 0));
-                        adapter.a(items);
+                        adapter = new MultiTypeAdapter();
+                        adapter.register(NewsBean.class, new SimpleVideoViewBinder(new VideoPlayItemListener(VideoPlayActivity.this), (byte) 0));
+                        adapter.setItems(items);
 
-                        GridLayoutManager layoutManager = new GridLayoutManager(2);
-                        rcvList.a(new GridSpacingItemDecoration(VideoPlayActivity.this));
+                        GridLayoutManager layoutManager = new GridLayoutManager(VideoPlayActivity.this, 2);
+                        rcvList.addItemDecoration(new GridSpacingItemDecoration(VideoPlayActivity.this));
                         rcvList.setLayoutManager(layoutManager);
                         rcvList.setAdapter(adapter);
                         rcvList.setNestedScrollingEnabled(false);
-                        rcvList.a(new RecyclerView.j() {
+                        rcvList.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
                             @Override
-                            public void a(View view) {
-                                int index = GridLayoutManager.b(view);
+                            public void onChildViewAttachedToWindow(View view) {
+                                int index = layoutManager.getPosition(view);
                                 NewsBean item = (NewsBean) items.get(index);
 
                                 TrackEvent trackEvent = new TrackEvent();
@@ -160,7 +162,7 @@ public class VideoPlayActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void b(View view) {
+                            public void onChildViewDetachedFromWindow(View view) {
                             }
                         });
 
@@ -171,7 +173,7 @@ public class VideoPlayActivity extends BaseActivity {
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
-                                .b(response -> JsonListParser.parseList(response.optJSONArray("list"), NewsBean.class))
+                                .map(response -> JsonListParser.parseList(response.optJSONArray("list"), NewsBean.class))
                                 .subscribe(new DefaultObserver() {
                                     @Override
                                     public void onNext(Object o) {
@@ -181,8 +183,8 @@ public class VideoPlayActivity extends BaseActivity {
                                         // An empty result shows the empty-state text; otherwise
                                         // the status layout is hidden.
                                         items.addAll(objectList);
-                                        adapter.a(items);
-                                        adapter.a_4.a();
+                                        adapter.setItems(items);
+                                        adapter.notifyDataSetChanged();
                                         if (items.size() == 0) {
                                             statusLayout.showError("暂无数据");
                                         } else {

@@ -16,11 +16,11 @@ final class VideoPlayItemListener implements SimpleVideoViewBinder.VideoClickLis
     videoActivity.setupPlayer();
     if (videoActivity.currentIndex != -1) {
       //恢复原来的样式
-      videoActivity.adapter.a(videoActivity.currentIndex, "normal");
+      videoActivity.adapter.notifyItemChanged(videoActivity.currentIndex, "normal");
     }
     //改变当前的样式
     videoActivity.currentIndex = index;
-    videoActivity.adapter.a(videoActivity.currentIndex, "selected");
+    videoActivity.adapter.notifyItemChanged(videoActivity.currentIndex, "selected");
   }
 
   VideoPlayItemListener(VideoPlayActivity activity) {

@@ -70,21 +70,21 @@ public class ZFMovieChannelActivity extends BaseActivity {
         channelName = getIntent().getStringExtra("channelName");
         contentType = getIntent().getIntExtra("type", -1);
 
-        adapter = new MultiTypeAdapter((byte) 0);
+        adapter = new MultiTypeAdapter();
         adapter.setItems(items);
 
         //根据contentType设置内容样式和分割线
         if (contentType != 4) {
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
             if (rcvList.getItemDecorationCount() == 0) {
-                rcvList.a(new GridSpacingItemDecoration(this));
+                rcvList.addItemDecoration(new GridSpacingItemDecoration(this));
             }
             rcvList.setLayoutManager(gridLayoutManager);
 
 
             adapter.register(NewsBean.class, new SimpleVideoViewBinder(new ChannelVideoListener(this)));
         } else {
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             rcvList.setLayoutManager(linearLayoutManager);
 
             if (rcvList.getItemDecorationCount() > 0) {
@@ -104,9 +104,9 @@ public class ZFMovieChannelActivity extends BaseActivity {
         }
         rcvList.setAdapter(adapter);
 
-        refreshLayout.a(new RefreshListener(this));
-        refreshLayout.a(new LoadMoreListener(this));
-        refreshLayout.k();
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
+        refreshLayout.autoRefresh();
 
         setPageTitleText(channelName);
     }
@@ -130,19 +130,19 @@ public class ZFMovieChannelActivity extends BaseActivity {
                 }
                 items.addAll(newsBeen);
                 adapter.setItems(items);
-                adapter.a_4.a();
+                adapter.notifyDataSetChanged();
                 if (items.size() == 0) {
                     statusLayout.showEmpty("暂无数据");
                 } else {
                     statusLayout.setVisibility(View.GONE);
                 }
                 if (refresh) {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 } else {
                     if (newsBeen.size() > 0) {
-                        refreshLayout.h();
+                        refreshLayout.finishLoadMore();
                     } else {
-                        refreshLayout.j();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
             }
@@ -150,7 +150,7 @@ public class ZFMovieChannelActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 if (e instanceof ConnectException) {
                     statusLayout.showNetworkError();
                 } else {
