@@ -20,9 +20,9 @@ final class CollectCheckedListener implements CompoundButton.OnCheckedChangeList
             newsBean.setIsLike(!z ? 1 : 0);
         }
         if (z) {
-            collectActivity.adapter.notifyItemsChanged(collectActivity.newsList.size(), "checked");
+            collectActivity.adapter.notifyItemRangeChanged(0, collectActivity.newsList.size(), "checked");
         } else {
-            collectActivity.adapter.notifyItemsChanged(collectActivity.newsList.size(), "unchecked");
+            collectActivity.adapter.notifyItemRangeChanged(0, collectActivity.newsList.size(), "unchecked");
         }
     }
 }

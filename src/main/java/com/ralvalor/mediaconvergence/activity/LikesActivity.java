@@ -66,12 +66,12 @@ public class LikesActivity extends BaseVideoListActivity {
         refreshLayout.setOnRefreshListener(new LikesLoadMoreListener(this));
         // The adapter is given this same list instance, so later clear and addAll calls on
         // newsList change what it shows.
-        adapter.a(newsList);
+        adapter.setItems(newsList);
         VideoViewBinder videoBinder = new VideoViewBinder(true, new LikesVideoBinderListener(this));
-        adapter.a(NewsBean.class)
-                .a(new SingleImageViewBinder(new LikesSingleImageListener(this)),
+        adapter.register(NewsBean.class)
+                .to(new SingleImageViewBinder(new LikesSingleImageListener(this)),
                         new ThreeImageViewBinder(new LikesThreeImageListener(this)), videoBinder)
-                .a(newsBean -> {
+                .withClassLinker((position, newsBean) -> {
                     // Type 3 with imageType 1 uses the single-image row and any other type 3 uses
                     // the three-image row. Every other type, including unknown ones, uses the
                     // video row.
@@ -87,22 +87,22 @@ public class LikesActivity extends BaseVideoListActivity {
                         return VideoViewBinder.class;
                     }
                 });
-        mRecyclerView.a(new RecyclerView.m() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
 
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 if (MCPlayerView.getInstance().playRequested) {
                     if (dy > 0) {
                         //向上滑动 正在播放的item三分之二移出顶部时停止播放
                         int position = adapter.playingPosition;
-                        if (layoutManager.k() == position) {
-                            View itemView = layoutManager.a(position);
+                        if (layoutManager.findFirstVisibleItemPosition() == position) {
+                            View itemView = layoutManager.findViewByPosition(position);
                             // This pauses once no more than a third of the row is still below the
                             // list top. Example: height 300 and list top 0 pause when the bottom
                             // is at 100 or above.
@@ -113,8 +113,8 @@ public class LikesActivity extends BaseVideoListActivity {
                     } else if (dy < 0){
                         //向下滑动 正在播放的item三分之二移出底部时停止播放
                         int position = adapter.playingPosition;
-                        if (layoutManager.l() == position) {
-                            View itemView = layoutManager.a(position);
+                        if (layoutManager.findLastVisibleItemPosition() == position) {
+                            View itemView = layoutManager.findViewByPosition(position);
                             // This is the mirror check at the bottom edge. With height 300, it
                             // pauses when the row top is within 100 px of the list bottom.
                             if (itemView.getTop() + itemView.getHeight() / 3 >= mRecyclerView.getBottom()) {
@@ -145,8 +145,8 @@ public class LikesActivity extends BaseVideoListActivity {
                 .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
                 .subscribe(new DefaultObserver() {
                     @Override
-                    public void a_(Object o) {
-                        super.a_(o);
+                    public void onNext(Object o) {
+                        super.onNext(o);
                         JSONObject jsonObject = (JSONObject) o;
                         JSONArray jsonArray = jsonObject.optJSONArray("list");
                         List<NewsBean> list = JsonListParser.parseList(jsonArray, NewsBean.class);
@@ -176,10 +176,10 @@ public class LikesActivity extends BaseVideoListActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         // Both completion calls are made because this handler does not check
-                        // refresh. Refresh success uses g() and load-more success uses h().
+                        // refresh. Refresh success uses finishRefresh() and load-more success uses finishLoadMore().
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
                         if (ApiException.isNetworkError(e)) {

@@ -1,6 +1,6 @@
 package com.ralvalor.mediaconvergence.activity;
 
-import com.ralvalor.mediaconvergence.adapter.NewsListAdapter;
+import com.ralvalor.mediaconvergence.adapter.PlayingVideoAdapter;
 import com.ralvalor.mediaconvergence.adapter.ViewBinder.VideoViewBinder;
 
 final class LikesVideoBinderListener implements VideoViewBinder.VideoItemListener {
@@ -13,13 +13,13 @@ final class LikesVideoBinderListener implements VideoViewBinder.VideoItemListene
     @Override
     public final void onItemClick(int i) {
         // A playingPosition of -1 means no item holds the player.
-        NewsListAdapter adapter = this.activity.adapter;
+        PlayingVideoAdapter adapter = this.activity.adapter;
         // Restore the previously playing item before moving the player to the new one
         if (adapter.playingPosition != -1) {
-            adapter.notifyItemPayload(adapter.playingPosition, "restoreVideoView");
+            adapter.notifyItemChanged(adapter.playingPosition, "restoreVideoView");
         }
         // Tapping the playing item again sends restore and then add to the same position.
-        adapter.notifyItemPayload(i, "addVideoView");
+        adapter.notifyItemChanged(i, "addVideoView");
         adapter.playingPosition = i;
     }
 }

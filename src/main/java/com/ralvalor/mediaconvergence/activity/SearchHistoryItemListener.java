@@ -5,11 +5,11 @@ import android.os.IBinder;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.ralvalor.mediaconvergence.adapter.SearchHistoryAdapter;
+import com.ralvalor.mediaconvergence.adapter.BaseHeaderFooterAdapter;
 import com.ralvalor.mediaconvergence.bean.TrackEvent;
 import com.ralvalor.mediaconvergence.tracking.TrackReporter;
 
-final class SearchHistoryItemListener implements SearchHistoryAdapter.OnItemClickListener {
+final class SearchHistoryItemListener implements BaseHeaderFooterAdapter.OnItemClickListener {
   private final SearchActivity activity;
 
   /**

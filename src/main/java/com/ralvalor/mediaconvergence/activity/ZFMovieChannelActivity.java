@@ -88,14 +88,14 @@ public class ZFMovieChannelActivity extends BaseActivity {
             rcvList.setLayoutManager(linearLayoutManager);
 
             if (rcvList.getItemDecorationCount() > 0) {
-                rcvList.c();
+                rcvList.removeItemDecorationAt(0);
             }
 
             //注册两种viewBinder
             adapter.register(NewsBean.class)
                     .to(new SingleImageViewBinder(new ChannelSingleImageListener(this)),
                             new ThreeImageViewBinder(new ChannelThreeImageListener(this)))
-                    .a(bean -> {
+                    .withClassLinker((position, bean) -> {
                         if (bean.getImageType() == 1) {
                             return SingleImageViewBinder.class;
                         }
@@ -120,7 +120,7 @@ public class ZFMovieChannelActivity extends BaseActivity {
 
         ApiClient.getApiService().fetchFZBChannelContent(contentType == 4 ? ChannelType.NEWS : ChannelType.VIDEO, channelId, 15, page, 1)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
-                .b(jsonObject -> JsonListParser.parseList(jsonObject.optJSONArray("list"), NewsBean.class))
+                .map(jsonObject -> JsonListParser.parseList(jsonObject.optJSONArray("list"), NewsBean.class))
                 .subscribe(new DefaultObserver<List<NewsBean>>() {
             @Override
             public void onNext(List<NewsBean> newsBeen) {
@@ -132,7 +132,7 @@ public class ZFMovieChannelActivity extends BaseActivity {
                 adapter.setItems(items);
                 adapter.notifyDataSetChanged();
                 if (items.size() == 0) {
-                    statusLayout.showEmpty("暂无数据");
+                    statusLayout.showError("暂无数据");
                 } else {
                     statusLayout.setVisibility(View.GONE);
                 }
