@@ -31,7 +31,7 @@ final class CollectUnlikeClickListener implements View.OnClickListener {
             ApiClient.getInstance().multiUnlike(join, 1).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(RxLifecycleAndroid.bindActivity(collectActivity.lifecycleSubject))
-                    .a(new CollectActivity$2(collectActivity, size));
+                    .subscribe(new CollectDeleteObserver(collectActivity, size));
         }
     }
 }

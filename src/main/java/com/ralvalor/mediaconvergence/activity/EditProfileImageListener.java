@@ -2,9 +2,9 @@ package com.ralvalor.mediaconvergence.activity;
 
 import java.io.File;
 
-import okhttp3.ab;
-import okhttp3.w;
-import okhttp3.x;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import com.ralvalor.mediaconvergence.common.util.PhotoPicker;
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
@@ -23,14 +23,14 @@ final class EditProfileImageListener implements PhotoPicker.Callback {
         EditProfileActivity editProfileActivity = this.activity;
         File file = new File(str);
         // The file is always declared image/jpeg, whatever its real format.
-        ab create = ab.create(w.b("image/jpeg"), file);
+        RequestBody create = RequestBody.create(MediaType.parse("image/jpeg"), file);
         // The form carries a type field of "file" plus the file part, named after the file on
         // disk.
-        x.b typePart = x.b.a("type", "file");
-        x.b filePart = x.b.a("file", file.getName(), create);
+        MultipartBody.Part typePart = MultipartBody.Part.createFormData("type", "file");
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), create);
         editProfileActivity.loginService.uploadImage(typePart, filePart).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleAndroid.bindActivity(editProfileActivity.lifecycleSubject))
-                .a(new EditProfileActivity$1(editProfileActivity));
+                .subscribe(new EditProfileAvatarObserver(editProfileActivity));
     }
 }

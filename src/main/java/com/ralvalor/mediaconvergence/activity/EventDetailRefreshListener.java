@@ -6,6 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -20,12 +21,12 @@ final class EventDetailRefreshListener implements OnRefreshListener {
     @Override
     public final void onRefresh(RefreshLayout refreshLayout) {
         EventDetailActivity eventDetailActivity = this.activity;
-        // Refetches the detail for the current eventItem's matchId. parseMatchDetail turns the
+        // Refetches the detail for the current eventItem's matchId. parseSettings turns the
         // JSON object reply into an array before the result handler sees it.
         ApiClient.getInstance().fetchMatchDetail(eventDetailActivity.eventItem.matchId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleAndroid.bindActivity(eventDetailActivity.lifecycleSubject))
-                .b((io.reactivex.a.e<JSONObject, JSONArray>) EventDetailActivity::parseMatchDetail)
-                .a(new EventDetailActivity$1(eventDetailActivity));
+                .map((Function<JSONObject, JSONArray>) EventDetailActivity::parseSettings)
+                .subscribe(new EventDetailObserver(eventDetailActivity));
     }
 }

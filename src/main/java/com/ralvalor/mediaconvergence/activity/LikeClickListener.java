@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
-import com.ralvalor.framework.network.DefaultObserver;
 import com.ralvalor.mediaconvergence.common.account.UserManager;
 import com.ralvalor.mediaconvergence.common.api.ApiClient;
 
@@ -25,13 +24,7 @@ final class LikeClickListener implements View.OnClickListener {
     }
 
     final boolean selected = videoActivity.ivCollect.isSelected();
-    ApiClient.getApiService().userLike(videoActivity.newsBean.getId(), (selected ? 2 : 1), 1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindActivity(videoActivity.lifecycleSubject)).subscribe(new DefaultObserver<Object>() {
-      @Override
-      public void onNext(Object result) {
-        videoActivity.ivCollect.setSelected(!selected);
-      }
-
-    });
+    ApiClient.getApiService().userLike(videoActivity.newsBean.getId(), (selected ? 2 : 1), 1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindActivity(videoActivity.lifecycleSubject)).subscribe(new LikeResultObserver(videoActivity, selected));
   }
 
   LikeClickListener(VideoPlayActivity activity) {

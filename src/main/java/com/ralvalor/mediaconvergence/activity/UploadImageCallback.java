@@ -1,10 +1,7 @@
 package com.ralvalor.mediaconvergence.activity;
 
-import android.widget.Toast;
-
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
-import com.ralvalor.framework.network.DefaultObserver;
-import com.ralvalor.mediaconvergence.common.image.ImagePicker;
+import com.ralvalor.mediaconvergence.common.util.PhotoPicker;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -15,7 +12,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-final class UploadImageCallback implements ImagePicker.Callback {
+final class UploadImageCallback implements PhotoPicker.Callback {
   private final SettingsProfileActivity activity;
 
   @Override
@@ -24,18 +21,12 @@ final class UploadImageCallback implements ImagePicker.Callback {
 
     File imageFile = new File(path);
 
-    RequestBody fileBody = RequestBody.create(MediaType.b("image/jpeg"), imageFile);
+    RequestBody fileBody = RequestBody.create(MediaType.parse("image/jpeg"), imageFile);
 
     MultipartBody.Part typePart = MultipartBody.Part.createFormData("type", "file");
     MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", imageFile.getName(), fileBody);
 
-    settingsActivity.loginService.uploadImage(typePart, filePart).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindActivity(settingsActivity.lifecycleSubject)).subscribe(new DefaultObserver<Object>() {
-      @Override
-      public void onNext(Object result) {
-        Toast.makeText(settingsActivity, "修改头像成功", Toast.LENGTH_SHORT).show();
-      }
-
-    });
+    settingsActivity.loginService.uploadImage(typePart, filePart).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindActivity(settingsActivity.lifecycleSubject)).subscribe(new AvatarUploadObserver(settingsActivity));
   }
 
   UploadImageCallback(SettingsProfileActivity activity) {
