@@ -72,7 +72,7 @@ public class EditProfileActivity extends BaseActivity {
     @OnClick(R.id.ctl_edit_avatar)
     void onEditAvatar(View view) {
         UploadImageDialog dialog = UploadImageDialog.newInstance(this);
-        dialog.selectCallback = new UploadImageDialog.PickListener() {
+        dialog.listener = new UploadImageDialog.PickListener() {
             @Override
             public final void onTakePhoto() {
                 imagePicker.openCamera();

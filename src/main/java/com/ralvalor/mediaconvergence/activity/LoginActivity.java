@@ -71,8 +71,8 @@ public class LoginActivity extends BaseActivity {
                         .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
                         .subscribe(new DefaultObserver<JSONObject>(){
                             @Override
-                            public void a(Throwable e) {
-                                super.a(e);
+                            public void onError(Throwable e) {
+                                super.onError(e);
                                 showToast(e.getMessage());
                                 // On failure the countdown is reset so the user can request a new
                                 // code right away.
@@ -136,14 +136,14 @@ public class LoginActivity extends BaseActivity {
         if (canLogin) {
             TrackReporter.report(new TrackEvent().createEvent(700,80005));
             loginService.loginByMobile(celMobileNum.getContent(), celVerificationCode.getContent())
-                    .b(new LoginResultConsumer(this))
+                    .doOnSubscribe(new LoginResultConsumer(this))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
                     .subscribe(new DefaultObserver() {
                         @Override
-                        public void a_(Object o) {
-                            super.a_(o);
+                        public void onNext(Object o) {
+                            super.onNext(o);
                             JSONObject jsonObject = (JSONObject) o;
                             UserInfo userInfo = JsonListParser.parseObject(jsonObject.optJSONObject("user"), UserInfo.class);
                             if (userInfo != null) {
@@ -176,8 +176,8 @@ public class LoginActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void a(Throwable e) {
-                            super.a(e);
+                        public void onError(Throwable e) {
+                            super.onError(e);
                             showToast(e.getMessage());
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
@@ -235,14 +235,14 @@ public class LoginActivity extends BaseActivity {
                 hashMap.put("open_id",platform.getDb().getUserId());
                 //第三方登录
                 ApiClient.getApi().thirdLogin(hashMap)
-                        .b(new LoginFailureConsumer(LoginActivity.this))
+                        .doOnSubscribe(new LoginFailureConsumer(LoginActivity.this))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
                         .subscribe(new DefaultObserver() {
                             @Override
-                            public void a_(Object o) {
-                                super.a_(o);
+                            public void onNext(Object o) {
+                                super.onNext(o);
                                 JSONObject jsonObject = (JSONObject) o;
                                 UserInfo userInfo = JsonListParser.parseObject(jsonObject.optJSONObject("user"), UserInfo.class);
                                 if (userInfo != null) {
@@ -266,8 +266,8 @@ public class LoginActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void a(Throwable e) {
-                                super.a(e);
+                            public void onError(Throwable e) {
+                                super.onError(e);
                                 showToast(e.getMessage());
                                 if (progressDialog != null && progressDialog.isShowing()) {
                                     progressDialog.dismiss();
@@ -275,8 +275,8 @@ public class LoginActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void e_() {
-                                super.e_();
+                            public void onComplete() {
+                                super.onComplete();
                             }
                         });
 

@@ -1,6 +1,8 @@
 package com.ralvalor.mediaconvergence.activity;
 
-final class LoginFailureConsumer implements io.reactivex.a.d {
+import io.reactivex.functions.Consumer;
+
+final class LoginFailureConsumer implements Consumer<Object> {
     private final LoginActivity activity;
 
     LoginFailureConsumer(LoginActivity loginActivity) {
@@ -8,10 +10,10 @@ final class LoginFailureConsumer implements io.reactivex.a.d {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         LoginActivity loginActivity = this.activity;
-        // Failure refreshes the login state the same way success does. The emitted error is
-        // ignored.
-        loginActivity.runOnUiThread(() -> loginActivity.updateLoginState());
+        // Runs on subscribe, like LoginResultConsumer: the third-party login shows the same
+        // progress dialog. The emitted value is ignored.
+        loginActivity.runOnUiThread(() -> loginActivity.showProgress());
     }
 }

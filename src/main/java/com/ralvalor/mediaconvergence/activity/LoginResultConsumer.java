@@ -1,6 +1,8 @@
 package com.ralvalor.mediaconvergence.activity;
 
-final class LoginResultConsumer implements io.reactivex.a.d {
+import io.reactivex.functions.Consumer;
+
+final class LoginResultConsumer implements Consumer<Object> {
     private final LoginActivity activity;
 
     LoginResultConsumer(LoginActivity loginActivity) {
@@ -8,9 +10,9 @@ final class LoginResultConsumer implements io.reactivex.a.d {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         LoginActivity loginActivity = this.activity;
-        // runOnUiThread keeps updateLoginState on the main thread. The emitted value is ignored.
-        loginActivity.runOnUiThread(() -> loginActivity.updateLoginState());
+        // runOnUiThread keeps showProgress on the main thread. The emitted value is ignored.
+        loginActivity.runOnUiThread(() -> loginActivity.showProgress());
     }
 }

@@ -10,7 +10,7 @@ final class ShowHistoryRunnable implements Runnable {
     SearchActivity searchActivity = this.activity;
     searchActivity.refreshLayout.setVisibility(View.GONE);
     searchActivity.ctlSearchHistory.setVisibility(View.VISIBLE);
-    searchActivity.loadSearchHistory();
+    searchActivity.setupHistory();
   }
 
   ShowHistoryRunnable(SearchActivity activity) {
