@@ -9,13 +9,21 @@ import com.ralvalor.mediaconvergence.R;
 import com.ralvalor.mediaconvergence.common.api.ApiClient;
 import com.ralvalor.mediaconvergence.tracking.TrackReporter;
 
-import io.reactivex.d_2;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.PermissionRequest;
 
-import java.util.concurrent.TimeUnit;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-public class LauncherActivity extends BaseActivity implements pub.devrel.easypermissions.b.a {
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class LauncherActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
+    private static final int RC_PERMISSIONS = 1;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -39,62 +47,14 @@ public class LauncherActivity extends BaseActivity implements pub.devrel.easyper
         // permission dialog or system settings.
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE};
-        if (pub.devrel.easypermissions.b.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             //开始倒计时
             startCountdown();
         } else {
             // Do not have permissions, request them now
-            pub.devrel.easypermissions.c.a builder = new pub.devrel.easypermissions.c.a(this, perms);
-            builder.d = "根据个人喜好推荐使用";
-            if (builder.d == null) {
-                builder.d = builder.a.a().getString(pub.devrel.easypermissions.R.string.rationale_ask);
-            }
-            if (builder.e_3 == null) {
-                builder.e_3 = builder.a.a().getString(android.R.string.ok);
-            }
-            if (builder.f == null) {
-                builder.f = builder.a.a().getString(android.R.string.cancel);
-            }
-            pub.devrel.easypermissions.c request = new pub.devrel.easypermissions.c(builder.a, builder.c, builder.b,
-                    builder.d, builder.e_3, builder.f, builder.g, (byte) 0);
-            // 已全部授予时直接回调授予结果
-            if (pub.devrel.easypermissions.b.a(request.a.a(), request.a())) {
-                // These values are read off the built request so the result goes to the same host
-                // and request code as a real request would.
-                Object host = request.a.a_4;
-                int requestCode = request.b;
-                String[] requestPerms = request.a();
-                // 0 equals PackageManager.PERMISSION_GRANTED, so every permission is reported as
-                // granted.
-                int[] grantResults = new int[requestPerms.length];
-                for (int i = 0; i < requestPerms.length; i++) {
-                    grantResults[i] = 0;
-                }
-                pub.devrel.easypermissions.b.a(requestCode, requestPerms, grantResults, host);
-                return;
-            }
-            pub.devrel.easypermissions.a.e helper = request.a;
-            String rationale = request.c;
-            String positiveButton = request.d;
-            String negativeButton = request.e_3;
-            int theme = request.f;
-            int requestCode = request.b;
-            String[] requestPerms = request.a();
-            // 有需要说明的权限时先显示说明，否则直接申请
-            boolean showRationale = false;
-            // A single permission that needs a rationale is enough to show the rationale for the
-            // whole set.
-            for (String perm : requestPerms) {
-                if (helper.a(perm)) {
-                    showRationale = true;
-                    break;
-                }
-            }
-            if (showRationale) {
-                helper.a(rationale, positiveButton, negativeButton, theme, requestCode, requestPerms);
-                return;
-            }
-            helper.a(requestCode, requestPerms);
+            EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, RC_PERMISSIONS, perms)
+                    .setRationale("根据个人喜好推荐使用")
+                    .build());
         }
 
     }
@@ -102,17 +62,17 @@ public class LauncherActivity extends BaseActivity implements pub.devrel.easyper
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        pub.devrel.easypermissions.b.a(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public final void d() {
+    public final void onPermissionsGranted(int requestCode, List<String> perms) {
         // Same path as the already-granted branch in onResume.
         startCountdown();
     }
 
     @Override
-    public final void e() {
+    public final void onPermissionsDenied(int requestCode, List<String> perms) {
         // Ends the whole process, not just this activity.
         System.exit(0);
     }
@@ -121,27 +81,27 @@ public class LauncherActivity extends BaseActivity implements pub.devrel.easyper
         // The layout is set again here because this can be reached from onResume and from the
         // callback above, not only from onCreate.
         setContentView(R.layout.activity_launcher);
-        d_2.a(0L, TimeUnit.SECONDS)
-                .a(3L)
+        Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(3L)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new io.reactivex.g() {
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void a(io.reactivex.disposables.b disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         Log.d("interval" , "onSubscribe");
                     }
                     @Override
-                    public void a_(Object value) {
+                    public void onNext(Long value) {
                         Log.d("interval" , "onNext :" + String.valueOf(((Long) value).longValue()));
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void e_() {
+                    public void onComplete() {
                         Log.d("interval" , "onComplete ");
                         // MainActivity is started before this activity finishes, so Back from
                         // MainActivity does not come back to the splash.
