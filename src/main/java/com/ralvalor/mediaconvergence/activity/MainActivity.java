@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.meituan.android.walle.WalleChannelReader;
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 import com.ralvalor.framework.network.DefaultObserver;
 import com.ralvalor.framework.storage.PrefsProvider;
@@ -36,11 +37,11 @@ import com.ralvalor.mediaconvergence.model.channel.ChannelStyle;
 import com.ralvalor.mediaconvergence.tracking.TrackReporter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import io.reactivex.schedulers.Schedulers;
 
 public class MainActivity extends BaseActivity {
 
@@ -84,7 +85,7 @@ public class MainActivity extends BaseActivity {
         EventBus.getDefault().register(this);
 
         //考察更新
-        ApiClient.getApi().checkUpdate(AppInfo.versionCode(this), com.meituan.android.walle.f.a(ContextHolder.getContext(), "General"))
+        ApiClient.getApi().checkUpdate(AppInfo.versionCode(this), WalleChannelReader.getChannel(ContextHolder.getContext(), "General"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
@@ -176,22 +177,22 @@ public class MainActivity extends BaseActivity {
     }
 
     private void switchFragment(Fragment target, String tag, View view) {
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (!target.isAdded()) {
-            ft.a(R.id.fl_container, target, tag);
+            ft.add(R.id.fl_container, target, tag);
         } else {
-            ft.c(target);
+            ft.show(target);
         }
 
         if (currentFragment == null) {
             currentFragment = target;
         } else if (currentFragment != target) {
-            ft.b(currentFragment);
+            ft.hide(currentFragment);
             currentFragment.setUserVisibleHint(false);
             currentFragment = target;
         }
 
-        ft.c();
+        ft.commit();
         currentFragment.setUserVisibleHint(true);
         view.setSelected(true);
         if (selectedTab == null) {

@@ -34,13 +34,13 @@ import com.ralvalor.mediaconvergence.fragment.ImageViewerFragment;
 import com.ralvalor.mediaconvergence.tracking.TrackReporter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import io.reactivex.schedulers.Schedulers;
 
 public class NewsDetailActivity extends BaseActivity {
 

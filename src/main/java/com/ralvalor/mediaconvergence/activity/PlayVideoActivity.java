@@ -47,8 +47,8 @@ public class PlayVideoActivity extends BaseActivity {
         args.putString("search", getIntent().getStringExtra("search"));
         args.putParcelableArrayList("list", getIntent().getParcelableArrayListExtra("list"));
         playVideoFragment.setArguments(args);
-        getSupportFragmentManager().a()
-                .a(R.id.fl_container, playVideoFragment)
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_container, playVideoFragment)
+                .commit();
     }
 }

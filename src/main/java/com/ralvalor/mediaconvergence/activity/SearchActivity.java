@@ -37,6 +37,7 @@ import com.ralvalor.mediaconvergence.common.widget.StatusLayout;
 import com.ralvalor.mediaconvergence.tracking.TrackReporter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,7 +46,6 @@ import java.util.List;
 import org.greenrobot.essentials.StringUtils;
 import org.json.JSONObject;
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * Search screen. It shows saved keyword history until the first successful search, then a paged

@@ -22,6 +22,7 @@ import com.ralvalor.mediaconvergence.event.LogoutEvent;
 import com.ralvalor.mediaconvergence.tracking.TrackReporter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +30,6 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * Profile setup screen. The user chooses an avatar and a nickname, and both are submitted together

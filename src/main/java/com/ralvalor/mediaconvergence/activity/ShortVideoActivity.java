@@ -25,8 +25,8 @@ public class ShortVideoActivity extends BaseActivity {
         shortVideoFragment.setArguments(bundle);
 
         getSupportFragmentManager()
-                .a()
-                .a(R.id.fl_container, shortVideoFragment)
-                .c();
+                .beginTransaction()
+                .add(R.id.fl_container, shortVideoFragment)
+                .commit();
     }
 }
