@@ -17,6 +17,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.common.memory.PooledByteBuffer;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
 import com.mob.MobSDK;
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 import com.ralvalor.framework.network.DefaultObserver;
@@ -60,6 +62,7 @@ public class NewsDetailActivity extends BaseActivity {
 
         if (getIntent().getParcelableExtra("news") == null) {
             finish();
+            return;
         }
 
         newsBean = getIntent().getParcelableExtra("news");
@@ -104,7 +107,7 @@ public class NewsDetailActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.toLowerCase().startsWith("ralvalor://viewimage/")) {
 
-                    String indexStr = url.substring(19);
+                    String indexStr = url.substring(21);
                     ImageViewerFragment fragment = ImageViewerFragment.newInstance((ArrayList<Image>) information.getImages(), Integer.valueOf(indexStr));
                     fragment.show(getSupportFragmentManager(), "ZQImageViewer");
                 } else if (!super.shouldOverrideUrlLoading(view, url)) {
@@ -194,7 +197,7 @@ public class NewsDetailActivity extends BaseActivity {
                                             }
 
                                             @Override
-                                            public final void e(com.facebook.datasource.b<com.facebook.common.references.a<PooledByteBuffer>> dataSource) {
+                                            public final void onFailureImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
 
                                             }
                                         });
