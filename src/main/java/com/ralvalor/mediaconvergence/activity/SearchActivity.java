@@ -160,7 +160,7 @@ public class SearchActivity extends BaseActivity {
             rcvSearchHistory.setAdapter(searchHistoryAdapter);
             searchHistoryAdapter.itemClickListener = new SearchHistoryItemListener(this);
 
-            rcvSearchHistory.a(new com.library.flowlayout.a());
+            rcvSearchHistory.addItemDecoration(new com.library.flowlayout.a());
             tvClearHistory.setOnClickListener(new ClearHistoryClickListener(this));
         }
 
@@ -188,7 +188,7 @@ public class SearchActivity extends BaseActivity {
                 }
             }
             if (modifyList.size() > 10) {
-                return modifyList.subList(0, 9);
+                return modifyList.subList(0, 10);
             }
             return modifyList;
         } else {
@@ -256,7 +256,7 @@ public class SearchActivity extends BaseActivity {
                                             new ThreeImageViewBinder(new SearchThreeImageListener(SearchActivity.this)),
                                             videoBinder
                                     )
-                                    .withClassLinker(news -> {
+                                    .withClassLinker((position, news) -> {
                                         // Type 3 items are image news: image type 1 uses the
                                         // single-image layout and any other image type uses the
                                         // three-image layout. Every other type is shown as video.
@@ -277,7 +277,7 @@ public class SearchActivity extends BaseActivity {
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(SearchActivity.this, LinearLayoutManager.VERTICAL, false);
                             rcvSearchList.setLayoutManager(linearLayoutManager);
                             rcvSearchList.setAdapter(listAdapter);
-                            refreshLayout.a((com.scwang.smartrefresh.layout.b.b) () -> loadNextPage());
+                            refreshLayout.setOnLoadMoreListener(layout -> loadNextPage());
 
                         }
 
