@@ -2,11 +2,11 @@ package com.ralvalor.mediaconvergence.activity;
 
 import android.text.TextUtils;
 import android.view.View;
-
-import com.ralvalor.mediaconvergence.common.network.ApiClient;
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+
+import com.ralvalor.mediaconvergence.common.network.ApiClient;
 
 final class CollectUnlikeClickListener implements View.OnClickListener {
     private final CollectActivity activity;
