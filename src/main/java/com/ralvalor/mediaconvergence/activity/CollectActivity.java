@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ralvalor.framework.network.ApiException;
 import com.ralvalor.framework.network.DefaultObserver;
 import com.ralvalor.framework.network.JsonListParser;
@@ -34,6 +34,9 @@ import java.util.List;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.json.JSONObject;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists the user's liked items page by page, with an edit mode where items can be selected for
@@ -46,17 +49,17 @@ public class CollectActivity extends BaseActivity {
      */
     private static final int pageSize = 15;
 
-    @BindView
+    @BindView(R.id.select_all)
     CheckBox selectAll;
-    @BindView
+    @BindView(R.id.tv_delete)
     TextView tvDelete;
-    @BindView
+    @BindView(R.id.ctl_bottom)
     ConstraintLayout ctlBottom;
-    @BindView
+    @BindView(R.id.rcv_list)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.status_layout)
     StatusLayout statusLayout;
 
     MultiTypeAdapter adapter;
@@ -80,14 +83,14 @@ public class CollectActivity extends BaseActivity {
         setRightText(R.string.manager);
 
         adapter = new PlayingVideoAdapter();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setAdapter(adapter);
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(this, 10);
-        mRecyclerView.a(spaceItemDecoration);
+        mRecyclerView.addItemDecoration(spaceItemDecoration);
 
-        refreshLayout.a(new CollectRefreshListener(this));
-        refreshLayout.a(new CollectLoadMoreListener(this));
+        refreshLayout.setOnLoadMoreListener(new CollectRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new CollectLoadMoreListener(this));
 
         newsBinder = new CollectVideoViewBinder(new CollectVideoViewBinder.CollectVideoListener() {
             @Override
@@ -116,7 +119,7 @@ public class CollectActivity extends BaseActivity {
         selectAll.setOnCheckedChangeListener(new CollectCheckedListener(this));
 
         tvDelete.setOnClickListener(new CollectUnlikeClickListener(this));
-        refreshLayout.k();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -138,8 +141,8 @@ public class CollectActivity extends BaseActivity {
         if (isEditMode) {
             setRightText(R.string.manager);
             ctlBottom.setVisibility(View.GONE);
-            refreshLayout.b(true);
-            refreshLayout.c(true);
+            refreshLayout.setEnableLoadMore(true);
+            refreshLayout.setEnableRefresh(true);
             newsBinder.inEditMode = false;
 
             // Leaving edit mode resets every item's like flag to 1 and drops the selection, so the
@@ -148,18 +151,18 @@ public class CollectActivity extends BaseActivity {
                 bean.setIsLike(1);
             }
             selectedItems.clear();
-            adapter.b(newsList.size(), "finish");
+            adapter.notifyItemRangeChanged(0, newsList.size(), "finish");
 
         } else {
             // Entering edit mode shows ctlBottom; the binder's inEditMode must agree with
             // isEditMode after the flip.
             setRightText(R.string.finish);
             ctlBottom.setVisibility(View.VISIBLE);
-            refreshLayout.b(false);
-            refreshLayout.c(false);
+            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.setEnableRefresh(false);
             newsBinder.inEditMode = true;
 
-            adapter.b(newsList.size(), "edit");
+            adapter.notifyItemRangeChanged(0, newsList.size(), "edit");
         }
         isEditMode = !isEditMode;
     }
@@ -176,10 +179,10 @@ public class CollectActivity extends BaseActivity {
         }
 
         ApiClient.getInstance().obtainUserLikedList(page, pageSize)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.android.b.a.a())
-                .a(com.trello.rxlifecycle2.android.a.a(lifecycleSubject))
-                .a(new DefaultObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+                .subscribe(new DefaultObserver() {
 
                     @Override
                     public final void onNext(Object o) {
@@ -197,17 +200,17 @@ public class CollectActivity extends BaseActivity {
                         if (newsList.size() == 0) {
                             statusLayout.showError("暂无数据");
                         }
-                        adapter.a_4.a();
+                        adapter.notifyDataSetChanged();
                         if (refresh) {
-                            refreshLayout.g();
+                            refreshLayout.finishRefresh();
                         } else {
 
                             // On load-more, an empty page takes a different refreshLayout call
                             // than a page with items; a refresh uses one call either way.
                             if (items.size() != 0) {
-                                refreshLayout.h();
+                                refreshLayout.finishLoadMore();
                             } else {
-                                refreshLayout.j();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     }
@@ -215,8 +218,8 @@ public class CollectActivity extends BaseActivity {
                     @Override
                     public final void onError(Throwable throwable) {
                         super.onError(throwable);
-                        refreshLayout.h();
-                        refreshLayout.g();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
 
                         // Network failures switch to the network error view; any other failure
                         // only shows its message as a toast.

@@ -2,6 +2,9 @@ package com.ralvalor.mediaconvergence.activity;
 
 import android.text.TextUtils;
 import android.view.View;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.ralvalor.mediaconvergence.common.api.ApiClient;
 
@@ -25,10 +28,10 @@ final class CollectUnlikeClickListener implements View.OnClickListener {
             // The selection keys become one comma list: keys 3, 7 and 12 give "3,7,12". The count
             // goes to the result handler.
             String join = TextUtils.join(",", numArr);
-            ApiClient.getInstance().multiUnlike(join, 1).b(io.reactivex.e.a.b())
-                    .a(io.reactivex.android.b.a.a())
-                    .a(com.trello.rxlifecycle2.android.a.a(collectActivity.lifecycleSubject))
-                    .a(new CollectActivity$2(collectActivity, size));
+            ApiClient.getInstance().multiUnlike(join, 1).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RxLifecycleAndroid.bindActivity(collectActivity.lifecycleSubject))
+                    .subscribe(new CollectDeleteObserver(collectActivity, size));
         }
     }
 }

@@ -27,15 +27,18 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows the current user's avatar and nickname and lets the user change either one.
  */
 public class EditProfileActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.sdv_user_avatar)
     SimpleDraweeView sdvUserAvatar;
-    @BindView
+    @BindView(R.id.tv_nickname)
     TextView tvNickname;
 
     UserInfo userInfo;
@@ -66,10 +69,10 @@ public class EditProfileActivity extends BaseActivity {
         imagePicker.onActivityResult(requestCode, resultCode, data);
     }
 
-    @OnClick
+    @OnClick(R.id.ctl_edit_avatar)
     void onEditAvatar(View view) {
         UploadImageDialog dialog = UploadImageDialog.newInstance(this);
-        dialog.selectCallback = new UploadImageDialog.PickListener() {
+        dialog.listener = new UploadImageDialog.PickListener() {
             @Override
             public final void onTakePhoto() {
                 imagePicker.openCamera();
@@ -86,7 +89,7 @@ public class EditProfileActivity extends BaseActivity {
         TrackReporter.record(event);
     }
 
-    @OnClick
+    @OnClick(R.id.ctl_edit_nickname)
     void onEditNickname(View view) {
         EditTextDialogFragment fragment = new EditTextDialogFragment();
         fragment.initialText = userInfo.getNickName();
@@ -102,10 +105,10 @@ public class EditProfileActivity extends BaseActivity {
      */
     final void updateProfile(Map<String, String> params) {
         loginService.updateUserProfile(params)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.android.b.a.a())
-                .a(com.trello.rxlifecycle2.android.a.a(lifecycleSubject))
-                .a(new DefaultObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+                .subscribe(new DefaultObserver() {
                     @Override
                     public final void onNext(Object o) {
                         super.onNext((JSONObject) o);

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ralvalor.mediaconvergence.R;
 import com.ralvalor.mediaconvergence.adapter.ViewBinder.event.EventImageViewBinder;
 import com.ralvalor.mediaconvergence.adapter.ViewBinder.event.EventModelViewBinder;
@@ -31,11 +31,11 @@ import org.json.JSONObject;
  */
 public class EventDetailActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.rv_list)
     RecyclerView rvList;
-    @BindView
+    @BindView(R.id.status_layout)
     StatusLayout statusLayout;
 
     EventItem eventItem;
@@ -55,8 +55,8 @@ public class EventDetailActivity extends BaseActivity {
             return;
         }
         setPageTitleText(eventItem.title);
-        refreshLayout.a(new EventDetailRefreshListener(this));
-        refreshLayout.b(false);
+        refreshLayout.setOnRefreshListener(new EventDetailRefreshListener(this));
+        refreshLayout.setEnableLoadMore(false);
         adapter = new MultiTypeAdapter();
         adapter.register(ImageInfo.class, new EventImageViewBinder());
         adapter.register(NewsSection.class)
@@ -70,9 +70,9 @@ public class EventDetailActivity extends BaseActivity {
                     return EventModelViewBinder.class;
                 });
         adapter.setItems(items);
-        rvList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        rvList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rvList.setAdapter(adapter);
-        refreshLayout.k();
+        refreshLayout.autoRefresh();
     }
 
     /**

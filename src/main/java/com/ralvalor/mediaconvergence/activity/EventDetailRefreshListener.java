@@ -4,8 +4,14 @@ import com.ralvalor.mediaconvergence.common.api.ApiClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-final class EventDetailRefreshListener implements com.scwang.smartrefresh.layout.b.d {
+final class EventDetailRefreshListener implements OnRefreshListener {
     private final EventDetailActivity activity;
 
     EventDetailRefreshListener(EventDetailActivity eventDetailActivity) {
@@ -13,14 +19,14 @@ final class EventDetailRefreshListener implements com.scwang.smartrefresh.layout
     }
 
     @Override
-    public final void d_() {
+    public final void onRefresh(RefreshLayout refreshLayout) {
         EventDetailActivity eventDetailActivity = this.activity;
-        // Refetches the detail for the current eventItem's matchId. parseMatchDetail turns the
+        // Refetches the detail for the current eventItem's matchId. parseSettings turns the
         // JSON object reply into an array before the result handler sees it.
-        ApiClient.getInstance().fetchMatchDetail(eventDetailActivity.eventItem.matchId).b(io.reactivex.e.a.b())
-                .a(io.reactivex.android.b.a.a())
-                .a(com.trello.rxlifecycle2.android.a.a(eventDetailActivity.lifecycleSubject))
-                .b((io.reactivex.a.e<JSONObject, JSONArray>) EventDetailActivity::parseMatchDetail)
-                .a(new EventDetailActivity$1(eventDetailActivity));
+        ApiClient.getInstance().fetchMatchDetail(eventDetailActivity.eventItem.matchId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleAndroid.bindActivity(eventDetailActivity.lifecycleSubject))
+                .map((Function<JSONObject, JSONArray>) EventDetailActivity::parseSettings)
+                .subscribe(new EventDetailObserver(eventDetailActivity));
     }
 }

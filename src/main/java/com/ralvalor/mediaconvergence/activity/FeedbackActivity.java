@@ -20,15 +20,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Collects a feedback text and submits it.
  */
 public class FeedbackActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tv_page_title)
     TextView tvPageTitle;
-    @BindView
+    @BindView(R.id.et_feedback)
     EditText etFeedback;
 
     @Override
@@ -39,7 +42,7 @@ public class FeedbackActivity extends BaseActivity {
         tvPageTitle.setText(R.string.item_title_feedback);
     }
 
-    @OnClick
+    @OnClick(R.id.bt_submit)
     void onSubmit(View view) {
         // Empty input is rejected before anything is tracked or sent.
         if (TextUtils.isEmpty(etFeedback.getText())) {
@@ -54,10 +57,10 @@ public class FeedbackActivity extends BaseActivity {
         // The contact field is always sent empty.
         params.put("contact", "");
         ApiClient.getInstance().feedback(params)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.android.b.a.a())
-                .a(com.trello.rxlifecycle2.android.a.a(lifecycleSubject))
-                .a(new DefaultObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+                .subscribe(new DefaultObserver() {
                     @Override
                     public final void onNext(Object o) {
                         super.onNext((JSONObject) o);

@@ -37,6 +37,9 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class LoginActivity extends BaseActivity {
     @BindView(R.id.tv_page_title)
@@ -63,13 +66,13 @@ public class LoginActivity extends BaseActivity {
                 TrackReporter.record(new TrackEvent().createEvent(700,80001));
                 //发送验证码
                 loginService.sendSMS(celMobileNum.getContent(), 0)
-                        .b(io.reactivex.e.a.b())
-                        .a(io.reactivex.android.b.a.a())
-                        .a(com.trello.rxlifecycle2.android.a.a(lifecycleSubject))
-                        .a(new DefaultObserver<JSONObject>(){
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+                        .subscribe(new DefaultObserver<JSONObject>(){
                             @Override
-                            public void a(Throwable e) {
-                                super.a(e);
+                            public void onError(Throwable e) {
+                                super.onError(e);
                                 showToast(e.getMessage());
                                 // On failure the countdown is reset so the user can request a new
                                 // code right away.
@@ -133,14 +136,14 @@ public class LoginActivity extends BaseActivity {
         if (canLogin) {
             TrackReporter.record(new TrackEvent().createEvent(700,80005));
             loginService.loginByMobile(celMobileNum.getContent(), celVerificationCode.getContent())
-                    .b(new LoginResultConsumer(this))
-                    .b(io.reactivex.e.a.b())
-                    .a(io.reactivex.android.b.a.a())
-                    .a(com.trello.rxlifecycle2.android.a.a(lifecycleSubject))
-                    .a(new DefaultObserver() {
+                    .doOnSubscribe(new LoginResultConsumer(this))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+                    .subscribe(new DefaultObserver() {
                         @Override
-                        public void a_(Object o) {
-                            super.a_(o);
+                        public void onNext(Object o) {
+                            super.onNext(o);
                             JSONObject jsonObject = (JSONObject) o;
                             UserInfo userInfo = JsonListParser.parseObject(jsonObject.optJSONObject("user"), UserInfo.class);
                             if (userInfo != null) {
@@ -173,8 +176,8 @@ public class LoginActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void a(Throwable e) {
-                            super.a(e);
+                        public void onError(Throwable e) {
+                            super.onError(e);
                             showToast(e.getMessage());
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
@@ -232,14 +235,14 @@ public class LoginActivity extends BaseActivity {
                 hashMap.put("open_id",platform.getDb().getUserId());
                 //第三方登录
                 ApiClient.getApi().thirdLogin(hashMap)
-                        .b(new LoginFailureConsumer(LoginActivity.this))
-                        .b(io.reactivex.e.a.b())
-                        .a(io.reactivex.android.b.a.a())
-                        .a(com.trello.rxlifecycle2.android.a.a(lifecycleSubject))
-                        .a(new DefaultObserver() {
+                        .doOnSubscribe(new LoginFailureConsumer(LoginActivity.this))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+                        .subscribe(new DefaultObserver() {
                             @Override
-                            public void a_(Object o) {
-                                super.a_(o);
+                            public void onNext(Object o) {
+                                super.onNext(o);
                                 JSONObject jsonObject = (JSONObject) o;
                                 UserInfo userInfo = JsonListParser.parseObject(jsonObject.optJSONObject("user"), UserInfo.class);
                                 if (userInfo != null) {
@@ -263,8 +266,8 @@ public class LoginActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void a(Throwable e) {
-                                super.a(e);
+                            public void onError(Throwable e) {
+                                super.onError(e);
                                 showToast(e.getMessage());
                                 if (progressDialog != null && progressDialog.isShowing()) {
                                     progressDialog.dismiss();
@@ -272,8 +275,8 @@ public class LoginActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void e_() {
-                                super.e_();
+                            public void onComplete() {
+                                super.onComplete();
                             }
                         });
 

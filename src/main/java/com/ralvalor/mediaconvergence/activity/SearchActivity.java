@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.library.flowlayout.FlowLayoutManager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ralvalor.framework.network.ApiException;
 import com.ralvalor.framework.network.DefaultObserver;
 import com.ralvalor.framework.network.JsonListParser;
@@ -37,6 +37,7 @@ import com.ralvalor.mediaconvergence.common.widget.StatusLayout;
 import com.ralvalor.mediaconvergence.tracking.TrackReporter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,6 +45,7 @@ import java.util.List;
 
 import org.greenrobot.essentials.StringUtils;
 import org.json.JSONObject;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
 /**
  * Search screen. It shows saved keyword history until the first successful search, then a paged
@@ -51,21 +53,21 @@ import org.json.JSONObject;
  */
 public class SearchActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.cet_search)
     ClearEditText cetSearch;
-    @BindView
+    @BindView(R.id.tv_search)
     TextView tvSearch;
-    @BindView
+    @BindView(R.id.tv_clear_history)
     TextView tvClearHistory;
-    @BindView
+    @BindView(R.id.rcv_search_history)
     RecyclerView rcvSearchHistory;
-    @BindView
+    @BindView(R.id.ctl_search_history)
     ConstraintLayout ctlSearchHistory;
-    @BindView
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.rcv_search_list)
     RecyclerView rcvSearchList;
-    @BindView
+    @BindView(R.id.status_layout)
     StatusLayout statusLayout;
 
     /**
@@ -158,7 +160,7 @@ public class SearchActivity extends BaseActivity {
             rcvSearchHistory.setAdapter(searchHistoryAdapter);
             searchHistoryAdapter.itemClickListener = new SearchHistoryItemListener(this);
 
-            rcvSearchHistory.a(new com.library.flowlayout.a());
+            rcvSearchHistory.addItemDecoration(new com.library.flowlayout.a());
             tvClearHistory.setOnClickListener(new ClearHistoryClickListener(this));
         }
 
@@ -186,7 +188,7 @@ public class SearchActivity extends BaseActivity {
                 }
             }
             if (modifyList.size() > 10) {
-                return modifyList.subList(0, 9);
+                return modifyList.subList(0, 10);
             }
             return modifyList;
         } else {
@@ -218,10 +220,10 @@ public class SearchActivity extends BaseActivity {
         }else {
             p = page;
         }
-        ApiClient.getApi().searchByKeyword(p, pageSize, searchStr).b(io.reactivex.e.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(com.trello.rxlifecycle2.android.a.a(lifecycleSubject))
-                .a(new DefaultObserver<JSONObject>() {
+        ApiClient.getApi().searchByKeyword(p, pageSize, searchStr).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+                .subscribe(new DefaultObserver<JSONObject>() {
                     @Override
                     public void onNext(JSONObject jsonObject) {
                         super.onNext(jsonObject);
@@ -244,8 +246,8 @@ public class SearchActivity extends BaseActivity {
                         // response. newsList is the instance bound to the adapter, so it is
                         // cleared and refilled rather than replaced.
                         if(listAdapter == null){
-                            refreshLayout.c(false);
-                            refreshLayout.b(true);
+                            refreshLayout.setEnableRefresh(false);
+                            refreshLayout.setEnableLoadMore(true);
                             listAdapter = new PlayingVideoAdapter();
                             videoBinder = new VideoViewBinder(false, new SearchVideoClickListener(SearchActivity.this));
                             listAdapter.register(NewsBean.class)
@@ -254,7 +256,7 @@ public class SearchActivity extends BaseActivity {
                                             new ThreeImageViewBinder(new SearchThreeImageListener(SearchActivity.this)),
                                             videoBinder
                                     )
-                                    .withClassLinker(news -> {
+                                    .withClassLinker((position, news) -> {
                                         // Type 3 items are image news: image type 1 uses the
                                         // single-image layout and any other image type uses the
                                         // three-image layout. Every other type is shown as video.
@@ -275,7 +277,7 @@ public class SearchActivity extends BaseActivity {
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(SearchActivity.this, LinearLayoutManager.VERTICAL, false);
                             rcvSearchList.setLayoutManager(linearLayoutManager);
                             rcvSearchList.setAdapter(listAdapter);
-                            refreshLayout.a((com.scwang.smartrefresh.layout.b.b) () -> loadNextPage());
+                            refreshLayout.setOnLoadMoreListener(layout -> loadNextPage());
 
                         }
 
@@ -297,7 +299,7 @@ public class SearchActivity extends BaseActivity {
                         // the adapter is not refreshed.
                         if(newsList.size() == 0){
                             statusLayout.showError("暂无数据");
-                            refreshLayout.h();
+                            refreshLayout.finishLoadMore();
                             return;
                         }
                         else {
@@ -306,10 +308,10 @@ public class SearchActivity extends BaseActivity {
 
                         if(newsTmpList.size() > 0){
                             listAdapter.notifyDataSetChanged();
-                            refreshLayout.h();
+                            refreshLayout.finishLoadMore();
                         }
                         else {
-                            refreshLayout.j();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
 
 
@@ -318,8 +320,8 @@ public class SearchActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        refreshLayout.h();
-                        refreshLayout.g();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                         // Network failures switch the status layout to its network-error view. Any
                         // other error only shows its message as a toast.
                         if(ApiException.isNetworkError(e)){

@@ -22,12 +22,14 @@ import com.ralvalor.mediaconvergence.event.LogoutEvent;
 import com.ralvalor.mediaconvergence.tracking.TrackReporter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
 /**
  * Profile setup screen. The user chooses an avatar and a nickname, and both are submitted together
@@ -35,9 +37,9 @@ import org.json.JSONObject;
  */
 public class SettingsProfileActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.cel_nickname)
     CommonEditLayout celNickname;
-    @BindView
+    @BindView(R.id.sdv_avatar)
     SimpleDraweeView sdvAvatar;
 
     LoginService loginService;
@@ -85,7 +87,7 @@ public class SettingsProfileActivity extends BaseActivity {
      * Records the avatar-edit tracking event, then lets the user choose between the camera and the
      * gallery.
      */
-    @OnClick
+    @OnClick(R.id.sdv_avatar)
     void onEditAvatar(View view) {
         TrackEvent trackEvent  =new TrackEvent();
         trackEvent.setOpPlace(606);
@@ -123,7 +125,7 @@ public class SettingsProfileActivity extends BaseActivity {
      * Both an uploaded avatar and a non-empty nickname are required. The avatar is checked first,
      * so when both are missing only the avatar message appears.
      */
-    @OnClick
+    @OnClick(R.id.bt_submit)
     void onSubmit(View view) {
         if(TextUtils.isEmpty(avatarUrl)) {
             showToast("请上传头像");
@@ -139,9 +141,9 @@ public class SettingsProfileActivity extends BaseActivity {
         body.put("name", celNickname.getContent());
         body.put("avatar", avatarUrl);
         loginService.updateUserProfile(body)
-                .b(io.reactivex.e.a.b()).a(AndroidSchedulers.mainThread())
-                .a(com.trello.rxlifecycle2.android.a.a(lifecycleSubject))
-                .a(new DefaultObserver<JSONObject>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+                .subscribe(new DefaultObserver<JSONObject>() {
                     @Override
                     public void onNext(JSONObject jsonObject) {
                         super.onNext(jsonObject);

@@ -1,9 +1,6 @@
 package com.ralvalor.mediaconvergence.activity;
 
-import android.widget.Toast;
-
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
-import com.ralvalor.framework.network.DefaultObserver;
 import com.ralvalor.mediaconvergence.common.util.PhotoPicker;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -24,18 +21,12 @@ final class UploadImageCallback implements PhotoPicker.Callback {
 
     File imageFile = new File(path);
 
-    RequestBody fileBody = RequestBody.create(MediaType.b("image/jpeg"), imageFile);
+    RequestBody fileBody = RequestBody.create(MediaType.parse("image/jpeg"), imageFile);
 
     MultipartBody.Part typePart = MultipartBody.Part.createFormData("type", "file");
     MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", imageFile.getName(), fileBody);
 
-    settingsActivity.loginService.uploadImage(typePart, filePart).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(RxLifecycleAndroid.a(settingsActivity.lifecycleSubject)).a(new DefaultObserver<Object>() {
-      @Override
-      public void onNext(Object result) {
-        Toast.makeText(settingsActivity, "修改头像成功", Toast.LENGTH_SHORT).show();
-      }
-
-    });
+    settingsActivity.loginService.uploadImage(typePart, filePart).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindActivity(settingsActivity.lifecycleSubject)).subscribe(new AvatarUploadObserver(settingsActivity));
   }
 
   UploadImageCallback(SettingsProfileActivity activity) {

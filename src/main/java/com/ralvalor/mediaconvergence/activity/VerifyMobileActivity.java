@@ -24,26 +24,29 @@ import com.ralvalor.mediaconvergence.common.widget.CommonEditLayout;
 import com.ralvalor.mediaconvergence.tracking.TrackReporter;
 
 import org.json.JSONObject;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 手机验证
  */
 public class VerifyMobileActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.tv_page_title)
     TextView tvPageTitle;
-    @BindView
+    @BindView(R.id.cel_mobile_num)
     CommonEditLayout celMobileNum;
-    @BindView
+    @BindView(R.id.tv_mobile_num)
     TextView tvMobileNum;
-    @BindView
+    @BindView(R.id.cel_verification_code)
     CommonEditLayout celVerificationCode;
-    @BindView
+    @BindView(R.id.ctl_cur_mobile)
     ConstraintLayout ctlCurMobile;
-    @BindView
+    @BindView(R.id.bt_next)
     Button btNext;
-    @BindView
+    @BindView(R.id.page_title)
     TextView pageTitle;
-    @BindView
+    @BindView(R.id.tv_verify_prompt)
     TextView tvVerifyPrompt;
 
     /**
@@ -106,10 +109,10 @@ public class VerifyMobileActivity extends BaseActivity {
                 // Type 0 sends to the bound number, 1 to a new number to bind. On failure the
                 // countdown is reset so another code can be requested.
                 loginService.sendSMS(mobile, mobileBound ? 0 : 1)
-                        .b(io.reactivex.e.a.b())
-                        .a(io.reactivex.android.b.a.a())
-                        .a(com.trello.rxlifecycle2.android.a.a(lifecycleSubject))
-                        .a(new DefaultObserver<JSONObject>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+                        .subscribe(new DefaultObserver<JSONObject>() {
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
@@ -149,7 +152,7 @@ public class VerifyMobileActivity extends BaseActivity {
         return true;
     }
 
-    @OnClick
+    @OnClick(R.id.bt_next)
     void onBtnClick(View v) {
         // Bound mode skips the number checks because that number cannot be edited.
         if (!mobileBound && !checkMobileNum()) {
@@ -187,10 +190,10 @@ public class VerifyMobileActivity extends BaseActivity {
             trackEvent.setOpType(80011);
             //点击下一步
             loginService.verifySms(mobile, celVerificationCode.getContent())
-                    .b(io.reactivex.e.a.b())
-                    .a(io.reactivex.android.b.a.a())
-                    .a(com.trello.rxlifecycle2.android.a.a(lifecycleSubject))
-                    .a(new DefaultObserver() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+                    .subscribe(new DefaultObserver() {
                         @Override
                         public void onNext(Object o) {
                             super.onNext((JSONObject) o);
@@ -214,10 +217,10 @@ public class VerifyMobileActivity extends BaseActivity {
             trackEvent.setOpType(80012);
             //点击绑定
             loginService.bindMobile(mobile, celVerificationCode.getContent())
-                    .b(io.reactivex.e.a.b())
-                    .a(io.reactivex.android.b.a.a())
-                    .a(com.trello.rxlifecycle2.android.a.a(lifecycleSubject))
-                    .a(new DefaultObserver() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+                    .subscribe(new DefaultObserver() {
                         @Override
                         public void onNext(Object o) {
                             super.onNext((JSONObject) o);

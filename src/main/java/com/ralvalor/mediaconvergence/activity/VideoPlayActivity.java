@@ -14,6 +14,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import me.drakeet.multitype.MultiTypeAdapter;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -39,30 +41,33 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 视频播放
  */
 public class VideoPlayActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.fl_video_layout)
     FrameLayout flVideoLayout;
-    @BindView
+    @BindView(R.id.tv_video_title)
     TextView tvVideoTitle;
-    @BindView
+    @BindView(R.id.iv_collect)
     ImageView ivCollect;
-    @BindView
+    @BindView(R.id.iv_video_share)
     ImageView ivVideoShare;
-    @BindView
+    @BindView(R.id.rcv_list)
     RecyclerView rcvList;
-    @BindView
+    @BindView(R.id.status_layout)
     StatusLayout statusLayout;
 
     int fromPlace;
     MCPlayerView playerView;
     NewsBean newsBean;
 
-    me.drakeet.multitype.f adapter;
+    MultiTypeAdapter adapter;
 
     int currentIndex = -1;
     List<Object> items = new ArrayList<>();
@@ -121,10 +126,10 @@ public class VideoPlayActivity extends BaseActivity {
         // The rest of the setup waits for the detail, because the views, list, related videos and
         // player all need newsBean.
         ApiClient.getInstance().obtainNewsDetail(videoId, 1)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.android.b.a.a())
-                .a(com.trello.rxlifecycle2.android.a.a(lifecycleSubject))
-                .a(new DefaultObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+                .subscribe(new DefaultObserver() {
                     @Override
                     public void onNext(Object o) {
                         JSONObject json = (JSONObject)o;
@@ -133,19 +138,19 @@ public class VideoPlayActivity extends BaseActivity {
                         newsBean = JsonListParser.parse(json.optJSONObject("content"), NewsBean.class);
                         bindNewsDetail();
 
-                        adapter = new me.drakeet.multitype.f((byte) 0);
-                        adapter.a(NewsBean.class, new SimpleVideoViewBinder(new VideoPlayItemListener(VideoPlayActivity.this), (byte) 0));
-                        adapter.a(items);
+                        adapter = new MultiTypeAdapter();
+                        adapter.register(NewsBean.class, new SimpleVideoViewBinder(new VideoPlayItemListener(VideoPlayActivity.this), (byte) 0));
+                        adapter.setItems(items);
 
-                        GridLayoutManager layoutManager = new GridLayoutManager(2);
-                        rcvList.a(new GridSpacingItemDecoration(VideoPlayActivity.this));
+                        GridLayoutManager layoutManager = new GridLayoutManager(VideoPlayActivity.this, 2);
+                        rcvList.addItemDecoration(new GridSpacingItemDecoration(VideoPlayActivity.this));
                         rcvList.setLayoutManager(layoutManager);
                         rcvList.setAdapter(adapter);
                         rcvList.setNestedScrollingEnabled(false);
-                        rcvList.a(new RecyclerView.j() {
+                        rcvList.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
                             @Override
-                            public void a(View view) {
-                                int index = GridLayoutManager.b(view);
+                            public void onChildViewAttachedToWindow(View view) {
+                                int index = layoutManager.getPosition(view);
                                 NewsBean item = (NewsBean) items.get(index);
 
                                 TrackEvent trackEvent = new TrackEvent();
@@ -157,7 +162,7 @@ public class VideoPlayActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void b(View view) {
+                            public void onChildViewDetachedFromWindow(View view) {
                             }
                         });
 
@@ -165,11 +170,11 @@ public class VideoPlayActivity extends BaseActivity {
                         // Related videos are requested only after the detail arrives, keyed by its
                         // id, and the "list" array is parsed into NewsBean items.
                         ApiClient.getInstance().fetchRelatedVideo(newsBean.getId())
-                                .b(io.reactivex.e.a.b())
-                                .a(io.reactivex.android.b.a.a())
-                                .a(com.trello.rxlifecycle2.android.a.a(lifecycleSubject))
-                                .b(response -> JsonListParser.parseList(response.optJSONArray("list"), NewsBean.class))
-                                .a(new DefaultObserver() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+                                .map(response -> JsonListParser.parseList(response.optJSONArray("list"), NewsBean.class))
+                                .subscribe(new DefaultObserver() {
                                     @Override
                                     public void onNext(Object o) {
                                         List objectList = (List)o;
@@ -178,8 +183,8 @@ public class VideoPlayActivity extends BaseActivity {
                                         // An empty result shows the empty-state text; otherwise
                                         // the status layout is hidden.
                                         items.addAll(objectList);
-                                        adapter.a(items);
-                                        adapter.a_4.a();
+                                        adapter.setItems(items);
+                                        adapter.notifyDataSetChanged();
                                         if (items.size() == 0) {
                                             statusLayout.showError("暂无数据");
                                         } else {
