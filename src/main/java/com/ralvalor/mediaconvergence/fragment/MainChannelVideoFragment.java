@@ -75,9 +75,9 @@ public class MainChannelVideoFragment extends LazyLoadFragment {
         //点播部分的所有模块
         ApiClient.getApiService().fetchNavList(1)
                 .b(it -> JsonListParser.parseList(it.optJSONArray("list"), ChannelItem.class))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(RxLifecycleAndroid.b(lifecycleSubject))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
                 .a(new DefaultObserver<List<ChannelItem>>() {
                     @Override
                     public void onNext(List<ChannelItem> list) {

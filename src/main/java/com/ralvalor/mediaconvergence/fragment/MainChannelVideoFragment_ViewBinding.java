@@ -21,9 +21,9 @@ public class MainChannelVideoFragment_ViewBinding implements Unbinder {
     public MainChannelVideoFragment_ViewBinding(MainChannelVideoFragment target, View source) {
         this.target = target;
 
-        target.tlHomepage = Utils.a(source, R.id.tl_homepage, "field 'tlHomepage'", TabLayout.class);
-        target.vpContainer = Utils.a(source, R.id.vp_container, "field 'vpContainer'", ViewPager.class);
-        target.statusLayout = Utils.a(source, R.id.status_layout, "field 'statusLayout'", StatusLayout.class);
+        target.tlHomepage = Utils.findRequiredViewAsType(source, R.id.tl_homepage, "field 'tlHomepage'", TabLayout.class);
+        target.vpContainer = Utils.findRequiredViewAsType(source, R.id.vp_container, "field 'vpContainer'", ViewPager.class);
+        target.statusLayout = Utils.findRequiredViewAsType(source, R.id.status_layout, "field 'statusLayout'", StatusLayout.class);
     }
 
 

@@ -18,7 +18,7 @@ public class MallFragment_ViewBinding implements Unbinder {
     public MallFragment_ViewBinding(MallFragment target, View source) {
         this.target = target;
 
-        target.wv_content = Utils.a(source, R.id.wv_content, "field 'wv_content'", WebView.class);
+        target.wv_content = Utils.findRequiredViewAsType(source, R.id.wv_content, "field 'wv_content'", WebView.class);
     }
 
 }

@@ -116,8 +116,8 @@ public class MineFragment extends LazyLoadFragment {
             };
             ApiClient.createService(LoginService.class)
                     .obtainUserInfo()
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a(observer);
         }
     }

@@ -34,7 +34,7 @@ public class MineFragment_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.iv_edit_profile, "field 'ivEditProfile' and method 'onEditProfileClick'");
-        target.ivEditProfile = Utils.b(view, R.id.iv_edit_profile, "field 'ivEditProfile'", ImageView.class);
+        target.ivEditProfile = Utils.castView(view, R.id.iv_edit_profile, "field 'ivEditProfile'", ImageView.class);
         viewEditProfile = view;
         // DebouncingOnClickListener drops rapid repeat taps, so one tap opens one activity and
         // reports one tracking event.
@@ -47,7 +47,7 @@ public class MineFragment_ViewBinding implements Unbinder {
 
         // Avatar and nickname share the onAvatarClick handler.
         view = Utils.findRequiredView(source, R.id.sdv_user_avatar, "field 'sdvUserAvatar' and method 'onAvatarClick'");
-        target.sdvUserAvatar = Utils.b(view, R.id.sdv_user_avatar, "field 'sdvUserAvatar'", SimpleDraweeView.class);
+        target.sdvUserAvatar = Utils.castView(view, R.id.sdv_user_avatar, "field 'sdvUserAvatar'", SimpleDraweeView.class);
         viewUserAvatar = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.tv_nickName, "field 'tvNickName' and method 'onAvatarClick'");
-        target.tvNickName = Utils.b(view, R.id.tv_nickName, "field 'tvNickName'", TextView.class);
+        target.tvNickName = Utils.castView(view, R.id.tv_nickName, "field 'tvNickName'", TextView.class);
         viewNickName = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

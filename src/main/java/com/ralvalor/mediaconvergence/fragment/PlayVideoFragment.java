@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yunfan.player.widget.YfCloudPlayer;
 import com.ralvalor.framework.network.DefaultObserver;
 import com.ralvalor.framework.network.JsonListParser;
@@ -235,9 +235,9 @@ public class PlayVideoFragment extends LazyLoadFragment {
                 final NewsBean item = (NewsBean) adapter.getItem(position);
                 // The request sends 1 to like and 2 to unlike, while the bean stores 1 or 0.
                 ApiClient.getInstance().userLike(item.getId(), isLike ? 1 : 2, 2)
-                        .b(io.reactivex.e.a.b())
-                        .a(io.reactivex.android.b.a.a())
-                        .a(com.trello.rxlifecycle2.android.a.b(lifecycleSubject))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .compose(com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindFragment(lifecycleSubject))
                         .a(new DefaultObserver<JSONObject>() {
                             @Override
                             public void onNext(JSONObject jsonObject) {
@@ -501,9 +501,9 @@ public class PlayVideoFragment extends LazyLoadFragment {
         }
         requesting.set(1);
         observable
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.android.b.a.a())
-                .a(com.trello.rxlifecycle2.android.a.b(lifecycleSubject))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindFragment(lifecycleSubject))
                 .a(new DefaultObserver<JSONObject>() {
                     @Override
                     public void onNext(JSONObject jsonObject) {

@@ -3,7 +3,7 @@ package com.ralvalor.mediaconvergence.fragment;
 /**
  * Passes 1 to loadNews. PlayVideoRefreshListener passes 0.
  */
-final class PlayVideoLoadMoreListener implements com.scwang.smartrefresh.layout.b.b {
+final class PlayVideoLoadMoreListener implements com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
 
     private final PlayVideoFragment fragment;
 

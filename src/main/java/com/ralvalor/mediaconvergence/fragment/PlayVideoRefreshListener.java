@@ -3,7 +3,7 @@ package com.ralvalor.mediaconvergence.fragment;
 /**
  * Passes 0 to loadNews. PlayVideoLoadMoreListener passes 1 for the other path.
  */
-final class PlayVideoRefreshListener implements com.scwang.smartrefresh.layout.b.d {
+final class PlayVideoRefreshListener implements com.scwang.smart.refresh.layout.listener.OnRefreshListener {
 
     private final PlayVideoFragment fragment;
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 import com.ralvalor.framework.network.ApiClient;
 import com.ralvalor.framework.network.DefaultObserver;
@@ -165,9 +165,9 @@ public class ShortVideoFragment extends LazyLoadFragment {
         }
         // Results are delivered on the main thread because the callbacks update views and the
         // adapter.
-        observable.b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(RxLifecycleAndroid.b(lifecycleSubject))
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
                 .a(new DefaultObserver<JSONObject>() {
 
                     @Override

@@ -3,7 +3,7 @@ package com.ralvalor.mediaconvergence.fragment;
 /**
  * Passes 1 to loadPage. ShortVideoRefreshListener passes 0.
  */
-final class ShortVideoLoadMoreListener implements com.scwang.smartrefresh.layout.b.b {
+final class ShortVideoLoadMoreListener implements com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
 
     private final ShortVideoFragment fragment;
 

@@ -3,7 +3,7 @@ package com.ralvalor.mediaconvergence.fragment;
 /**
  * Passes 0 to loadPage. ShortVideoLoadMoreListener passes 1.
  */
-final class ShortVideoRefreshListener implements com.scwang.smartrefresh.layout.b.d {
+final class ShortVideoRefreshListener implements com.scwang.smart.refresh.layout.listener.OnRefreshListener {
 
     private final ShortVideoFragment fragment;
 

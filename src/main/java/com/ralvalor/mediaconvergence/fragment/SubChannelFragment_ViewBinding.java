@@ -14,7 +14,7 @@ public class SubChannelFragment_ViewBinding implements Unbinder {
 
     public SubChannelFragment_ViewBinding(SubChannelFragment target, View source) {
         this.target = target;
-        target.tlHomepage = Utils.a(source, R.id.tl_homepage, "field 'tlHomepage'", TabLayout.class);
-        target.vpContainer = Utils.a(source, R.id.vp_container, "field 'vpContainer'", NestedViewPager.class);
+        target.tlHomepage = Utils.findRequiredViewAsType(source, R.id.tl_homepage, "field 'tlHomepage'", TabLayout.class);
+        target.vpContainer = Utils.findRequiredViewAsType(source, R.id.vp_container, "field 'vpContainer'", NestedViewPager.class);
     }
 }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 import com.ralvalor.framework.network.ApiClient;
 import com.ralvalor.framework.network.ApiException;
@@ -174,9 +174,9 @@ public class SubHomePageFragment extends LazyLoadFragment {
             // of a page number.
             api = commonService.obtainChannelContent(1, channelId, String.valueOf(lastContentId), "2", String.valueOf(pageSize));
         }
-        api.b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(RxLifecycleAndroid.b(lifecycleSubject))
+        api.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
                 .a(new DefaultObserver() {
 
                     @Override
@@ -276,9 +276,9 @@ public class SubHomePageFragment extends LazyLoadFragment {
                 if (channelId == -2) {
                     // 直播列表先查询是否正在直播
                     commonService.isLive(newsList.get(position).getId())
-                            .b(Schedulers.b())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(RxLifecycleAndroid.b(lifecycleSubject))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
                             .a(new DefaultObserver() {
                                 @Override
                                 public void onNext(Object o) {
@@ -357,9 +357,9 @@ public class SubHomePageFragment extends LazyLoadFragment {
                 TrackReporter.recordAndUpload(event, true);
                 // 点赞/取消点赞请求
                 commonService.userLike(bean.getId(), isLiked ? 1 : 2, 1)
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(RxLifecycleAndroid.b(lifecycleSubject))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
                         .a(new DefaultObserver() {
                             @Override
                             public void onNext(Object o) {
@@ -595,7 +595,7 @@ public class SubHomePageFragment extends LazyLoadFragment {
         TrackReporter.recordAndUpload(event, true);
         // Fire-and-forget: this runs on the IO scheduler with no main-thread step and no lifecycle
         // binding.
-        ServiceProvider.getService().contentPlay(id, 1).b(Schedulers.b()).a(new DefaultObserver());
+        ServiceProvider.getService().contentPlay(id, 1).subscribeOn(Schedulers.io()).a(new DefaultObserver());
     }
 
     // 在刷新控件顶部提示本次推荐的内容条数

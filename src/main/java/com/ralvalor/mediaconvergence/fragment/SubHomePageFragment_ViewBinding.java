@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ralvalor.mediaconvergence.R;
 import com.ralvalor.mediaconvergence.common.widget.StatusLayout;
 
@@ -17,11 +17,11 @@ public class SubHomePageFragment_ViewBinding implements Unbinder {
     public SubHomePageFragment_ViewBinding(SubHomePageFragment target, View source) {
         this.target = target;
 
-        target.refreshLayout = Utils.a(source, R.id.refresh_layout, "field 'refreshLayout'",
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'",
                 SmartRefreshLayout.class);
-        target.mRecyclerView = Utils.a(source, R.id.rv_list, "field 'mRecyclerView'",
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRecyclerView'",
                 RecyclerView.class);
-        target.statusLayout = Utils.a(source, R.id.status_layout, "field 'statusLayout'",
+        target.statusLayout = Utils.findRequiredViewAsType(source, R.id.status_layout, "field 'statusLayout'",
                 StatusLayout.class);
     }
 

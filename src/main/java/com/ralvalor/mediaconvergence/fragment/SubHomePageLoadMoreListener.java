@@ -3,7 +3,7 @@ package com.ralvalor.mediaconvergence.fragment;
 /**
  * Passes 1 to loadData. SubHomePageRefreshListener passes 0.
  */
-final class SubHomePageLoadMoreListener implements com.scwang.smartrefresh.layout.b.b {
+final class SubHomePageLoadMoreListener implements com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
 
     private final SubHomePageFragment fragment;
 

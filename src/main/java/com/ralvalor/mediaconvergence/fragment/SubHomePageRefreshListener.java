@@ -3,7 +3,7 @@ package com.ralvalor.mediaconvergence.fragment;
 /**
  * Passes 0 to loadData. SubHomePageLoadMoreListener passes 1.
  */
-final class SubHomePageRefreshListener implements com.scwang.smartrefresh.layout.b.d {
+final class SubHomePageRefreshListener implements com.scwang.smart.refresh.layout.listener.OnRefreshListener {
 
     private final SubHomePageFragment fragment;
 

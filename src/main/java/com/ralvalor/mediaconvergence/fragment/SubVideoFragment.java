@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 import com.ralvalor.framework.network.DefaultObserver;
 import com.ralvalor.framework.network.JsonListParser;
@@ -101,9 +101,9 @@ public class SubVideoFragment extends LazyLoadFragment {
         }
         ServiceProvider.getService()
                 .fetchFZBChannelContent(1, channelId, 15, pageIndex, orderType)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(RxLifecycleAndroid.b(lifecycleSubject))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
                 .b(jsonObject -> JsonListParser.parse(jsonObject.optJSONArray("list"), NewsBean.class))
                 .a(new DefaultObserver() {
                     @Override

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ralvalor.mediaconvergence.R;
 import com.ralvalor.mediaconvergence.common.widget.StatusLayout;
 
@@ -22,12 +22,12 @@ public class SubVideoFragment_ViewBinding implements Unbinder {
     public SubVideoFragment_ViewBinding(SubVideoFragment target, View source) {
         this.target = target;
 
-        target.rcvList = butterknife.a.c.a(source, R.id.rcv_list, "field 'rcvList'", RecyclerView.class);
-        target.refreshLayout = butterknife.a.c.a(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.statusLayout = butterknife.a.c.a(source, R.id.status_layout, "field 'statusLayout'", StatusLayout.class);
-        target.tvOrderTime = butterknife.a.c.a(source, R.id.tv_order_time, "field 'tvOrderTime'", TextView.class);
-        target.tvOrderCount = butterknife.a.c.a(source, R.id.tv_order_count, "field 'tvOrderCount'", TextView.class);
-        target.llOrder = butterknife.a.c.a(source, R.id.ll_order, "field 'llOrder'", LinearLayout.class);
+        target.rcvList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rcv_list, "field 'rcvList'", RecyclerView.class);
+        target.refreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.statusLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.status_layout, "field 'statusLayout'", StatusLayout.class);
+        target.tvOrderTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_order_time, "field 'tvOrderTime'", TextView.class);
+        target.tvOrderCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_order_count, "field 'tvOrderCount'", TextView.class);
+        target.llOrder = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_order, "field 'llOrder'", LinearLayout.class);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.ralvalor.mediaconvergence.fragment;
 /**
  * Passes false to fetchVideos. SubVideoRefreshListener passes true.
  */
-final class SubVideoLoadMoreListener implements com.scwang.smartrefresh.layout.b.b {
+final class SubVideoLoadMoreListener implements com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
     private final SubVideoFragment fragment;
     SubVideoLoadMoreListener(SubVideoFragment videoFragment) {
         this.fragment = videoFragment;

@@ -3,7 +3,7 @@ package com.ralvalor.mediaconvergence.fragment;
 /**
  * Passes true to fetchVideos. SubVideoLoadMoreListener passes false.
  */
-final class SubVideoRefreshListener implements com.scwang.smartrefresh.layout.b.d {
+final class SubVideoRefreshListener implements com.scwang.smart.refresh.layout.listener.OnRefreshListener {
     private final SubVideoFragment fragment;
     SubVideoRefreshListener(SubVideoFragment videoFragment) {
         this.fragment = videoFragment;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ralvalor.mediaconvergence.R;
 import com.ralvalor.mediaconvergence.common.widget.StatusLayout;
 
@@ -25,8 +25,8 @@ public class ZFYYFragment_ViewBinding implements Unbinder {
         this.target = target;
         // ctl_about_zf is looked up once and used both as the field and as the click target. Its
         // View is kept so unbind() can remove the listener.
-        View view = butterknife.a.c.a(source, R.id.ctl_about_zf, "field 'ctlAboutZf' and method 'onAboutUsClick'");
-        target.ctlAboutZf = butterknife.a.c.b(view, R.id.ctl_about_zf, "field 'ctlAboutZf'", ConstraintLayout.class);
+        View view = butterknife.internal.Utils.findRequiredView(source, R.id.ctl_about_zf, "field 'ctlAboutZf' and method 'onAboutUsClick'");
+        target.ctlAboutZf = butterknife.internal.Utils.castView(view, R.id.ctl_about_zf, "field 'ctlAboutZf'", ConstraintLayout.class);
         ctlAboutZfView = view;
         // The debouncing listener drops rapid repeat taps, so one burst of taps starts only one
         // WebViewActivity.
@@ -37,11 +37,11 @@ public class ZFYYFragment_ViewBinding implements Unbinder {
             }
         });
 
-        target.refreshLayout = butterknife.a.c.a(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.statusLayout = butterknife.a.c.a(source, R.id.status_layout, "field 'statusLayout'", StatusLayout.class);
-        target.mRecyclerView = butterknife.a.c.a(source, R.id.rcv_list, "field 'mRecyclerView'", RecyclerView.class);
-        target.tvPageTitle = butterknife.a.c.a(source, R.id.tv_page_title, "field 'tvPageTitle'", TextView.class);
-        target.ivTopBack = butterknife.a.c.a(source, R.id.iv_top_back, "field 'ivTopBack'", ImageView.class);
+        target.refreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.statusLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.status_layout, "field 'statusLayout'", StatusLayout.class);
+        target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rcv_list, "field 'mRecyclerView'", RecyclerView.class);
+        target.tvPageTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_page_title, "field 'tvPageTitle'", TextView.class);
+        target.ivTopBack = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_top_back, "field 'ivTopBack'", ImageView.class);
     }
 
     @Override

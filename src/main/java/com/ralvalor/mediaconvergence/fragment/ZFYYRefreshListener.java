@@ -6,14 +6,14 @@ import com.ralvalor.mediaconvergence.common.api.ApiClient;
  * Pull-to-refresh callback for ZFYYFragment. Each pull starts a new fetchZFMovie request, and
  * ZFYYMovieObserver handles the results.
  */
-final class ZFYYRefreshListener implements com.scwang.smartrefresh.layout.b.d {
+final class ZFYYRefreshListener implements com.scwang.smart.refresh.layout.listener.OnRefreshListener {
   private final ZFYYFragment fragment;
 
   @Override
   public final void d_() {
     // reload the movie list when the user pulls to refresh
-    ApiClient.getService().fetchZFMovie().b(io.reactivex.e.a.b())
-        .a(io.reactivex.android.b.a.a()).a(com.trello.rxlifecycle2.android.a.b(fragment.lifecycleSubject))
+    ApiClient.getService().fetchZFMovie().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindFragment(fragment.lifecycleSubject))
         .a(new ZFYYMovieObserver(fragment));
   }
 

@@ -2,7 +2,7 @@ package com.ralvalor.mediaconvergence.fragment.homepage;
 
 import android.view.View;
 
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.ralvalor.framework.network.ApiException;
 import com.ralvalor.framework.network.DefaultObserver;
 import com.ralvalor.mediaconvergence.common.api.ApiClient;
@@ -26,10 +26,10 @@ final class EventRefreshListener implements d{
     final public void d_(){
         final EventActivitiesFragment eventFragment = this.eventFragment;
         ApiClient.getInstance().fetchMatchList()
-                .b(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .b((e<JSONObject, List>) EventActivitiesFragment::parseEvents)
-                .a(io.reactivex.android.b.a.a())
-                .a(com.trello.rxlifecycle2.android.a.b(eventFragment.lifecycleSubject))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindFragment(eventFragment.lifecycleSubject))
                 .a(new DefaultObserver() {
                     @Override
                     public void onNext(Object o) {

@@ -145,8 +145,8 @@ public class HomePageFragment extends LazyLoadFragment {
         ApiClient.getService().fetchNavList(1).b(object -> {
             JSONArray list = object.optJSONArray("list");
             return JsonListParser.parseList(list, ChannelItem.class);
-        }).b(io.reactivex.e.a.b())
-                .a(io.reactivex.android.b.a.a()).a(com.trello.rxlifecycle2.android.a.b(lifecycleSubject))
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindFragment(lifecycleSubject))
                 .a(new DefaultObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -320,8 +320,8 @@ public class HomePageFragment extends LazyLoadFragment {
                                 // passes; equal values do not.
                                 long updateTimestamp = object.optJSONObject("item").optLong("update_timestamp");
                                 return lastShowTimestamp < updateTimestamp;
-                            }).b(io.reactivex.e.a.b())
-                                    .a(io.reactivex.android.b.a.a()).a(com.trello.rxlifecycle2.android.a.b
+                            }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(com.trello.rxlifecycle2.android.a.b
                                     (lifecycleSubject)).a(new DefaultObserver() {
                                 @Override
                                 public void onNext(Object o) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ralvalor.mediaconvergence.R;
@@ -24,25 +24,25 @@ public class HomePageFragment_ViewBinding implements Unbinder {
     public HomePageFragment_ViewBinding(HomePageFragment target, View source) {
         this.target = target;
 
-        target.tlHomepage = c.a(source, R.id.tl_homepage, "field 'tlHomepage'", TabLayout.class);
-        target.vpContainer = c.a(source, R.id.vp_container, "field 'vpContainer'", ViewPager.class);
-        target.llNavBar = c.a(source, R.id.ll_nav_bar, "field 'llNavBar'", LinearLayout.class);
+        target.tlHomepage = Utils.findRequiredViewAsType(source, R.id.tl_homepage, "field 'tlHomepage'", TabLayout.class);
+        target.vpContainer = Utils.findRequiredViewAsType(source, R.id.vp_container, "field 'vpContainer'", ViewPager.class);
+        target.llNavBar = Utils.findRequiredViewAsType(source, R.id.ll_nav_bar, "field 'llNavBar'", LinearLayout.class);
 
         // tv_search is both a field and a click target, so it is looked up once. The same view
         // fills tvSearch and receives the listener.
-        View tvSearchView = c.a(source, R.id.tv_search, "field 'tvSearch' and method 'onSearchClick'");
-        target.tvSearch = c.b(tvSearchView, R.id.tv_search, "field 'tvSearch'", TextView.class);
+        View tvSearchView = Utils.findRequiredView(source, R.id.tv_search, "field 'tvSearch' and method 'onSearchClick'");
+        target.tvSearch = Utils.castView(tvSearchView, R.id.tv_search, "field 'tvSearch'", TextView.class);
         searchView = tvSearchView;
 
         // Clicks are forwarded to onSearchClick, which starts SearchActivity only when the
         // fragment has a context.
-        searchView.setOnClickListener(new butterknife.a.a() {
+        searchView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View source) {
+            public void doClick(View source) {
                 target.onSearchClick(source);
             }
         });
 
-        target.statusLayout = c.a(source, R.id.status_layout, "field 'statusLayout'", StatusLayout.class);
+        target.statusLayout = Utils.findRequiredViewAsType(source, R.id.status_layout, "field 'statusLayout'", StatusLayout.class);
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ralvalor.framework.network.ApiException;
 import com.ralvalor.framework.network.DefaultObserver;
 import com.ralvalor.framework.network.JsonListParser;
@@ -115,9 +115,9 @@ public class NewsFragment extends LazyLoadFragment {
         // page. For example, after a reload page is 2, and two load-mores request pages 2 and 3,
         // leaving page at 4.
         ApiClient.getInstance().fetchFZBChannelContent(3,0,10,type == 0 ? 1 : page,1)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.android.b.a.a())
-                .a(com.trello.rxlifecycle2.android.a.b(lifecycleSubject))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindFragment(lifecycleSubject))
                 .a(new DefaultObserver() {
                     @Override
                     public void onNext(Object o) {

@@ -1,6 +1,6 @@
 package com.ralvalor.mediaconvergence.fragment.homepage;
 
-import com.scwang.smartrefresh.layout.b.b;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Load-more asks for the stored next page; any nonzero type behaves the same.

@@ -1,6 +1,6 @@
 package com.ralvalor.mediaconvergence.fragment.homepage;
 
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Pull to refresh reloads from page 1 through loadPage(0).

@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ralvalor.mediaconvergence.R;
 import com.ralvalor.mediaconvergence.common.widget.StatusLayout;
 
@@ -16,9 +16,9 @@ public class RecommendFragment_ViewBinding implements Unbinder {
 
     public RecommendFragment_ViewBinding(RecommendFragment target, View view) {
         this.fragment = target;
-        target.rvList = c.a(view, R.id.rv_list, "field 'rvList'", RecyclerView.class);
-        target.refreshLayout = c.a(view, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.statusLayout = c.a(view, R.id.status_layout, "field 'statusLayout'", StatusLayout.class);
+        target.rvList = Utils.findRequiredViewAsType(view, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(view, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.statusLayout = Utils.findRequiredViewAsType(view, R.id.status_layout, "field 'statusLayout'", StatusLayout.class);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.ralvalor.mediaconvergence.fragment.homepage;
 
-import com.scwang.smartrefresh.layout.b.b;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.ralvalor.framework.network.DefaultObserver;
 import com.ralvalor.framework.network.JsonListParser;
 import com.ralvalor.mediaconvergence.bean.NewsBean;
@@ -19,9 +19,9 @@ final class RecommendLoadMoreListener implements b {
     public final void a()
     {
         final RecommendFragment recommendFragment = this.recommendFragment;
-        ApiClient.getInstance().fetchHotVideo( 1 ).b( io.reactivex.e.a.b())
-                .a( io.reactivex.android.b.a.a())
-                .a( com.trello.rxlifecycle2.android.a.b( recommendFragment.lifecycleSubject ) )
+        ApiClient.getInstance().fetchHotVideo( 1 ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindFragment(recommendFragment.lifecycleSubject))
                 .a( new DefaultObserver()
                 {
                     @Override public void onNext( Object o )

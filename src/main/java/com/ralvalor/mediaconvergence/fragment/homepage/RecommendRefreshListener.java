@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.ralvalor.framework.network.ApiException;
 import com.ralvalor.framework.network.DefaultObserver;
 import com.ralvalor.mediaconvergence.common.api.ApiClient;
@@ -41,9 +41,9 @@ final class RecommendRefreshListener implements d {
         // The merge function rebuilds items and returns it, so onNext receives the same list the
         // adapter shows.
         d_2.b(bannerSource, hotVideoSource, mergeFunction)
-                .b( io.reactivex.e.a.b())
-                .a( io.reactivex.android.b.a.a())
-                .a( com.trello.rxlifecycle2.android.a.b( recommendFragment.lifecycleSubject ) )
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindFragment(recommendFragment.lifecycleSubject))
                 .a( new DefaultObserver() {
                     @Override public void onNext( Object o )
                     {
