@@ -78,7 +78,7 @@ public class MainChannelVideoFragment extends LazyLoadFragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
-                .a(new DefaultObserver<List<ChannelItem>>() {
+                .subscribe(new DefaultObserver<List<ChannelItem>>() {
                     @Override
                     public void onNext(List<ChannelItem> list) {
                         super.onNext(list);

@@ -118,7 +118,7 @@ public class MineFragment extends LazyLoadFragment {
                     .obtainUserInfo()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(observer);
+                    .subscribe(observer);
         }
     }
 

@@ -78,7 +78,7 @@ public class MiniMovieFragment extends SearchBarFragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
-                .a(new DefaultObserver<JSONObject>() {
+                .subscribe(new DefaultObserver<JSONObject>() {
                     @Override
                     public void onNext(JSONObject jsonObject) {
                         super.onNext(jsonObject);

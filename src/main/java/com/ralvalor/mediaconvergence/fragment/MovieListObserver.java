@@ -44,7 +44,7 @@ final class MovieListObserver extends DefaultObserver {
             fragment.ctlAboutZf.setVisibility(View.VISIBLE);
         }
         fragment.adapter.notifyDataSetChanged();
-        fragment.refreshLayout.g();
+        fragment.refreshLayout.finishRefresh();
     }
 
     @Override
@@ -56,7 +56,7 @@ final class MovieListObserver extends DefaultObserver {
         if (ApiException.isNetworkError(e)) {
             fragment.statusLayout.showNetworkError();
         } else {
-            fragment.refreshLayout.g();
+            fragment.refreshLayout.finishRefresh();
             fragment.showToast(e.getMessage());
 
             fragment.ctlAboutZf.setVisibility(View.GONE);

@@ -142,9 +142,9 @@ public class PlayVideoFragment extends LazyLoadFragment {
                 }
             }
         }
-        refreshLayout.c(false);
-        refreshLayout.a(new PlayVideoRefreshListener(this));
-        refreshLayout.a(new PlayVideoLoadMoreListener(this));
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnRefreshListener(new PlayVideoRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new PlayVideoLoadMoreListener(this));
 
         final PlayVideoFragmentHolder holder = new PlayVideoFragmentHolder() {
             @Override
@@ -238,7 +238,7 @@ public class PlayVideoFragment extends LazyLoadFragment {
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .compose(com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindFragment(lifecycleSubject))
-                        .a(new DefaultObserver<JSONObject>() {
+                        .subscribe(new DefaultObserver<JSONObject>() {
                             @Override
                             public void onNext(JSONObject jsonObject) {
                                 super.onNext(jsonObject);
@@ -504,7 +504,7 @@ public class PlayVideoFragment extends LazyLoadFragment {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindFragment(lifecycleSubject))
-                .a(new DefaultObserver<JSONObject>() {
+                .subscribe(new DefaultObserver<JSONObject>() {
                     @Override
                     public void onNext(JSONObject jsonObject) {
                         super.onNext(jsonObject);
@@ -523,12 +523,12 @@ public class PlayVideoFragment extends LazyLoadFragment {
                             if (source == 1003||source == 1001) {
                                 page++;
                             }
-                            refreshLayout.h();
+                            refreshLayout.finishLoadMore();
                             refreshLayout.postDelayed(new PlayVideoNotifyRunnable(this, prevSize), 100);
                         } else {
                             // An empty page, other than the retried case, takes the other
                             // refresh-layout path.
-                            refreshLayout.j();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         requesting.set(0);
                     }
@@ -536,7 +536,7 @@ public class PlayVideoFragment extends LazyLoadFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        refreshLayout.h();
+                        refreshLayout.finishLoadMore();
                         showToast(e.getMessage());
                         requesting.set(0);
                     }

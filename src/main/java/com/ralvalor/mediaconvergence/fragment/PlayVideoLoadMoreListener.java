@@ -12,7 +12,7 @@ final class PlayVideoLoadMoreListener implements com.scwang.smart.refresh.layout
     }
 
     @Override
-    public void a() {
+    public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         fragment.loadNews(1);
     }
 }

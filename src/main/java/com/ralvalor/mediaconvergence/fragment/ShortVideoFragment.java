@@ -88,21 +88,21 @@ public class ShortVideoFragment extends LazyLoadFragment {
         ivTopBack.setVisibility(View.GONE);
         tvPageTitle.setText(R.string.bnb_title_mini_movie);
 
-        refreshLayout.a(new RefreshListener(this));
-        refreshLayout.a(new LoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new ShortVideoRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new ShortVideoLoadMoreListener(this));
         videoAdapter = new ShortVideoAdapter(getContext());
-        videoAdapter.itemClickListener = new ItemClickListener(this);
+        videoAdapter.itemClickListener = new ShortVideoItemClickListener(this);
         videoAdapter.setItems(newsList);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.a(new GridSpacingItemDecoration(getContext(), 2, 2));
+        mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(getContext(), 2, 2));
         mRecyclerView.setAdapter(videoAdapter);
 
-        mRecyclerView.a(new RecyclerView.j() {
+        mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public final void a(View view) {
-                int position = GridLayoutManager.b(view);
-                NewsBean newsItem = videoAdapter.getItem(position);
+            public final void onChildViewAttachedToWindow(View view) {
+                int position = layoutManager.getPosition(view);
+                NewsBean newsItem = (NewsBean) videoAdapter.getItem(position);
                 // Null items and items with id -1 are not reported.
                 if (newsItem == null || newsItem.getId() == -1) {
                     return;
@@ -118,7 +118,7 @@ public class ShortVideoFragment extends LazyLoadFragment {
             }
 
             @Override
-            public final void b(View view) {
+            public final void onChildViewDetachedFromWindow(View view) {
 
             }
         });
@@ -128,14 +128,14 @@ public class ShortVideoFragment extends LazyLoadFragment {
         // for lazyLoad.
         if (sourceType == 1001 || sourceType == 1003) {
             topTitleBar.setVisibility(View.GONE);
-            refreshLayout.c(false);
+            refreshLayout.setEnableRefresh(false);
             loadPage(0);
         }
     }
 
     @Override
     public final void lazyLoad() {
-        refreshLayout.k();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -168,21 +168,22 @@ public class ShortVideoFragment extends LazyLoadFragment {
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
-                .a(new DefaultObserver<JSONObject>() {
+                .subscribe(new DefaultObserver<JSONObject>() {
 
                     @Override
                     public void onNext(JSONObject jsonObject) {
                         super.onNext(jsonObject);
                         List<NewsBean> tempList = JsonListParser.parseList(jsonObject.optJSONArray("list"), NewsBean.class);
                         // An empty recommendation page with is_end 0 (-1 when the key is absent)
-                        // sends the same request again with the same index.
+                        // sends the same request again with the same index, once.
                         if (tempList.size() == 0 && sourceType == 1002
                                 && jsonObject.optInt("is_end", -1) == 0 && retryCount == 0) {
                             retryCount++;
                             // 网络重试
                             loadPage(index);
+                        } else {
+                            retryCount = 0;
                         }
-                        retryCount = 0;
                         // A first-page load clears old items. lastLoadCount keeps the new count
                         // for the prompt below.
                         if (index == 0) {
@@ -190,7 +191,7 @@ public class ShortVideoFragment extends LazyLoadFragment {
                             lastLoadCount = tempList.size();
                             newsList.addAll(0, tempList);
                             if (newsList.size() == 0) {
-                                statusLayout.showEmpty("暂无数据");
+                                statusLayout.showError("暂无数据");
                             } else {
                                 // page advances only when items arrived, so an empty result
                                 // requests the same page next time.
@@ -215,7 +216,7 @@ public class ShortVideoFragment extends LazyLoadFragment {
                                 statusLayout.setVisibility(View.GONE);
                                 videoAdapter.notifyDataSetChanged();
                             }
-                            refreshLayout.g();
+                            refreshLayout.finishRefresh();
                         } else {
                             // Appended items show the list even if it was in the empty state
                             // before.
@@ -225,9 +226,9 @@ public class ShortVideoFragment extends LazyLoadFragment {
                             if (tempList.size() > 0) {
                                 page += 1;
                                 videoAdapter.notifyDataSetChanged();
-                                refreshLayout.h();
+                                refreshLayout.finishLoadMore();
                             } else {
-                                refreshLayout.j();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     }
@@ -235,8 +236,8 @@ public class ShortVideoFragment extends LazyLoadFragment {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        refreshLayout.h();
-                        refreshLayout.g();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                         // Connection failures switch to the network-error view. Any other error
                         // only shows a toast with its message.
                         if (throwable instanceof ConnectException) {

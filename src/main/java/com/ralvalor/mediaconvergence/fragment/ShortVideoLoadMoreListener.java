@@ -12,7 +12,7 @@ final class ShortVideoLoadMoreListener implements com.scwang.smart.refresh.layou
     }
 
     @Override
-    public void a() {
+    public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         fragment.loadPage(1);
     }
 }

@@ -12,7 +12,7 @@ final class ShortVideoRefreshListener implements com.scwang.smart.refresh.layout
     }
 
     @Override
-    public void d_() {
+    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         fragment.loadPage(0);
     }
 }

@@ -148,7 +148,7 @@ public class SubHomePageFragment extends LazyLoadFragment {
 
     @Override
     public void lazyLoad() {
-        refreshLayout.k();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -177,7 +177,7 @@ public class SubHomePageFragment extends LazyLoadFragment {
         api.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
-                .a(new DefaultObserver() {
+                .subscribe(new DefaultObserver() {
 
                     @Override
                     public void onNext(Object o) {
@@ -203,7 +203,7 @@ public class SubHomePageFragment extends LazyLoadFragment {
                                 if (loadedCount > 0) {
                                     newsList.addAll(0, list);
                                 }
-                                videoAdapter.a_4.a();
+                                videoAdapter.notifyDataSetChanged();
                             } else {
                                 if (loadedCount > 0) {
                                     // The other feeds put new items in front of the old ones.
@@ -217,7 +217,7 @@ public class SubHomePageFragment extends LazyLoadFragment {
                                         newsList.remove(placeholderBean);
                                         newsList.add(loadedCount, placeholderBean);
                                     }
-                                    videoAdapter.a_4.a();
+                                    videoAdapter.notifyDataSetChanged();
                                     // 刷新成功后提示文本
                                     recommendContentRefreshed(loadedCount);
                                 }
@@ -227,15 +227,15 @@ public class SubHomePageFragment extends LazyLoadFragment {
                             if (newsList.size() == 0) {
                                 statusLayout.showError("暂无数据");
                             }
-                            refreshLayout.g();
+                            refreshLayout.finishRefresh();
                         } else {
                             // 加载操作
                             if (loadedCount > 0) {
                                 newsList.addAll(list);
-                                videoAdapter.a_4.a();
-                                refreshLayout.h();
+                                videoAdapter.notifyDataSetChanged();
+                                refreshLayout.finishLoadMore();
                             }
-                            refreshLayout.j();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         // Advances even on an empty response and on the retry path.
                         page++;
@@ -244,8 +244,8 @@ public class SubHomePageFragment extends LazyLoadFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        refreshLayout.g();
-                        refreshLayout.h();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         // Network errors are shown in the status layout. Any other error only
                         // shows its message.
                         if (ApiException.isNetworkError(e)) {
@@ -260,9 +260,9 @@ public class SubHomePageFragment extends LazyLoadFragment {
 
     @Override
     public void initView() {
-        refreshLayout.a(new SubHomePageRefreshListener(this));
-        refreshLayout.a(new SubHomePageLoadMoreListener(this));
-        refreshLayout.a(R.color.tabIndicatorColor, R.color.white);
+        refreshLayout.setOnRefreshListener(new SubHomePageRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new SubHomePageLoadMoreListener(this));
+        refreshLayout.setPrimaryColorsId(R.color.tabIndicatorColor, R.color.white);
 
         Context context = getContext();
 
@@ -279,7 +279,7 @@ public class SubHomePageFragment extends LazyLoadFragment {
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
-                            .a(new DefaultObserver() {
+                            .subscribe(new DefaultObserver() {
                                 @Override
                                 public void onNext(Object o) {
                                     super.onNext(o);
@@ -307,7 +307,7 @@ public class SubHomePageFragment extends LazyLoadFragment {
 
             @Override
             public void onRefresh() {
-                refreshLayout.k();
+                refreshLayout.autoRefresh();
             }
 
             @Override
@@ -360,7 +360,7 @@ public class SubHomePageFragment extends LazyLoadFragment {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
-                        .a(new DefaultObserver() {
+                        .subscribe(new DefaultObserver() {
                             @Override
                             public void onNext(Object o) {
                                 super.onNext(o);
@@ -418,7 +418,7 @@ public class SubHomePageFragment extends LazyLoadFragment {
 
             }
         });
-        videoAdapter.a_4.a();
+        videoAdapter.notifyDataSetChanged();
         mRecyclerView.a(new RecyclerView.m() {
             @Override
             public void a(RecyclerView recyclerView, int newState) {
@@ -595,7 +595,7 @@ public class SubHomePageFragment extends LazyLoadFragment {
         TrackReporter.recordAndUpload(event, true);
         // Fire-and-forget: this runs on the IO scheduler with no main-thread step and no lifecycle
         // binding.
-        ServiceProvider.getService().contentPlay(id, 1).subscribeOn(Schedulers.io()).a(new DefaultObserver());
+        ServiceProvider.getService().contentPlay(id, 1).subscribeOn(Schedulers.io()).subscribe(new DefaultObserver());
     }
 
     // 在刷新控件顶部提示本次推荐的内容条数

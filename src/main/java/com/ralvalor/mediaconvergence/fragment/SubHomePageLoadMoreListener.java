@@ -12,7 +12,7 @@ final class SubHomePageLoadMoreListener implements com.scwang.smart.refresh.layo
     }
 
     @Override
-    public void a() {//上拉加载更多
+    public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {//上拉加载更多
         fragment.loadData(1);
     }
 }

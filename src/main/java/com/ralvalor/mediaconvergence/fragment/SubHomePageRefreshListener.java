@@ -12,7 +12,7 @@ final class SubHomePageRefreshListener implements com.scwang.smart.refresh.layou
     }
 
     @Override
-    public void d_() {//下拉刷新
+    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {//下拉刷新
         fragment.loadData(0);
     }
 }

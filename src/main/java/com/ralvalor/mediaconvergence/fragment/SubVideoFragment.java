@@ -68,13 +68,13 @@ public class SubVideoFragment extends LazyLoadFragment {
 
     @Override
     public void lazyLoad() {
-        refreshLayout.k();
+        refreshLayout.autoRefresh();
     }
 
     @Override
     public void initView() {
-        refreshLayout.a(new SubVideoRefreshListener(this));
-        refreshLayout.a(new SubVideoLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new SubVideoRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new SubVideoLoadMoreListener(this));
 
         adapter = new MultiTypeAdapter();
         adapter.register(NewsBean.class, new SimpleVideoViewBinder(new SubVideoItemClickListener(this)));
@@ -105,7 +105,7 @@ public class SubVideoFragment extends LazyLoadFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
                 .b(jsonObject -> JsonListParser.parse(jsonObject.optJSONArray("list"), NewsBean.class))
-                .a(new DefaultObserver() {
+                .subscribe(new DefaultObserver() {
                     @Override
                     public void onNext(Object o) {
                         List<NewsBean> list = (List<NewsBean>) o;
@@ -117,7 +117,7 @@ public class SubVideoFragment extends LazyLoadFragment {
                         }
                         items.addAll(list);
                         adapter.setItems(items);
-                        adapter.a_4.a();
+                        adapter.notifyDataSetChanged();
                         // The empty message depends on the whole list, not on this response.
                         if (items.size() == 0) {
                             statusLayout.showError("暂无数据");
@@ -125,14 +125,14 @@ public class SubVideoFragment extends LazyLoadFragment {
                             statusLayout.setVisibility(View.GONE);
                         }
                         if (isRefresh) {
-                            refreshLayout.g();
+                            refreshLayout.finishRefresh();
                         } else {
                             // A load-more that returns items is handled differently from one that
                             // returns none.
                             if (list.size() > 0) {
-                                refreshLayout.h();
+                                refreshLayout.finishLoadMore();
                             } else {
-                                refreshLayout.j();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     }
@@ -140,7 +140,7 @@ public class SubVideoFragment extends LazyLoadFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                         // Only a ConnectException counts as a network error here. Anything else
                         // shows its message.
                         if (e instanceof ConnectException) {

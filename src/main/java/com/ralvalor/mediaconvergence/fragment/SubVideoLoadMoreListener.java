@@ -10,7 +10,7 @@ final class SubVideoLoadMoreListener implements com.scwang.smart.refresh.layout.
     }
 
     @Override
-    public void a() {
+    public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         fragment.fetchVideos(false);
     }
 }

@@ -21,7 +21,7 @@ final class SubVideoOrderClickListener2 implements View.OnClickListener {
       fragment.tvOrderCount.setTextColor(Color.parseColor("#666666"));
       fragment.tvOrderTime.setTextColor(Color.parseColor("#FF0034"));
       fragment.extOrder = 1;
-      fragment.refreshLayout.k();
+      fragment.refreshLayout.autoRefresh();
     }
   }
 

@@ -10,7 +10,7 @@ final class SubVideoRefreshListener implements com.scwang.smart.refresh.layout.l
     }
 
     @Override
-    public void d_() {
+    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         fragment.fetchVideos(true);
     }
 }

@@ -70,16 +70,16 @@ public class ZFYYFragment extends LazyLoadFragment {
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(manager);
 
-        refreshLayout.a(new ZFYYRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new ZFYYRefreshListener(this));
 
         tvPageTitle.setText("示例传媒");
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
         ivTopBack.setVisibility(View.GONE);
     }
 
     @Override
     public final void lazyLoad() {
-        refreshLayout.k();
+        refreshLayout.autoRefresh();
     }
 
     /**

@@ -10,11 +10,11 @@ final class ZFYYRefreshListener implements com.scwang.smart.refresh.layout.liste
   private final ZFYYFragment fragment;
 
   @Override
-  public final void d_() {
+  public final void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
     // reload the movie list when the user pulls to refresh
     ApiClient.getService().fetchZFMovie().subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindFragment(fragment.lifecycleSubject))
-        .a(new ZFYYMovieObserver(fragment));
+        .subscribe(new ZFYYMovieObserver(fragment));
   }
 
   ZFYYRefreshListener(ZFYYFragment fragment) {

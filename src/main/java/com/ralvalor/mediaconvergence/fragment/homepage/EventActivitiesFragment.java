@@ -46,7 +46,7 @@ public class EventActivitiesFragment extends LazyLoadFragment {
     public final void lazyLoad() {
         // The only loading step here is this call on refreshLayout. Fetching is done by the
         // listener registered in initView.
-        refreshLayout.k();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -56,9 +56,9 @@ public class EventActivitiesFragment extends LazyLoadFragment {
 
     @Override
     public final void initView() {
-        refreshLayout.a(new EventRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new EventRefreshListener(this));
 
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
 
         adapter = new f();
         adapter.a(EventItem.class, new EventViewBinder(new MyEventItemClickListener(this)));

@@ -8,7 +8,7 @@ import com.ralvalor.framework.network.DefaultObserver;
 import java.util.List;
 
 /**
- * Receives the parsed event list and replaces the fragment's items with it. refreshLayout.g() is
+ * Receives the parsed event list and replaces the fragment's items with it. refreshLayout.finishRefresh() is
  * called on both the success path and the error path.
  */
 final class EventActivitiesObserver extends DefaultObserver {
@@ -26,15 +26,15 @@ final class EventActivitiesObserver extends DefaultObserver {
       fragment.statusLayout.showEmpty("\u6682\u65e0\u6570\u636e");
     } else {
       fragment.statusLayout.setVisibility(View.GONE);
-      fragment.adapter.a_4.a();
+      fragment.adapter.notifyDataSetChanged();
     }
-    fragment.refreshLayout.g();
+    fragment.refreshLayout.finishRefresh();
   }
 
   @Override
   public final void onError(Throwable e) {
     super.onError(e);
-    fragment.refreshLayout.g();
+    fragment.refreshLayout.finishRefresh();
     // Network errors switch to the status layout's network view. Any other error only shows its
     // message as a toast.
     if (ApiException.isNetworkError(e)) {

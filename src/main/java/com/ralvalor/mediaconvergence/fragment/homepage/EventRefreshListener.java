@@ -17,20 +17,20 @@ import org.json.JSONObject;
  * Refresh for the event list. There is no paging: every refresh replaces all of items with the
  * parsed response.
  */
-final class EventRefreshListener implements d{
+final class EventRefreshListener implements OnRefreshListener{
     private final EventActivitiesFragment eventFragment;
 
     EventRefreshListener(EventActivitiesFragment fragment) { this.eventFragment = fragment; }
 
     @Override
-    final public void d_(){
+    final public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout){
         final EventActivitiesFragment eventFragment = this.eventFragment;
         ApiClient.getInstance().fetchMatchList()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .b((e<JSONObject, List>) EventActivitiesFragment::parseEvents)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindFragment(eventFragment.lifecycleSubject))
-                .a(new DefaultObserver() {
+                .subscribe(new DefaultObserver() {
                     @Override
                     public void onNext(Object o) {
                         List list = (List) o;
@@ -40,7 +40,7 @@ final class EventRefreshListener implements d{
                         eventFragment.items.clear();
                         eventFragment.items.addAll(list);
                         eventFragment.adapter.a(eventFragment.items);
-                        eventFragment.adapter.a_4.a();
+                        eventFragment.adapter.notifyDataSetChanged();
                         // An empty result shows the empty-state message; otherwise the status
                         // layout is hidden.
                         if (eventFragment.items.size() == 0) {
@@ -48,13 +48,13 @@ final class EventRefreshListener implements d{
                         } else {
                             eventFragment.statusLayout.setVisibility(View.GONE);
                         }
-                        eventFragment.refreshLayout.g();
+                        eventFragment.refreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        eventFragment.refreshLayout.g();
+                        eventFragment.refreshLayout.finishRefresh();
                         // Network errors show the network-error view, others a toast. The previous
                         // items stay on screen in both cases.
                         if (ApiException.isNetworkError(e)) {

@@ -147,7 +147,7 @@ public class HomePageFragment extends LazyLoadFragment {
             return JsonListParser.parseList(list, ChannelItem.class);
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindFragment(lifecycleSubject))
-                .a(new DefaultObserver() {
+                .subscribe(new DefaultObserver() {
                     @Override
                     public void onNext(Object o) {
                         List<ChannelItem> list = (List<ChannelItem>) o;
@@ -322,7 +322,7 @@ public class HomePageFragment extends LazyLoadFragment {
                                 return lastShowTimestamp < updateTimestamp;
                             }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(com.trello.rxlifecycle2.android.a.b
-                                    (lifecycleSubject)).a(new DefaultObserver() {
+                                    (lifecycleSubject)).subscribe(new DefaultObserver() {
                                 @Override
                                 public void onNext(Object o) {
                                     JSONObject checkResult = (JSONObject) o;

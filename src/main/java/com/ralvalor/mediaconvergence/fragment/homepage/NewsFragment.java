@@ -61,13 +61,13 @@ public class NewsFragment extends LazyLoadFragment {
 
     @Override
     public void lazyLoad() {
-        refreshLayout.k();
+        refreshLayout.autoRefresh();
     }
 
     @Override
     public void initView() {
-        refreshLayout.a(new NewsRefreshListener(this));
-        refreshLayout.a(new NewsLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new NewsRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new NewsLoadMoreListener(this));
 
         adapter = new f((byte) 0);
         adapter.a(NewsBean.class)
@@ -118,7 +118,7 @@ public class NewsFragment extends LazyLoadFragment {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindFragment(lifecycleSubject))
-                .a(new DefaultObserver() {
+                .subscribe(new DefaultObserver() {
                     @Override
                     public void onNext(Object o) {
                         JSONObject jsonObject = (JSONObject) o;
@@ -142,19 +142,19 @@ public class NewsFragment extends LazyLoadFragment {
                                 statusLayout.showError("暂无数据");
                             } else {
                                 adapter.a(newsList);
-                                adapter.a_4.a();
+                                adapter.notifyDataSetChanged();
                                 statusLayout.setVisibility(View.GONE);
                             }
-                            refreshLayout.g();
+                            refreshLayout.finishRefresh();
                         } else {
                             // Load-more appends after the existing rows, so positions already on
                             // screen keep their indexes.
                             newsList.addAll(list);
                             if (list.size() > 0) {
-                                refreshLayout.h();
-                                adapter.a_4.a();
+                                refreshLayout.finishLoadMore();
+                                adapter.notifyDataSetChanged();
                             } else {
-                                refreshLayout.j();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     }
@@ -164,8 +164,8 @@ public class NewsFragment extends LazyLoadFragment {
                         super.onError(e);
                         // Both calls run on every failure, whether the request was a reload or a
                         // load-more.
-                        refreshLayout.h();
-                        refreshLayout.g();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                         // Network errors switch the status layout to its network-error view. Any
                         // other error only shows a toast, and the list keeps its current rows.
                         if (ApiException.isNetworkError(e)) {

@@ -57,13 +57,13 @@ public class RecommendFragment extends LazyLoadFragment {
 
     @Override
     public void lazyLoad() {
-        refreshLayout.k();
+        refreshLayout.autoRefresh();
     }
 
     @Override
     public void initView() {
-        refreshLayout.a(new RecommendRefreshListener(this));
-        refreshLayout.a(new RecommendLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new RecommendRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new RecommendLoadMoreListener(this));
 
         adapter = new f((byte) 0);
         // Binders are registered by class, so each item's runtime type picks its layout; a String

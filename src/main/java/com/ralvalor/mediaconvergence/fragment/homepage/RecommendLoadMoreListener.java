@@ -10,19 +10,19 @@ import org.json.JSONObject;
 
 import java.util.List;
 
-final class RecommendLoadMoreListener implements b {
+final class RecommendLoadMoreListener implements OnLoadMoreListener {
     private final RecommendFragment recommendFragment;
 
     RecommendLoadMoreListener(RecommendFragment fragment) { this.recommendFragment = fragment; }
 
     @Override
-    public final void a()
+    public final void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout)
     {
         final RecommendFragment recommendFragment = this.recommendFragment;
         ApiClient.getInstance().fetchHotVideo( 1 ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindFragment(recommendFragment.lifecycleSubject))
-                .a( new DefaultObserver()
+                .subscribe( new DefaultObserver()
                 {
                     @Override public void onNext( Object o )
                     {
@@ -32,21 +32,21 @@ final class RecommendLoadMoreListener implements b {
                         // An empty response leaves items unchanged. New videos are appended after
                         // the existing rows, so the span lookup gives them one column each.
                         if (list.size() == 0) {
-                            recommendFragment.refreshLayout.j();
+                            recommendFragment.refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             recommendFragment.items.addAll(list);
-                            recommendFragment.refreshLayout.h();
+                            recommendFragment.refreshLayout.finishLoadMore();
                         }
                         // The adapter is reset and notified in both branches.
                         recommendFragment.adapter.a(recommendFragment.items);
-                        recommendFragment.adapter.a_4.a();
+                        recommendFragment.adapter.notifyDataSetChanged();
                     }
                     @Override public void onError(Throwable e)
                     {
                         super.onError(e);
                         // Unlike refresh, every error here, network or not, only shows a toast,
                         // and items stay as they were.
-                        recommendFragment.refreshLayout.g();
+                        recommendFragment.refreshLayout.finishRefresh();
                         recommendFragment.showToast(e.getMessage());
                     }
                 });

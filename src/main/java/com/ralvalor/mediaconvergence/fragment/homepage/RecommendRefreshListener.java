@@ -23,13 +23,13 @@ import org.json.JSONObject;
  * Refresh for the recommend grid. The banner and hot-video requests are combined, and the grid is
  * rebuilt from both results at once.
  */
-final class RecommendRefreshListener implements d {
+final class RecommendRefreshListener implements OnRefreshListener {
     private final RecommendFragment recommendFragment;
 
     RecommendRefreshListener(RecommendFragment fragment) { this.recommendFragment = fragment; }
 
     @Override
-    public final void d_()
+    public final void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout)
     {
         final RecommendFragment recommendFragment = this.recommendFragment;
         CommonService service = ApiClient.getInstance();
@@ -44,7 +44,7 @@ final class RecommendRefreshListener implements d {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindFragment(recommendFragment.lifecycleSubject))
-                .a( new DefaultObserver() {
+                .subscribe( new DefaultObserver() {
                     @Override public void onNext( Object o )
                     {
                         super.onNext( (List) o );
@@ -77,7 +77,7 @@ final class RecommendRefreshListener implements d {
                             recommendFragment.rvList.a(new SpacingItemDecoration(recommendFragment.getContext(), recommendFragment.bannerModel.banners.size() > 0));
                         }
                         recommendFragment.adapter.a(recommendFragment.items);
-                        recommendFragment.adapter.a_4.a();
+                        recommendFragment.adapter.notifyDataSetChanged();
                         // Items can only be empty when there are no banners and no videos, because
                         // the title is added only when videos exist.
                         if (recommendFragment.items.size() == 0) {
@@ -85,13 +85,13 @@ final class RecommendRefreshListener implements d {
                         } else {
                             recommendFragment.statusLayout.setVisibility(View.GONE);
                         }
-                        recommendFragment.refreshLayout.g();
+                        recommendFragment.refreshLayout.finishRefresh();
                     }
                     @Override public void onError(Throwable e)
                     {
                         super.onError(e);
                         // On failure, the previous grid contents stay on screen.
-                        recommendFragment.refreshLayout.g();
+                        recommendFragment.refreshLayout.finishRefresh();
                         if (ApiException.isNetworkError(e)) {
                             recommendFragment.statusLayout.showNetworkError();
                         } else {
