@@ -37,7 +37,7 @@ import com.ralvalor.mediaconvergence.common.dialog.ShareDialog;
 import com.ralvalor.mediaconvergence.common.widget.MCPlayerView;
 import com.ralvalor.mediaconvergence.tracking.TrackReporter;
 
-import io.reactivex.d_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,7 +157,7 @@ public class PlayVideoFragment extends LazyLoadFragment {
                     if (prevList.size() > 0) {
                         // The earlier items are inserted only after playback of the tapped video
                         // has been started.
-                        mRecyclerView.postDelayed(new PlayVideoInsertRunnable(this), 100);
+                        mRecyclerView.postDelayed(new PlayVideoInsertRunnable(PlayVideoFragment.this), 100);
                     }
                 }
             }
@@ -211,8 +211,7 @@ public class PlayVideoFragment extends LazyLoadFragment {
         adapter = new PlayVideoAdapter(context);
         adapter.setData(newsList);
 
-        getContext();
-        ViewPagerLayoutManager layoutManager = new ViewPagerLayoutManager();
+        ViewPagerLayoutManager layoutManager = new ViewPagerLayoutManager(getContext(), RecyclerView.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         // Without an item animator, refreshItem redraws like state without a change animation on
         // the video page.
@@ -420,10 +419,10 @@ public class PlayVideoFragment extends LazyLoadFragment {
                 if (!isHeightVideo) {
                     ConstraintLayout.LayoutParams layoutParams =
                             new ConstraintLayout.LayoutParams(DensityUtil.getScreenWidth(), DensityUtil.getScreenWidth() / 16 * 9);
-                    layoutParams.q = ConstraintLayout.LayoutParams.PARENT_ID;
-                    layoutParams.s = ConstraintLayout.LayoutParams.PARENT_ID;
-                    layoutParams.h = ConstraintLayout.LayoutParams.PARENT_ID;
-                    layoutParams.k = ConstraintLayout.LayoutParams.PARENT_ID;
+                    layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+                    layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+                    layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+                    layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
                     videoLayout.setLayoutParams(layoutParams);
                 }
             }
@@ -491,7 +490,7 @@ public class PlayVideoFragment extends LazyLoadFragment {
         if (requesting.get() != 0) {
             return;
         }
-        d_2<JSONObject> observable;
+        Observable<JSONObject> observable;
         if (source == 1002) {
             observable = ApiClient.getInstance().obtainNewRecommend(2, 20);
         } else if (source == 1001) {
@@ -511,7 +510,9 @@ public class PlayVideoFragment extends LazyLoadFragment {
                         List<NewsBean> newsBeans = JsonListParser.parseList(jsonObject.optJSONArray("list"), NewsBean.class);
                         if (newsBeans.size() == 0 && jsonObject.optInt("is_end") == 0 && emptyRetryCount == 0) {
                             emptyRetryCount++;
+                            requesting.set(0);
                             loadNews(nextPage);
+                            return;
                         }
                         emptyRetryCount = 0;
 
@@ -524,7 +525,7 @@ public class PlayVideoFragment extends LazyLoadFragment {
                                 page++;
                             }
                             refreshLayout.finishLoadMore();
-                            refreshLayout.postDelayed(new PlayVideoNotifyRunnable(this, prevSize), 100);
+                            refreshLayout.postDelayed(new PlayVideoNotifyRunnable(PlayVideoFragment.this, prevSize), 100);
                         } else {
                             // An empty page, other than the retried case, takes the other
                             // refresh-layout path.

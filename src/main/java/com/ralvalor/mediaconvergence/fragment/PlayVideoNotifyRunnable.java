@@ -2,11 +2,11 @@ package com.ralvalor.mediaconvergence.fragment;
 
 final class PlayVideoNotifyRunnable implements Runnable {
 
-    private final PlayVideoFragment$5 task;
+    private final PlayVideoFragment fragment;
     private final int position;
 
-    PlayVideoNotifyRunnable(PlayVideoFragment$5 observer, int position) {
-        this.task = observer;
+    PlayVideoNotifyRunnable(PlayVideoFragment observer, int position) {
+        this.fragment = observer;
         this.position = position;
     }
 
@@ -14,6 +14,6 @@ final class PlayVideoNotifyRunnable implements Runnable {
     public void run() {
         // The list index is converted with toAdapterPosition before use, since adapter positions
         // can differ from list indexes.
-        task.fragment.currentNews.a(task.fragment.currentNews.toAdapterPosition(position), task.fragment.newsList.size());
+        fragment.adapter.notifyItemRangeInserted(fragment.adapter.toAdapterPosition(position), fragment.newsList.size());
     }
 }

@@ -27,7 +27,7 @@ final class SubHomePagePlayRunnable implements Runnable {
             return;
         }
 
-        if (fragment.videoAdapter != null && fragment.videoAdapter.playingPosition == -1) {
+        if (fragment.videoAdapter != null && fragment.videoAdapter.playingPosition != -1) {
             if (MCPlayerView.getInstance().playRequested) {
                 fragment.recordPlayEvent(((NewsBean) fragment.videoAdapter.getItem(fragment.videoAdapter.playingPosition)).getId(), MCPlayerView.getInstance().getCurrentPosition());
             }
@@ -47,6 +47,6 @@ final class SubHomePagePlayRunnable implements Runnable {
         fragment.trackEvent.setOpTarget(String.valueOf(news.getId()));
         MCPlayerView.getInstance().showLoading(true, 1);
         // The listener is set last, after the path and loading state are in place.
-        MCPlayerView.getInstance().setMCVideoPlayerListener(new SubHomePageFragment$5(fragment));
+        MCPlayerView.getInstance().setMCVideoPlayerListener(new SubHomePagePlaybackListener(fragment));
     }
 }

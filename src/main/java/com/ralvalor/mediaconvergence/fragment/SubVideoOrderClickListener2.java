@@ -13,14 +13,14 @@ final class SubVideoOrderClickListener2 implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    Log.d("text", "tvOrderTime onclick extOrder" + fragment.extOrder);
+    Log.d("text", "tvOrderTime onclick extOrder" + fragment.orderType);
     // switch to ordering by time and reload, unless already active
-    if (fragment.extOrder != 1) {
+    if (fragment.orderType != 1) {
       // The colors mirror the new state: the count label is greyed and the time label is
-      // highlighted before extOrder becomes 1.
+      // highlighted before orderType becomes 1.
       fragment.tvOrderCount.setTextColor(Color.parseColor("#666666"));
       fragment.tvOrderTime.setTextColor(Color.parseColor("#FF0034"));
-      fragment.extOrder = 1;
+      fragment.orderType = 1;
       fragment.refreshLayout.autoRefresh();
     }
   }

@@ -23,7 +23,7 @@ final class EventActivitiesObserver extends DefaultObserver {
     // On an empty result, items is already cleared, so the status layout shows its empty message
     // instead of the list.
     if (list.size() == 0) {
-      fragment.statusLayout.showEmpty("\u6682\u65e0\u6570\u636e");
+      fragment.statusLayout.showError("\u6682\u65e0\u6570\u636e");
     } else {
       fragment.statusLayout.setVisibility(View.GONE);
       fragment.adapter.notifyDataSetChanged();

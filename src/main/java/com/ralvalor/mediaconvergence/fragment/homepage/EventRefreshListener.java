@@ -7,7 +7,7 @@ import com.ralvalor.framework.network.ApiException;
 import com.ralvalor.framework.network.DefaultObserver;
 import com.ralvalor.mediaconvergence.common.api.ApiClient;
 
-import io.reactivex.a.e;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ final class EventRefreshListener implements OnRefreshListener{
         final EventActivitiesFragment eventFragment = this.eventFragment;
         ApiClient.getInstance().fetchMatchList()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .b((e<JSONObject, List>) EventActivitiesFragment::parseEvents)
+                .map((Function<JSONObject, List>) EventActivitiesFragment::parseEventList)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindFragment(eventFragment.lifecycleSubject))
                 .subscribe(new DefaultObserver() {
@@ -39,7 +39,7 @@ final class EventRefreshListener implements OnRefreshListener{
                         // adapter and the click listener hold.
                         eventFragment.items.clear();
                         eventFragment.items.addAll(list);
-                        eventFragment.adapter.a(eventFragment.items);
+                        eventFragment.adapter.setItems(eventFragment.items);
                         eventFragment.adapter.notifyDataSetChanged();
                         // An empty result shows the empty-state message; otherwise the status
                         // layout is hidden.

@@ -38,7 +38,7 @@ final class RecommendLoadMoreListener implements OnLoadMoreListener {
                             recommendFragment.refreshLayout.finishLoadMore();
                         }
                         // The adapter is reset and notified in both branches.
-                        recommendFragment.adapter.a(recommendFragment.items);
+                        recommendFragment.adapter.setItems(recommendFragment.items);
                         recommendFragment.adapter.notifyDataSetChanged();
                     }
                     @Override public void onError(Throwable e)

@@ -6,7 +6,7 @@ import com.ralvalor.mediaconvergence.model.BannerResponse;
 import java.util.List;
 
 // Rebuilds the list as banner, section title, then the hot videos
-final class RecommendMergeFunction implements io.reactivex.a.b {
+final class RecommendMergeFunction implements io.reactivex.functions.BiFunction {
     private final RecommendFragment recommendFragment;
 
     RecommendMergeFunction(RecommendFragment fragment) { this.recommendFragment = fragment; }
@@ -16,7 +16,7 @@ final class RecommendMergeFunction implements io.reactivex.a.b {
      * at least one video. For example, one banner and three videos give five items.
      */
     @Override
-    public final Object a(Object t1, Object t2)
+    public final Object apply(Object t1, Object t2)
     {
         RecommendFragment fragment = this.recommendFragment;
         BannerResponse bannerResponse = (BannerResponse)t1;

@@ -12,8 +12,8 @@ import com.ralvalor.mediaconvergence.common.decoration.SpacingItemDecoration;
 import com.ralvalor.mediaconvergence.apiservice.CommonService;
 import com.ralvalor.mediaconvergence.model.BannerResponse;
 
-import io.reactivex.a.e;
-import io.reactivex.d_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -33,14 +33,13 @@ final class RecommendRefreshListener implements OnRefreshListener {
     {
         final RecommendFragment recommendFragment = this.recommendFragment;
         CommonService service = ApiClient.getInstance();
-        d_2 bannerSource = service.fetchRecommendBanner()
-                .b((e<JSONObject, BannerResponse>) RecommendFragment::parseBanner);
-        d_2 hotVideoSource = service.fetchHotVideo( 1 ).b((e<JSONObject, List>) RecommendFragment::parseHotVideos);
+        Observable bannerSource = service.fetchRecommendBanner()
+                .map((Function<JSONObject, BannerResponse>) RecommendFragment::parseBanner);
+        Observable hotVideoSource = service.fetchHotVideo( 1 ).map((Function<JSONObject, List>) RecommendFragment::parseHotVideos);
         RecommendMergeFunction mergeFunction = new RecommendMergeFunction( recommendFragment );
-        io.reactivex.internal.a.b.a(hotVideoSource, "other is null");
         // The merge function rebuilds items and returns it, so onNext receives the same list the
         // adapter shows.
-        d_2.b(bannerSource, hotVideoSource, mergeFunction)
+        bannerSource.zipWith(hotVideoSource, mergeFunction)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindFragment(recommendFragment.lifecycleSubject))
@@ -49,10 +48,10 @@ final class RecommendRefreshListener implements OnRefreshListener {
                     {
                         super.onNext( (List) o );
                         // the banner and the section title take a full row, videos share it two by two
-                        ((GridLayoutManager)recommendFragment.rvList.getLayoutManager() ).g = new GridLayoutManager.b()
+                        ((GridLayoutManager)recommendFragment.rvList.getLayoutManager() ).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup()
                         {
                             @Override
-                            public int a(int position)
+                            public int getSpanSize(int position)
                             {
                                 // Example: one banner plus four videos gives six items laid out as
                                 // banner row, title row, then two rows of two videos. Without a
@@ -69,14 +68,14 @@ final class RecommendRefreshListener implements OnRefreshListener {
                                 }
                                 return 2;
                             }
-                        };
+                        });
                         // The decoration is added only once, using the banner flag from the first
                         // successful refresh. Later refreshes keep that flag even if the banner
                         // count changes.
                         if (recommendFragment.rvList.getItemDecorationCount() == 0) {
-                            recommendFragment.rvList.a(new SpacingItemDecoration(recommendFragment.getContext(), recommendFragment.bannerModel.banners.size() > 0));
+                            recommendFragment.rvList.addItemDecoration(new SpacingItemDecoration(recommendFragment.getContext(), recommendFragment.bannerModel.banners.size() > 0));
                         }
-                        recommendFragment.adapter.a(recommendFragment.items);
+                        recommendFragment.adapter.setItems(recommendFragment.items);
                         recommendFragment.adapter.notifyDataSetChanged();
                         // Items can only be empty when there are no banners and no videos, because
                         // the title is added only when videos exist.
