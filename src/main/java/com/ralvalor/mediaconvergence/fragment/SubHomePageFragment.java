@@ -42,7 +42,7 @@ import com.ralvalor.mediaconvergence.event.ListItemEvent;
 import com.ralvalor.mediaconvergence.tracking.TrackReporter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.d_2;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -156,10 +156,10 @@ public class SubHomePageFragment extends LazyLoadFragment {
      * first, because the list it sits in is about to change.
      */
     void loadData(int actionType) {
-        if (MCPlayerView.getInstance().isPlaying) {
+        if (MCPlayerView.getInstance().playRequested) {
             stopCurrentVideo();
         }
-        d_2<JSONObject> api;
+        Observable<JSONObject> api;
         if (channelId == -1) {
             api = commonService.obtainNewRecommend(1, pageSize);
         } else if (channelId == -2) {
@@ -267,7 +267,7 @@ public class SubHomePageFragment extends LazyLoadFragment {
         Context context = getContext();
 
         videoAdapter = new VideoNewsAdapter(context);
-        videoAdapter.actionListener = new VideoNewsAdapter.VideoActionListener() {
+        videoAdapter.listener = new VideoNewsAdapter.VideoActionListener() {
 
             @Override
             public void onPlayClick(final int position) {
@@ -311,7 +311,7 @@ public class SubHomePageFragment extends LazyLoadFragment {
             }
 
             @Override
-            public void onShareClick(int position) {
+            public void onShareClick2(int position) {
                 if (getContext() == null) return;
                 ShareDialog shareDialog = new ShareDialog(getContext());
                 final NewsBean bean = (NewsBean) videoAdapter.getItem(position);
@@ -387,12 +387,12 @@ public class SubHomePageFragment extends LazyLoadFragment {
         videoAdapter.setItems(newsList);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.a(new SpaceItemDecoration(getContext(), 14, 5));
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(getContext(), 14, 5));
         mRecyclerView.setAdapter(videoAdapter);
-        mRecyclerView.a(new RecyclerView.j() {
+        mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(View view) {
-                int pos = LinearLayoutManager.b(view);
+            public void onChildViewAttachedToWindow(View view) {
+                int pos = layoutManager.getPosition(view);
                 final NewsBean bean = (NewsBean) videoAdapter.getItem(pos);
                 // Items with id -1 are skipped. These events are recorded with recordAndPrune and
                 // are not uploaded here.
@@ -414,29 +414,29 @@ public class SubHomePageFragment extends LazyLoadFragment {
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
 
             }
         });
         videoAdapter.notifyDataSetChanged();
-        mRecyclerView.a(new RecyclerView.m() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Scroll handling matters only while a video plays.
-                if (!MCPlayerView.getInstance().isPlaying) {
+                if (!MCPlayerView.getInstance().playRequested) {
                     return;
                 }
                 if (dy > 0) {
                     int position = videoAdapter.playingPosition;
-                    int pos = layoutManager.k();
+                    int pos = layoutManager.findFirstVisibleItemPosition();
                     if (pos == position) {
-                        View v = layoutManager.a(position);
+                        View v = layoutManager.findViewByPosition(position);
                         // The video stops once the line a third of the way up from the item's
                         // bottom reaches the list top. For example, with height 300 and bottom
                         // 120, the line sits at 20.
@@ -447,9 +447,9 @@ public class SubHomePageFragment extends LazyLoadFragment {
                     }
                 } else if (dy < 0) {
                     int position = videoAdapter.playingPosition;
-                    int pos = layoutManager.l();
+                    int pos = layoutManager.findLastVisibleItemPosition();
                     if (pos == position) {
-                        View v = layoutManager.a(position);
+                        View v = layoutManager.findViewByPosition(position);
                         // This is the mirror case for scrolling down. It uses the line a third of
                         // the way down from the item's top against the list bottom.
                         int bottom = v.getTop() + v.getHeight() / 3;
