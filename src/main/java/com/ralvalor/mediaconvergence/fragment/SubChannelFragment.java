@@ -69,43 +69,47 @@ public class SubChannelFragment extends LazyLoadFragment {
         vpContainer.setAdapter(pagerAdapter);
         // 设置ViewPager 的缓存页面
         vpContainer.setOffscreenPageLimit(titles.size());
-        for (int i = 0; i < pagerAdapter.b(); i++) {
-            TabLayout.f tab = tlHomepage.a();
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
+            TabLayout.Tab tab = tlHomepage.newTab();
             View view = LayoutInflater.from(getContext()).inflate(R.layout.tab_layout_item, null);
             TextView tabItem = view.findViewById(R.id.tv_item);
             tabItem.setText(titles.get(i));
             // Only the first tab starts selected, matching the pager's initial page 0.
             boolean isSelected = i == 0;
             tabItem.setSelected(isSelected);
-            tab.a(view);
-            tlHomepage.a(tab);
+            tab.setCustomView(view);
+            tlHomepage.addTab(tab);
         }
-        vpContainer.a(new TabLayout.g(tlHomepage));
-        tlHomepage.a(new TabLayout.i(vpContainer));
+        vpContainer.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tlHomepage));
+        tlHomepage.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(vpContainer));
         // The selected state of the tab's tv_item is kept in step by hand. Tabs without that view
         // are left alone.
-        tlHomepage.a(new TabLayout.c() {
+        tlHomepage.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public final void a(TabLayout.f tab) {
-                if (tab.f == null) {
+            public final void onTabSelected(TabLayout.Tab tab) {
+                if (tab.getCustomView() == null) {
                     return;
                 }
-                if (tab.f.findViewById(R.id.tv_item) != null) {
-                    tab.f.findViewById(R.id.tv_item).setSelected(true);
+                if (tab.getCustomView().findViewById(R.id.tv_item) != null) {
+                    tab.getCustomView().findViewById(R.id.tv_item).setSelected(true);
                 }
             }
 
             @Override
-            public final void b(TabLayout.f tab) {
-                if (tab.f == null) {
+            public final void onTabUnselected(TabLayout.Tab tab) {
+                if (tab.getCustomView() == null) {
                     return;
                 }
-                if (tab.f.findViewById(R.id.tv_item) != null) {
-                    tab.f.findViewById(R.id.tv_item).setSelected(false);
+                if (tab.getCustomView().findViewById(R.id.tv_item) != null) {
+                    tab.getCustomView().findViewById(R.id.tv_item).setSelected(false);
                 }
             }
+
+            @Override
+            public final void onTabReselected(TabLayout.Tab tab) {
+            }
         });
-        pagerAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -113,7 +117,7 @@ public class SubChannelFragment extends LazyLoadFragment {
 
     }
 
-    final class FragmentsAdapter extends androidx.fragment.app.j {
+    final class FragmentsAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         private List<Fragment> fragments;
 
@@ -123,12 +127,12 @@ public class SubChannelFragment extends LazyLoadFragment {
         }
 
         @Override
-        public final Fragment a(int position) {
+        public final Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public final int b() {
+        public final int getCount() {
             return fragments.size();
         }
     }

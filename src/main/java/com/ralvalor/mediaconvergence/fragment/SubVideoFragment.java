@@ -80,7 +80,7 @@ public class SubVideoFragment extends LazyLoadFragment {
         adapter.register(NewsBean.class, new SimpleVideoViewBinder(new SubVideoItemClickListener(this)));
         adapter.setItems(items);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
-        rcvList.a(new GridSpacingItemDecoration(getContext()));
+        rcvList.addItemDecoration(new GridSpacingItemDecoration(getContext()));
         rcvList.setLayoutManager(layoutManager);
         rcvList.setAdapter(adapter);
 
@@ -88,8 +88,8 @@ public class SubVideoFragment extends LazyLoadFragment {
         if (showOrder) {
             llOrder.setVisibility(View.VISIBLE);
         }
-        tvOrderCount.setOnClickListener(new SubVideoCountOrderClickListener(this));
-        tvOrderTime.setOnClickListener(new SubVideoTimeOrderClickListener(this));
+        tvOrderCount.setOnClickListener(new SubVideoOrderClickListener(this));
+        tvOrderTime.setOnClickListener(new SubVideoOrderClickListener2(this));
     }
 
     void fetchVideos(boolean isRefresh) {
@@ -104,7 +104,7 @@ public class SubVideoFragment extends LazyLoadFragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
-                .b(jsonObject -> JsonListParser.parse(jsonObject.optJSONArray("list"), NewsBean.class))
+                .map(jsonObject -> JsonListParser.parse(jsonObject.optJSONArray("list"), NewsBean.class))
                 .subscribe(new DefaultObserver() {
                     @Override
                     public void onNext(Object o) {
