@@ -74,7 +74,7 @@ public class MainChannelVideoFragment extends LazyLoadFragment {
     public void lazyLoad() {
         //点播部分的所有模块
         ApiClient.getApiService().fetchNavList(1)
-                .b(it -> JsonListParser.parseList(it.optJSONArray("list"), ChannelItem.class))
+                .map(it -> JsonListParser.parseList(it.optJSONArray("list"), ChannelItem.class))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
@@ -112,9 +112,9 @@ public class MainChannelVideoFragment extends LazyLoadFragment {
                             adapter = new HomePagerAdapter(getChildFragmentManager(), fragments, channelTitles);
                             vpContainer.setAdapter(adapter);
                             tlHomepage.setupWithViewPager(vpContainer);
-                            vpContainer.a(new ViewPager.OnPageChangeListener() {
+                            vpContainer.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                                 @Override
-                                public void a(int position) {
+                                public void onPageSelected(int position) {
 
                                 }
 
@@ -124,7 +124,7 @@ public class MainChannelVideoFragment extends LazyLoadFragment {
                                 }
 
                                 @Override
-                                public void b(int state) {
+                                public void onPageScrollStateChanged(int state) {
 
                                 }
                             });

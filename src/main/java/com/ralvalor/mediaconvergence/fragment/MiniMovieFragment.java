@@ -57,12 +57,13 @@ public class MiniMovieFragment extends SearchBarFragment {
      * Returns the top search container from this fragment's root view.
      */
     @Override
-    ViewGroup isParentVisible() {
+    ViewGroup getSearchBar() {
         return rootView.findViewById(R.id.top_search_layout);
     }
 
     @Override
     public void initView() {
+        super.initView();
         statusLayout.setOnReloadListener(this::lazyLoad);
     }
 
