@@ -68,21 +68,21 @@ public final class ImageViewerFragment extends DialogFragment implements View.On
             // in onClick and dismisses the dialog.
             vpImage.setAdapter(new ImageViewerPagerAdapter(imageList, this));
             vpImage.setCurrentItem(position);
-            vpImage.a(new ViewPager.e() {
+            vpImage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int selectedPosition) {
+                public void onPageSelected(int selectedPosition) {
                     // Pages are shown 1-based: index 2 shows "3" out of the total set below.
                     tvPage.setText(String.valueOf(selectedPosition + 1));
                     currentImageUrl = imageList.get(selectedPosition).getSrc();
                 }
 
                 @Override
-                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void b(int state) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });

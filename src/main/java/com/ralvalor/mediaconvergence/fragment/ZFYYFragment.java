@@ -83,10 +83,9 @@ public class ZFYYFragment extends LazyLoadFragment {
     }
 
     /**
-     * This has no view id of its own. ZFYYFragment_ViewBinding attaches it to ctl_about_zf through
-     * a debounced listener.
+     * ZFYYFragment_ViewBinding attaches it to ctl_about_zf through a debounced listener.
      */
-    @OnClick
+    @OnClick(R.id.ctl_about_zf)
     public void onAboutUsClick(View view) {
         // When the fragment is detached there is no Context, so the tap is ignored.
         if (getContext() == null) {
