@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -91,12 +91,12 @@ public class HomePageFragment extends LazyLoadFragment {
 
     @Override
     public final void initView() {
-        navBarColor = a_2.c(getContext(), R.color.white);
+        navBarColor = ContextCompat.getColor(getContext(), R.color.white);
         // Both fields start equal, so selecting an unstyled page before any styled one skips the
         // reset branch.
         defaultNavBarColor = navBarColor;
 
-        tintSearchIcon(a_2.c(getContext(), R.color.search_text_color));
+        tintSearchIcon(ContextCompat.getColor(getContext(), R.color.search_text_color));
         // Reloading reruns the whole channel fetch, the same as the first load.
         statusLayout.setOnReloadListener(() -> lazyLoad());
     }
@@ -116,7 +116,7 @@ public class HomePageFragment extends LazyLoadFragment {
      * Tints the left compound drawable of tvSearch, which is index 0 of getCompoundDrawables().
      */
     private void tintSearchIcon(int color) {
-        androidx.core.graphics.drawable.a.a(androidx.core.graphics.drawable.a.e(tvSearch.getCompoundDrawables()[0]),
+        androidx.core.graphics.drawable.DrawableCompat.setTintList(androidx.core.graphics.drawable.DrawableCompat.wrap(tvSearch.getCompoundDrawables()[0]),
                 ColorStateList.valueOf(color));
     }
 
@@ -142,7 +142,7 @@ public class HomePageFragment extends LazyLoadFragment {
     public final void lazyLoad() {
         // The "list" array of the response is parsed into ChannelItem objects before it reaches
         // onNext.
-        ApiClient.getService().fetchNavList(1).b(object -> {
+        ApiClient.getService().fetchNavList(1).map(object -> {
             JSONArray list = object.optJSONArray("list");
             return JsonListParser.parseList(list, ChannelItem.class);
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -196,21 +196,21 @@ public class HomePageFragment extends LazyLoadFragment {
                         }
 
                         // The adapter and listeners are created only on the first successful load.
-                        // Later loads reuse them and only reach pagerAdapter.c().
+                        // Later loads reuse them and only reach pagerAdapter.notifyDataSetChanged().
                         if (pagerAdapter == null) {
                             pagerAdapter = new HomePagerAdapter(getChildFragmentManager(), fragments, titles);
                             vpContainer.setAdapter(pagerAdapter);
                             tlHomepage.setupWithViewPager(vpContainer);
 
-                            vpContainer.a(new ViewPager.e() {
+                            vpContainer.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                                 @Override
-                                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                                 }
 
                                 // recolor the navigation bar with the selected channel's style
                                 @Override
-                                public void a(int position) {
+                                public void onPageSelected(int position) {
                                     // position indexes channels, which holds because exactly one
                                     // page was built per channel, in order.
                                     ChannelItem.ChannelStyle style = channels.get(position).style;
@@ -221,19 +221,19 @@ public class HomePageFragment extends LazyLoadFragment {
                                             navBarColor = defaultNavBarColor;
                                             llNavBar.setBackgroundColor(defaultNavBarColor);
 
-                                            tlHomepage.setTabTextColors(a_2.c(getContext(),
+                                            tlHomepage.setTabTextColors(ContextCompat.getColor(getContext(),
                                                     R.color.default_text_color),
-                                                    a_2.c(getContext(), R.color.colorPrimary));
+                                                    ContextCompat.getColor(getContext(), R.color.colorPrimary));
 
-                                            tvSearch.setTextColor(a_2.c(getContext(), R.color.search_text_color));
-                                            androidx.core.graphics.drawable.a.a(
-                                                    androidx.core.graphics.drawable.a.e(tvSearch.getBackground()),
-                                                    ColorStateList.valueOf(a_2.c(getContext(),
+                                            tvSearch.setTextColor(ContextCompat.getColor(getContext(), R.color.search_text_color));
+                                            androidx.core.graphics.drawable.DrawableCompat.setTintList(
+                                                    androidx.core.graphics.drawable.DrawableCompat.wrap(tvSearch.getBackground()),
+                                                    ColorStateList.valueOf(ContextCompat.getColor(getContext(),
                                                             R.color.search_layout_color)));
                                             // An empty ChannelStyle is posted here, where styled
                                             // pages post their own style.
                                             EventBus.getDefault().post(new ChannelItem.ChannelStyle());
-                                            tintSearchIcon(a_2.c(getContext(), R.color.search_text_color));
+                                            tintSearchIcon(ContextCompat.getColor(getContext(), R.color.search_text_color));
                                         }
                                     } else {
                                         // Only navBgColor is checked for emptiness. A styled
@@ -249,23 +249,23 @@ public class HomePageFragment extends LazyLoadFragment {
                                         EventBus.getDefault().post(style);
                                         tvSearch.setTextColor(Color.parseColor(style.navTitleSelectColor));
                                         tintSearchIcon(Color.parseColor(style.navTitleSelectColor));
-                                        androidx.core.graphics.drawable.a.a(
-                                                androidx.core.graphics.drawable.a.e(tvSearch.getBackground()),
+                                        androidx.core.graphics.drawable.DrawableCompat.setTintList(
+                                                androidx.core.graphics.drawable.DrawableCompat.wrap(tvSearch.getBackground()),
                                                 ColorStateList.valueOf(Color.parseColor(style.searchBgColor)));
                                     }
                                 }
 
                                 @Override
-                                public void b(int state) {
+                                public void onPageScrollStateChanged(int state) {
 
                                 }
                             });
 
 
-                            tlHomepage.a(new TabLayout.c() {
+                            tlHomepage.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                                 @Override
-                                public void a(TabLayout.f tab) {
-                                    int position = tab.e;
+                                public void onTabSelected(TabLayout.Tab tab) {
+                                    int position = tab.getPosition();
                                     TrackEvent mSVideoAdTrack = new TrackEvent();
                                     mSVideoAdTrack.setOpPlace(102);
 
@@ -293,14 +293,19 @@ public class HomePageFragment extends LazyLoadFragment {
                                 }
 
                                 @Override
-                                public void b(TabLayout.f tab) {
+                                public void onTabUnselected(TabLayout.Tab tab) {
+
+                                }
+
+                                @Override
+                                public void onTabReselected(TabLayout.Tab tab) {
 
                                 }
                             });
 
 
                         }
-                        pagerAdapter.c();
+                        pagerAdapter.notifyDataSetChanged();
 
                         // The limit equals the page count, so every page stays attached once it
                         // has been created.
@@ -313,7 +318,7 @@ public class HomePageFragment extends LazyLoadFragment {
                             // Passes only when the announcement was updated after the stored
                             // timestamp. A response without an "item" object makes optJSONObject
                             // return null, and the chained optLong call then throws.
-                            ApiClient.getService().checkAnnouncement().a((io.reactivex.a.g<JSONObject>) object -> {
+                            ApiClient.getService().checkAnnouncement().filter((io.reactivex.functions.Predicate<JSONObject>) object -> {
                                 long lastShowTimestamp = PrefsProvider.get(AppContext.get(), "Setting")
                                         .getLong("privacy_show_timestamp");
                                 // For example, a stored 1000 with an update_timestamp of 1200
@@ -321,7 +326,7 @@ public class HomePageFragment extends LazyLoadFragment {
                                 long updateTimestamp = object.optJSONObject("item").optLong("update_timestamp");
                                 return lastShowTimestamp < updateTimestamp;
                             }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(com.trello.rxlifecycle2.android.a.b
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindFragment
                                     (lifecycleSubject)).subscribe(new DefaultObserver() {
                                 @Override
                                 public void onNext(Object o) {
