@@ -17,7 +17,7 @@ import com.ralvalor.mediaconvergence.model.EventItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.drakeet.multitype.f;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ public class EventActivitiesFragment extends LazyLoadFragment {
     @BindView(R.id.status_layout)
     StatusLayout statusLayout;
 
-    f adapter;
+    MultiTypeAdapter adapter;
 
     /**
      * The same instance is handed to the adapter in initView. The observer clears and refills it
@@ -60,12 +60,12 @@ public class EventActivitiesFragment extends LazyLoadFragment {
 
         refreshLayout.setEnableLoadMore(false);
 
-        adapter = new f();
-        adapter.a(EventItem.class, new EventViewBinder(new MyEventItemClickListener(this)));
-        adapter.a(items);
+        adapter = new MultiTypeAdapter();
+        adapter.register(EventItem.class, new EventViewBinder(new EventItemClickListener(this)));
+        adapter.setItems(items);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
-        rvList.a(new SpaceItemDecoration(getContext(), 11));
+        rvList.addItemDecoration(new SpaceItemDecoration(getContext(), 11));
         rvList.setLayoutManager(layoutManager);
         rvList.setAdapter(adapter);
     }

@@ -26,7 +26,7 @@ import com.ralvalor.mediaconvergence.tracking.TrackReporter;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.drakeet.multitype.f;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.json.JSONObject;
 
@@ -48,7 +48,7 @@ public class NewsFragment extends LazyLoadFragment {
      * to 2, and each load-more adds one.
      */
     private int page = 1;
-    private f adapter;
+    private MultiTypeAdapter adapter;
     /**
      * Package-visible so the click listeners can fetch the tapped bean by adapter position.
      */
@@ -69,11 +69,11 @@ public class NewsFragment extends LazyLoadFragment {
         refreshLayout.setOnRefreshListener(new NewsRefreshListener(this));
         refreshLayout.setOnLoadMoreListener(new NewsLoadMoreListener(this));
 
-        adapter = new f((byte) 0);
-        adapter.a(NewsBean.class)
-                .a(new SingleImageViewBinder(new NewsImageClickListener(this)),
+        adapter = new MultiTypeAdapter();
+        adapter.register(NewsBean.class)
+                .to(new SingleImageViewBinder(new NewsImageClickListener(this)),
                         new ThreeImageViewBinder(new NewsThreeImageClickListener(this)))
-                .a(bean -> {
+                .withClassLinker((position, bean) -> {
                     // imageType 1 picks the single-image layout. Every other value, including
                     // unknown ones, falls back to the three-image layout.
                     if (bean.getImageType() == 1) {
@@ -84,16 +84,15 @@ public class NewsFragment extends LazyLoadFragment {
                 });
         // The adapter gets the same list instance that loadPage fills, so later changes only need
         // a change notification.
-        adapter.a(newsList);
-        getContext();
-        rvList.setLayoutManager(new LinearLayoutManager(1));
+        adapter.setItems(newsList);
+        rvList.setLayoutManager(new LinearLayoutManager(getContext()));
         rvList.setAdapter(adapter);
-        rvList.a(new RecyclerView.j() {
+        rvList.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(View view) {
+            public void onChildViewAttachedToWindow(View view) {
                 // The position is used directly as an index into newsList, which holds because
                 // nothing is shown before the news rows.
-                int position = LinearLayoutManager.b(view);
+                int position = rvList.getLayoutManager().getPosition(view);
                 NewsBean bean = newsList.get(position);
                 TrackEvent event = new TrackEvent();
                 event.setOpPlace(107);
@@ -103,7 +102,7 @@ public class NewsFragment extends LazyLoadFragment {
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
 
             }
         });
@@ -141,7 +140,7 @@ public class NewsFragment extends LazyLoadFragment {
                             if (newsList.size() == 0) {
                                 statusLayout.showError("暂无数据");
                             } else {
-                                adapter.a(newsList);
+                                adapter.setItems(newsList);
                                 adapter.notifyDataSetChanged();
                                 statusLayout.setVisibility(View.GONE);
                             }

@@ -23,7 +23,7 @@ import com.ralvalor.mediaconvergence.model.BannerResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.drakeet.multitype.f;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.json.JSONObject;
 
@@ -37,7 +37,7 @@ public class RecommendFragment extends LazyLoadFragment {
     @BindView(R.id.refresh_layout)SmartRefreshLayout refreshLayout;
     @BindView(R.id.status_layout)StatusLayout statusLayout;
 
-    f adapter;
+    MultiTypeAdapter adapter;
 
     /**
      * Shared with the refresh, merge, load-more and click listeners. The order is banner (if any),
@@ -65,20 +65,19 @@ public class RecommendFragment extends LazyLoadFragment {
         refreshLayout.setOnRefreshListener(new RecommendRefreshListener(this));
         refreshLayout.setOnLoadMoreListener(new RecommendLoadMoreListener(this));
 
-        adapter = new f((byte) 0);
+        adapter = new MultiTypeAdapter();
         // Binders are registered by class, so each item's runtime type picks its layout; a String
         // item renders as the section title.
-        adapter.a(BannerResponse.class, new BannerViewBinder());
-        adapter.a(String.class, new TitleViewBinder());
-        adapter.a(NewsBean.class, new SimpleVideoViewBinder(new RecommendVideoClickListener(this)));
-        adapter.a(items);
+        adapter.register(BannerResponse.class, new BannerViewBinder());
+        adapter.register(String.class, new TitleViewBinder());
+        adapter.register(NewsBean.class, new SimpleVideoViewBinder(new RecommendVideoClickListener(this)));
+        adapter.setItems(items);
 
-        getContext();
-        GridLayoutManager layoutManager = new GridLayoutManager(2);
-        rvList.a(new RecyclerView.j() {
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
+        rvList.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(View view) {
-                int position = GridLayoutManager.b(view);
+            public void onChildViewAttachedToWindow(View view) {
+                int position = layoutManager.getPosition(view);
                 // Positions 0 and 1 are taken to be banner and title and are skipped before the
                 // cast to NewsBean.
                 if (position > 1){
@@ -92,7 +91,7 @@ public class RecommendFragment extends LazyLoadFragment {
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
 
             }
         });
