@@ -26,5 +26,16 @@ public class MainChannelVideoFragment_ViewBinding implements Unbinder {
         target.statusLayout = Utils.findRequiredViewAsType(source, R.id.status_layout, "field 'statusLayout'", StatusLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        MainChannelVideoFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
 
+        target.tlHomepage = null;
+        target.vpContainer = null;
+        target.statusLayout = null;
+    }
 }

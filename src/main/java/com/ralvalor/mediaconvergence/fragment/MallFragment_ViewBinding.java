@@ -21,4 +21,14 @@ public class MallFragment_ViewBinding implements Unbinder {
         target.wv_content = Utils.findRequiredViewAsType(source, R.id.wv_content, "field 'wv_content'", WebView.class);
     }
 
+    @Override
+    public void unbind() {
+        MallFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+        target.wv_content = null;
+    }
 }

@@ -104,4 +104,32 @@ public class MineFragment_ViewBinding implements Unbinder {
         });
 
     }
+
+    @Override
+    public void unbind() {
+        MineFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+        target.ivEditProfile = null;
+        target.sdvUserAvatar = null;
+        target.tvNickName = null;
+
+        viewEditProfile.setOnClickListener(null);
+        viewEditProfile = null;
+        viewUserAvatar.setOnClickListener(null);
+        viewUserAvatar = null;
+        viewNickName.setOnClickListener(null);
+        viewNickName = null;
+        viewAccountSettings.setOnClickListener(null);
+        viewAccountSettings = null;
+        viewMyLikes.setOnClickListener(null);
+        viewMyLikes = null;
+        viewFeedback.setOnClickListener(null);
+        viewFeedback = null;
+        viewAboutUs.setOnClickListener(null);
+        viewAboutUs = null;
+    }
 }

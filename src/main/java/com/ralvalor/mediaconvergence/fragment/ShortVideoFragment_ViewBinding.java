@@ -33,4 +33,19 @@ public class ShortVideoFragment_ViewBinding implements Unbinder {
         target.statusLayout = Utils.findRequiredViewAsType(source, R.id.status_layout, "field 'statusLayout'", StatusLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        ShortVideoFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+        target.mRecyclerView = null;
+        target.refreshLayout = null;
+        target.ivTopBack = null;
+        target.tvPageTitle = null;
+        target.topTitleBar = null;
+        target.statusLayout = null;
+    }
 }

@@ -17,4 +17,16 @@ public class SubChannelFragment_ViewBinding implements Unbinder {
         target.tlHomepage = Utils.findRequiredViewAsType(source, R.id.tl_homepage, "field 'tlHomepage'", TabLayout.class);
         target.vpContainer = Utils.findRequiredViewAsType(source, R.id.vp_container, "field 'vpContainer'", NestedViewPager.class);
     }
+
+    @Override
+    public void unbind() {
+        SubChannelFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+        target.tlHomepage = null;
+        target.vpContainer = null;
+    }
 }

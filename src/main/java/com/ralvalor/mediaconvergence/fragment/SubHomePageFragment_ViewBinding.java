@@ -25,4 +25,16 @@ public class SubHomePageFragment_ViewBinding implements Unbinder {
                 StatusLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        SubHomePageFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+        target.refreshLayout = null;
+        target.mRecyclerView = null;
+        target.statusLayout = null;
+    }
 }

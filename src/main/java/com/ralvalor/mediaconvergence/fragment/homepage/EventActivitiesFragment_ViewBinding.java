@@ -21,4 +21,17 @@ public class EventActivitiesFragment_ViewBinding implements Unbinder {
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
     target.statusLayout = Utils.findRequiredViewAsType(source, R.id.status_layout, "field 'statusLayout'", StatusLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    EventActivitiesFragment target = this.target;
+    if (target == null) {
+      return;
+    }
+    this.target = null;
+
+    target.rvList = null;
+    target.refreshLayout = null;
+    target.statusLayout = null;
+  }
 }

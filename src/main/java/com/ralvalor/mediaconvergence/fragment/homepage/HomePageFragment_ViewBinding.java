@@ -45,4 +45,22 @@ public class HomePageFragment_ViewBinding implements Unbinder {
 
         target.statusLayout = Utils.findRequiredViewAsType(source, R.id.status_layout, "field 'statusLayout'", StatusLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        HomePageFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+        target.tlHomepage = null;
+        target.vpContainer = null;
+        target.llNavBar = null;
+        target.tvSearch = null;
+        target.statusLayout = null;
+
+        searchView.setOnClickListener(null);
+        searchView = null;
+    }
 }

@@ -21,4 +21,16 @@ public class NewsFragment_ViewBinding implements Unbinder {
         target.statusLayout = Utils.findRequiredViewAsType(view, R.id.status_layout, "field 'statusLayout'", StatusLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        NewsFragment target = this.fragment;
+        if (target == null) {
+            return;
+        }
+        this.fragment = null;
+
+        target.rvList = null;
+        target.refreshLayout = null;
+        target.statusLayout = null;
+    }
 }
