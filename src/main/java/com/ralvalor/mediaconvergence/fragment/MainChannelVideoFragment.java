@@ -74,11 +74,11 @@ public class MainChannelVideoFragment extends LazyLoadFragment {
     public void lazyLoad() {
         //点播部分的所有模块
         ApiClient.getApiService().fetchNavList(1)
-                .b(it -> JsonListParser.parseList(it.optJSONArray("list"), ChannelItem.class))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(RxLifecycleAndroid.b(lifecycleSubject))
-                .a(new DefaultObserver<List<ChannelItem>>() {
+                .map(it -> JsonListParser.parseList(it.optJSONArray("list"), ChannelItem.class))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+                .subscribe(new DefaultObserver<List<ChannelItem>>() {
                     @Override
                     public void onNext(List<ChannelItem> list) {
                         super.onNext(list);
@@ -112,9 +112,9 @@ public class MainChannelVideoFragment extends LazyLoadFragment {
                             adapter = new HomePagerAdapter(getChildFragmentManager(), fragments, channelTitles);
                             vpContainer.setAdapter(adapter);
                             tlHomepage.setupWithViewPager(vpContainer);
-                            vpContainer.a(new ViewPager.OnPageChangeListener() {
+                            vpContainer.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                                 @Override
-                                public void a(int position) {
+                                public void onPageSelected(int position) {
 
                                 }
 
@@ -124,7 +124,7 @@ public class MainChannelVideoFragment extends LazyLoadFragment {
                                 }
 
                                 @Override
-                                public void b(int state) {
+                                public void onPageScrollStateChanged(int state) {
 
                                 }
                             });

@@ -116,9 +116,9 @@ public class MineFragment extends LazyLoadFragment {
             };
             ApiClient.createService(LoginService.class)
                     .obtainUserInfo()
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(observer);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer);
         }
     }
 

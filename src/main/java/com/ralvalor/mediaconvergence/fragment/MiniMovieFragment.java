@@ -57,12 +57,13 @@ public class MiniMovieFragment extends SearchBarFragment {
      * Returns the top search container from this fragment's root view.
      */
     @Override
-    ViewGroup isParentVisible() {
+    ViewGroup getSearchBar() {
         return rootView.findViewById(R.id.top_search_layout);
     }
 
     @Override
     public void initView() {
+        super.initView();
         statusLayout.setOnReloadListener(this::lazyLoad);
     }
 
@@ -75,10 +76,10 @@ public class MiniMovieFragment extends SearchBarFragment {
         // in onNext.
         ApiClient.getApiService()
                 .fetchChannelList(1)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(RxLifecycleAndroid.b(lifecycleSubject))
-                .a(new DefaultObserver<JSONObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+                .subscribe(new DefaultObserver<JSONObject>() {
                     @Override
                     public void onNext(JSONObject jsonObject) {
                         super.onNext(jsonObject);

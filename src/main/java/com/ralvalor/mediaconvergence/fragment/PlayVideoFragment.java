@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yunfan.player.widget.YfCloudPlayer;
 import com.ralvalor.framework.network.DefaultObserver;
 import com.ralvalor.framework.network.JsonListParser;
@@ -37,7 +37,7 @@ import com.ralvalor.mediaconvergence.common.dialog.ShareDialog;
 import com.ralvalor.mediaconvergence.common.widget.MCPlayerView;
 import com.ralvalor.mediaconvergence.tracking.TrackReporter;
 
-import io.reactivex.d_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,9 +142,9 @@ public class PlayVideoFragment extends LazyLoadFragment {
                 }
             }
         }
-        refreshLayout.c(false);
-        refreshLayout.a(new PlayVideoRefreshListener(this));
-        refreshLayout.a(new PlayVideoLoadMoreListener(this));
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnRefreshListener(new PlayVideoRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new PlayVideoLoadMoreListener(this));
 
         final PlayVideoFragmentHolder holder = new PlayVideoFragmentHolder() {
             @Override
@@ -157,7 +157,7 @@ public class PlayVideoFragment extends LazyLoadFragment {
                     if (prevList.size() > 0) {
                         // The earlier items are inserted only after playback of the tapped video
                         // has been started.
-                        mRecyclerView.postDelayed(new PlayVideoInsertRunnable(this), 100);
+                        mRecyclerView.postDelayed(new PlayVideoInsertRunnable(PlayVideoFragment.this), 100);
                     }
                 }
             }
@@ -211,8 +211,7 @@ public class PlayVideoFragment extends LazyLoadFragment {
         adapter = new PlayVideoAdapter(context);
         adapter.setData(newsList);
 
-        getContext();
-        ViewPagerLayoutManager layoutManager = new ViewPagerLayoutManager();
+        ViewPagerLayoutManager layoutManager = new ViewPagerLayoutManager(getContext(), RecyclerView.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         // Without an item animator, refreshItem redraws like state without a change animation on
         // the video page.
@@ -235,10 +234,10 @@ public class PlayVideoFragment extends LazyLoadFragment {
                 final NewsBean item = (NewsBean) adapter.getItem(position);
                 // The request sends 1 to like and 2 to unlike, while the bean stores 1 or 0.
                 ApiClient.getInstance().userLike(item.getId(), isLike ? 1 : 2, 2)
-                        .b(io.reactivex.e.a.b())
-                        .a(io.reactivex.android.b.a.a())
-                        .a(com.trello.rxlifecycle2.android.a.b(lifecycleSubject))
-                        .a(new DefaultObserver<JSONObject>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .compose(com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindFragment(lifecycleSubject))
+                        .subscribe(new DefaultObserver<JSONObject>() {
                             @Override
                             public void onNext(JSONObject jsonObject) {
                                 super.onNext(jsonObject);
@@ -420,10 +419,10 @@ public class PlayVideoFragment extends LazyLoadFragment {
                 if (!isHeightVideo) {
                     ConstraintLayout.LayoutParams layoutParams =
                             new ConstraintLayout.LayoutParams(DensityUtil.getScreenWidth(), DensityUtil.getScreenWidth() / 16 * 9);
-                    layoutParams.q = ConstraintLayout.LayoutParams.PARENT_ID;
-                    layoutParams.s = ConstraintLayout.LayoutParams.PARENT_ID;
-                    layoutParams.h = ConstraintLayout.LayoutParams.PARENT_ID;
-                    layoutParams.k = ConstraintLayout.LayoutParams.PARENT_ID;
+                    layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+                    layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+                    layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+                    layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
                     videoLayout.setLayoutParams(layoutParams);
                 }
             }
@@ -491,7 +490,7 @@ public class PlayVideoFragment extends LazyLoadFragment {
         if (requesting.get() != 0) {
             return;
         }
-        d_2<JSONObject> observable;
+        Observable<JSONObject> observable;
         if (source == 1002) {
             observable = ApiClient.getInstance().obtainNewRecommend(2, 20);
         } else if (source == 1001) {
@@ -501,17 +500,19 @@ public class PlayVideoFragment extends LazyLoadFragment {
         }
         requesting.set(1);
         observable
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.android.b.a.a())
-                .a(com.trello.rxlifecycle2.android.a.b(lifecycleSubject))
-                .a(new DefaultObserver<JSONObject>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindFragment(lifecycleSubject))
+                .subscribe(new DefaultObserver<JSONObject>() {
                     @Override
                     public void onNext(JSONObject jsonObject) {
                         super.onNext(jsonObject);
                         List<NewsBean> newsBeans = JsonListParser.parseList(jsonObject.optJSONArray("list"), NewsBean.class);
                         if (newsBeans.size() == 0 && jsonObject.optInt("is_end") == 0 && emptyRetryCount == 0) {
                             emptyRetryCount++;
+                            requesting.set(0);
                             loadNews(nextPage);
+                            return;
                         }
                         emptyRetryCount = 0;
 
@@ -523,12 +524,12 @@ public class PlayVideoFragment extends LazyLoadFragment {
                             if (source == 1003||source == 1001) {
                                 page++;
                             }
-                            refreshLayout.h();
-                            refreshLayout.postDelayed(new PlayVideoNotifyRunnable(this, prevSize), 100);
+                            refreshLayout.finishLoadMore();
+                            refreshLayout.postDelayed(new PlayVideoNotifyRunnable(PlayVideoFragment.this, prevSize), 100);
                         } else {
                             // An empty page, other than the retried case, takes the other
                             // refresh-layout path.
-                            refreshLayout.j();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         requesting.set(0);
                     }
@@ -536,7 +537,7 @@ public class PlayVideoFragment extends LazyLoadFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        refreshLayout.h();
+                        refreshLayout.finishLoadMore();
                         showToast(e.getMessage());
                         requesting.set(0);
                     }

@@ -3,7 +3,7 @@ package com.ralvalor.mediaconvergence.fragment;
 /**
  * Passes 0 to loadNews. PlayVideoLoadMoreListener passes 1 for the other path.
  */
-final class PlayVideoRefreshListener implements com.scwang.smartrefresh.layout.b.d {
+final class PlayVideoRefreshListener implements com.scwang.smart.refresh.layout.listener.OnRefreshListener {
 
     private final PlayVideoFragment fragment;
 
@@ -12,7 +12,7 @@ final class PlayVideoRefreshListener implements com.scwang.smartrefresh.layout.b
     }
 
     @Override
-    public void d_() {
+    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         fragment.loadNews(0);
     }
 }

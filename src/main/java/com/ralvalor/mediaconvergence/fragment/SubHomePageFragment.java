@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 import com.ralvalor.framework.network.ApiException;
 import com.ralvalor.framework.network.DefaultObserver;
@@ -41,7 +41,7 @@ import com.ralvalor.mediaconvergence.event.ListItemEvent;
 import com.ralvalor.mediaconvergence.tracking.TrackReporter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.d_2;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -147,7 +147,7 @@ public class SubHomePageFragment extends LazyLoadFragment {
 
     @Override
     public void lazyLoad() {
-        refreshLayout.k();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -155,10 +155,10 @@ public class SubHomePageFragment extends LazyLoadFragment {
      * first, because the list it sits in is about to change.
      */
     void loadData(int actionType) {
-        if (MCPlayerView.getInstance().isPlaying) {
+        if (MCPlayerView.getInstance().playRequested) {
             stopCurrentVideo();
         }
-        d_2<JSONObject> api;
+        Observable<JSONObject> api;
         if (channelId == -1) {
             api = commonService.obtainNewRecommend(1, pageSize);
         } else if (channelId == -2) {
@@ -173,10 +173,10 @@ public class SubHomePageFragment extends LazyLoadFragment {
             // of a page number.
             api = commonService.obtainChannelContent(1, channelId, String.valueOf(lastContentId), "2", String.valueOf(pageSize));
         }
-        api.b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(RxLifecycleAndroid.b(lifecycleSubject))
-                .a(new DefaultObserver() {
+        api.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+                .subscribe(new DefaultObserver() {
 
                     @Override
                     public void onNext(Object o) {
@@ -202,7 +202,7 @@ public class SubHomePageFragment extends LazyLoadFragment {
                                 if (loadedCount > 0) {
                                     newsList.addAll(0, list);
                                 }
-                                videoAdapter.a_4.a();
+                                videoAdapter.notifyDataSetChanged();
                             } else {
                                 if (loadedCount > 0) {
                                     // The other feeds put new items in front of the old ones.
@@ -216,7 +216,7 @@ public class SubHomePageFragment extends LazyLoadFragment {
                                         newsList.remove(placeholderBean);
                                         newsList.add(loadedCount, placeholderBean);
                                     }
-                                    videoAdapter.a_4.a();
+                                    videoAdapter.notifyDataSetChanged();
                                     // 刷新成功后提示文本
                                     recommendContentRefreshed(loadedCount);
                                 }
@@ -226,15 +226,15 @@ public class SubHomePageFragment extends LazyLoadFragment {
                             if (newsList.size() == 0) {
                                 statusLayout.showError("暂无数据");
                             }
-                            refreshLayout.g();
+                            refreshLayout.finishRefresh();
                         } else {
                             // 加载操作
                             if (loadedCount > 0) {
                                 newsList.addAll(list);
-                                videoAdapter.a_4.a();
-                                refreshLayout.h();
+                                videoAdapter.notifyDataSetChanged();
+                                refreshLayout.finishLoadMore();
                             }
-                            refreshLayout.j();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         // Advances even on an empty response and on the retry path.
                         page++;
@@ -243,8 +243,8 @@ public class SubHomePageFragment extends LazyLoadFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        refreshLayout.g();
-                        refreshLayout.h();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         // Network errors are shown in the status layout. Any other error only
                         // shows its message.
                         if (ApiException.isNetworkError(e)) {
@@ -259,14 +259,14 @@ public class SubHomePageFragment extends LazyLoadFragment {
 
     @Override
     public void initView() {
-        refreshLayout.a(new SubHomePageRefreshListener(this));
-        refreshLayout.a(new SubHomePageLoadMoreListener(this));
-        refreshLayout.a(R.color.tabIndicatorColor, R.color.white);
+        refreshLayout.setOnRefreshListener(new SubHomePageRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new SubHomePageLoadMoreListener(this));
+        refreshLayout.setPrimaryColorsId(R.color.tabIndicatorColor, R.color.white);
 
         Context context = getContext();
 
         videoAdapter = new VideoNewsAdapter(context);
-        videoAdapter.actionListener = new VideoNewsAdapter.VideoActionListener() {
+        videoAdapter.listener = new VideoNewsAdapter.VideoActionListener() {
 
             @Override
             public void onPlayClick(final int position) {
@@ -275,10 +275,10 @@ public class SubHomePageFragment extends LazyLoadFragment {
                 if (channelId == -2) {
                     // 直播列表先查询是否正在直播
                     commonService.isLive(newsList.get(position).getId())
-                            .b(Schedulers.b())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(RxLifecycleAndroid.b(lifecycleSubject))
-                            .a(new DefaultObserver() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+                            .subscribe(new DefaultObserver() {
                                 @Override
                                 public void onNext(Object o) {
                                     super.onNext(o);
@@ -306,11 +306,11 @@ public class SubHomePageFragment extends LazyLoadFragment {
 
             @Override
             public void onRefresh() {
-                refreshLayout.k();
+                refreshLayout.autoRefresh();
             }
 
             @Override
-            public void onShareClick(int position) {
+            public void onShareClick2(int position) {
                 if (getContext() == null) return;
                 ShareDialog shareDialog = new ShareDialog(getContext());
                 final NewsBean bean = (NewsBean) videoAdapter.getItem(position);
@@ -356,10 +356,10 @@ public class SubHomePageFragment extends LazyLoadFragment {
                 TrackReporter.recordAndUpload(event, true);
                 // 点赞/取消点赞请求
                 commonService.userLike(bean.getId(), isLiked ? 1 : 2, 1)
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(RxLifecycleAndroid.b(lifecycleSubject))
-                        .a(new DefaultObserver() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+                        .subscribe(new DefaultObserver() {
                             @Override
                             public void onNext(Object o) {
                                 super.onNext(o);
@@ -386,12 +386,12 @@ public class SubHomePageFragment extends LazyLoadFragment {
         videoAdapter.setItems(newsList);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.a(new SpaceItemDecoration(getContext(), 14, 5));
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(getContext(), 14, 5));
         mRecyclerView.setAdapter(videoAdapter);
-        mRecyclerView.a(new RecyclerView.j() {
+        mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(View view) {
-                int pos = LinearLayoutManager.b(view);
+            public void onChildViewAttachedToWindow(View view) {
+                int pos = layoutManager.getPosition(view);
                 final NewsBean bean = (NewsBean) videoAdapter.getItem(pos);
                 // Items with id -1 are skipped. These events are recorded with recordAndPrune and
                 // are not uploaded here.
@@ -413,29 +413,29 @@ public class SubHomePageFragment extends LazyLoadFragment {
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
 
             }
         });
-        videoAdapter.a_4.a();
-        mRecyclerView.a(new RecyclerView.m() {
+        videoAdapter.notifyDataSetChanged();
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Scroll handling matters only while a video plays.
-                if (!MCPlayerView.getInstance().isPlaying) {
+                if (!MCPlayerView.getInstance().playRequested) {
                     return;
                 }
                 if (dy > 0) {
                     int position = videoAdapter.playingPosition;
-                    int pos = layoutManager.k();
+                    int pos = layoutManager.findFirstVisibleItemPosition();
                     if (pos == position) {
-                        View v = layoutManager.a(position);
+                        View v = layoutManager.findViewByPosition(position);
                         // The video stops once the line a third of the way up from the item's
                         // bottom reaches the list top. For example, with height 300 and bottom
                         // 120, the line sits at 20.
@@ -446,9 +446,9 @@ public class SubHomePageFragment extends LazyLoadFragment {
                     }
                 } else if (dy < 0) {
                     int position = videoAdapter.playingPosition;
-                    int pos = layoutManager.l();
+                    int pos = layoutManager.findLastVisibleItemPosition();
                     if (pos == position) {
-                        View v = layoutManager.a(position);
+                        View v = layoutManager.findViewByPosition(position);
                         // This is the mirror case for scrolling down. It uses the line a third of
                         // the way down from the item's top against the list bottom.
                         int bottom = v.getTop() + v.getHeight() / 3;
@@ -594,7 +594,7 @@ public class SubHomePageFragment extends LazyLoadFragment {
         TrackReporter.recordAndUpload(event, true);
         // Fire-and-forget: this runs on the IO scheduler with no main-thread step and no lifecycle
         // binding.
-        ApiClient.getService().contentPlay(id, 1).b(Schedulers.b()).a(new DefaultObserver());
+        ApiClient.getService().contentPlay(id, 1).subscribeOn(Schedulers.io()).subscribe(new DefaultObserver());
     }
 
     // 在刷新控件顶部提示本次推荐的内容条数

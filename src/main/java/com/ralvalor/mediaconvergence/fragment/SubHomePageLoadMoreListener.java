@@ -3,7 +3,7 @@ package com.ralvalor.mediaconvergence.fragment;
 /**
  * Passes 1 to loadData. SubHomePageRefreshListener passes 0.
  */
-final class SubHomePageLoadMoreListener implements com.scwang.smartrefresh.layout.b.b {
+final class SubHomePageLoadMoreListener implements com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
 
     private final SubHomePageFragment fragment;
 
@@ -12,7 +12,7 @@ final class SubHomePageLoadMoreListener implements com.scwang.smartrefresh.layou
     }
 
     @Override
-    public void a() {//上拉加载更多
+    public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {//上拉加载更多
         fragment.loadData(1);
     }
 }

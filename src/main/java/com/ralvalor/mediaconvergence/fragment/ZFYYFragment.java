@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ralvalor.mediaconvergence.R;
 import com.ralvalor.mediaconvergence.activity.WebViewActivity;
 import com.ralvalor.mediaconvergence.adapter.ViewBinder.ZFMovieViewBinder;
@@ -70,23 +70,22 @@ public class ZFYYFragment extends LazyLoadFragment {
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(manager);
 
-        refreshLayout.a(new ZFYYRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new ZFYYRefreshListener(this));
 
         tvPageTitle.setText("示例传媒");
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
         ivTopBack.setVisibility(View.GONE);
     }
 
     @Override
     public final void lazyLoad() {
-        refreshLayout.k();
+        refreshLayout.autoRefresh();
     }
 
     /**
-     * This has no view id of its own. ZFYYFragment_ViewBinding attaches it to ctl_about_zf through
-     * a debounced listener.
+     * ZFYYFragment_ViewBinding attaches it to ctl_about_zf through a debounced listener.
      */
-    @OnClick
+    @OnClick(R.id.ctl_about_zf)
     public void onAboutUsClick(View view) {
         // When the fragment is detached there is no Context, so the tap is ignored.
         if (getContext() == null) {

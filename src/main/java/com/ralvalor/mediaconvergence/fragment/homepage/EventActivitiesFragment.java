@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ralvalor.framework.network.JsonListParser;
 import com.ralvalor.mediaconvergence.R;
 import com.ralvalor.mediaconvergence.adapter.ViewBinder.event.EventViewBinder;
@@ -17,7 +17,7 @@ import com.ralvalor.mediaconvergence.model.EventItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.drakeet.multitype.f;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ public class EventActivitiesFragment extends LazyLoadFragment {
     @BindView(R.id.status_layout)
     StatusLayout statusLayout;
 
-    f adapter;
+    MultiTypeAdapter adapter;
 
     /**
      * The same instance is handed to the adapter in initView. The observer clears and refills it
@@ -46,7 +46,7 @@ public class EventActivitiesFragment extends LazyLoadFragment {
     public final void lazyLoad() {
         // The only loading step here is this call on refreshLayout. Fetching is done by the
         // listener registered in initView.
-        refreshLayout.k();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -56,16 +56,16 @@ public class EventActivitiesFragment extends LazyLoadFragment {
 
     @Override
     public final void initView() {
-        refreshLayout.a(new EventRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new EventRefreshListener(this));
 
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
 
-        adapter = new f();
-        adapter.a(EventItem.class, new EventViewBinder(new MyEventItemClickListener(this)));
-        adapter.a(items);
+        adapter = new MultiTypeAdapter();
+        adapter.register(EventItem.class, new EventViewBinder(new EventItemClickListener(this)));
+        adapter.setItems(items);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
-        rvList.a(new SpaceItemDecoration(getContext(), 11));
+        rvList.addItemDecoration(new SpaceItemDecoration(getContext(), 11));
         rvList.setLayoutManager(layoutManager);
         rvList.setAdapter(adapter);
     }

@@ -2,12 +2,12 @@ package com.ralvalor.mediaconvergence.fragment.homepage;
 
 import android.view.View;
 
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.ralvalor.framework.network.ApiException;
 import com.ralvalor.framework.network.DefaultObserver;
 import com.ralvalor.mediaconvergence.common.api.ApiClient;
 
-import io.reactivex.a.e;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -17,20 +17,20 @@ import org.json.JSONObject;
  * Refresh for the event list. There is no paging: every refresh replaces all of items with the
  * parsed response.
  */
-final class EventRefreshListener implements d{
+final class EventRefreshListener implements OnRefreshListener{
     private final EventActivitiesFragment eventFragment;
 
     EventRefreshListener(EventActivitiesFragment fragment) { this.eventFragment = fragment; }
 
     @Override
-    final public void d_(){
+    final public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout){
         final EventActivitiesFragment eventFragment = this.eventFragment;
         ApiClient.getInstance().fetchMatchList()
-                .b(io.reactivex.e.a.b())
-                .b((e<JSONObject, List>) EventActivitiesFragment::parseEvents)
-                .a(io.reactivex.android.b.a.a())
-                .a(com.trello.rxlifecycle2.android.a.b(eventFragment.lifecycleSubject))
-                .a(new DefaultObserver() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map((Function<JSONObject, List>) EventActivitiesFragment::parseEventList)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindFragment(eventFragment.lifecycleSubject))
+                .subscribe(new DefaultObserver() {
                     @Override
                     public void onNext(Object o) {
                         List list = (List) o;
@@ -39,8 +39,8 @@ final class EventRefreshListener implements d{
                         // adapter and the click listener hold.
                         eventFragment.items.clear();
                         eventFragment.items.addAll(list);
-                        eventFragment.adapter.a(eventFragment.items);
-                        eventFragment.adapter.a_4.a();
+                        eventFragment.adapter.setItems(eventFragment.items);
+                        eventFragment.adapter.notifyDataSetChanged();
                         // An empty result shows the empty-state message; otherwise the status
                         // layout is hidden.
                         if (eventFragment.items.size() == 0) {
@@ -48,13 +48,13 @@ final class EventRefreshListener implements d{
                         } else {
                             eventFragment.statusLayout.setVisibility(View.GONE);
                         }
-                        eventFragment.refreshLayout.g();
+                        eventFragment.refreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        eventFragment.refreshLayout.g();
+                        eventFragment.refreshLayout.finishRefresh();
                         // Network errors show the network-error view, others a toast. The previous
                         // items stay on screen in both cases.
                         if (ApiException.isNetworkError(e)) {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ralvalor.framework.network.ApiException;
 import com.ralvalor.framework.network.DefaultObserver;
 import com.ralvalor.framework.network.JsonListParser;
@@ -26,7 +26,7 @@ import com.ralvalor.mediaconvergence.tracking.TrackReporter;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.drakeet.multitype.f;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.json.JSONObject;
 
@@ -48,7 +48,7 @@ public class NewsFragment extends LazyLoadFragment {
      * to 2, and each load-more adds one.
      */
     private int page = 1;
-    private f adapter;
+    private MultiTypeAdapter adapter;
     /**
      * Package-visible so the click listeners can fetch the tapped bean by adapter position.
      */
@@ -61,19 +61,19 @@ public class NewsFragment extends LazyLoadFragment {
 
     @Override
     public void lazyLoad() {
-        refreshLayout.k();
+        refreshLayout.autoRefresh();
     }
 
     @Override
     public void initView() {
-        refreshLayout.a(new NewsRefreshListener(this));
-        refreshLayout.a(new NewsLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new NewsRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new NewsLoadMoreListener(this));
 
-        adapter = new f((byte) 0);
-        adapter.a(NewsBean.class)
-                .a(new SingleImageViewBinder(new NewsImageClickListener(this)),
+        adapter = new MultiTypeAdapter();
+        adapter.register(NewsBean.class)
+                .to(new SingleImageViewBinder(new NewsImageClickListener(this)),
                         new ThreeImageViewBinder(new NewsThreeImageClickListener(this)))
-                .a(bean -> {
+                .withClassLinker((position, bean) -> {
                     // imageType 1 picks the single-image layout. Every other value, including
                     // unknown ones, falls back to the three-image layout.
                     if (bean.getImageType() == 1) {
@@ -84,16 +84,15 @@ public class NewsFragment extends LazyLoadFragment {
                 });
         // The adapter gets the same list instance that loadPage fills, so later changes only need
         // a change notification.
-        adapter.a(newsList);
-        getContext();
-        rvList.setLayoutManager(new LinearLayoutManager(1));
+        adapter.setItems(newsList);
+        rvList.setLayoutManager(new LinearLayoutManager(getContext()));
         rvList.setAdapter(adapter);
-        rvList.a(new RecyclerView.j() {
+        rvList.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(View view) {
+            public void onChildViewAttachedToWindow(View view) {
                 // The position is used directly as an index into newsList, which holds because
                 // nothing is shown before the news rows.
-                int position = LinearLayoutManager.b(view);
+                int position = rvList.getLayoutManager().getPosition(view);
                 NewsBean bean = newsList.get(position);
                 TrackEvent event = new TrackEvent();
                 event.setOpPlace(107);
@@ -103,7 +102,7 @@ public class NewsFragment extends LazyLoadFragment {
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
 
             }
         });
@@ -115,10 +114,10 @@ public class NewsFragment extends LazyLoadFragment {
         // page. For example, after a reload page is 2, and two load-mores request pages 2 and 3,
         // leaving page at 4.
         ApiClient.getInstance().fetchFZBChannelContent(3,0,10,type == 0 ? 1 : page,1)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.android.b.a.a())
-                .a(com.trello.rxlifecycle2.android.a.b(lifecycleSubject))
-                .a(new DefaultObserver() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindFragment(lifecycleSubject))
+                .subscribe(new DefaultObserver() {
                     @Override
                     public void onNext(Object o) {
                         JSONObject jsonObject = (JSONObject) o;
@@ -141,20 +140,20 @@ public class NewsFragment extends LazyLoadFragment {
                             if (newsList.size() == 0) {
                                 statusLayout.showError("暂无数据");
                             } else {
-                                adapter.a(newsList);
-                                adapter.a_4.a();
+                                adapter.setItems(newsList);
+                                adapter.notifyDataSetChanged();
                                 statusLayout.setVisibility(View.GONE);
                             }
-                            refreshLayout.g();
+                            refreshLayout.finishRefresh();
                         } else {
                             // Load-more appends after the existing rows, so positions already on
                             // screen keep their indexes.
                             newsList.addAll(list);
                             if (list.size() > 0) {
-                                refreshLayout.h();
-                                adapter.a_4.a();
+                                refreshLayout.finishLoadMore();
+                                adapter.notifyDataSetChanged();
                             } else {
-                                refreshLayout.j();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     }
@@ -164,8 +163,8 @@ public class NewsFragment extends LazyLoadFragment {
                         super.onError(e);
                         // Both calls run on every failure, whether the request was a reload or a
                         // load-more.
-                        refreshLayout.h();
-                        refreshLayout.g();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                         // Network errors switch the status layout to its network-error view. Any
                         // other error only shows a toast, and the list keeps its current rows.
                         if (ApiException.isNetworkError(e)) {

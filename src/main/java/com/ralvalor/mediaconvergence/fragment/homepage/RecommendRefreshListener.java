@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.ralvalor.framework.network.ApiException;
 import com.ralvalor.framework.network.DefaultObserver;
 import com.ralvalor.mediaconvergence.common.api.ApiClient;
@@ -12,8 +12,8 @@ import com.ralvalor.mediaconvergence.common.decoration.SpacingItemDecoration;
 import com.ralvalor.mediaconvergence.apiservice.CommonService;
 import com.ralvalor.mediaconvergence.model.BannerResponse;
 
-import io.reactivex.a.e;
-import io.reactivex.d_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -23,36 +23,35 @@ import org.json.JSONObject;
  * Refresh for the recommend grid. The banner and hot-video requests are combined, and the grid is
  * rebuilt from both results at once.
  */
-final class RecommendRefreshListener implements d {
+final class RecommendRefreshListener implements OnRefreshListener {
     private final RecommendFragment recommendFragment;
 
     RecommendRefreshListener(RecommendFragment fragment) { this.recommendFragment = fragment; }
 
     @Override
-    public final void d_()
+    public final void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout)
     {
         final RecommendFragment recommendFragment = this.recommendFragment;
         CommonService service = ApiClient.getInstance();
-        d_2 bannerSource = service.fetchRecommendBanner()
-                .b((e<JSONObject, BannerResponse>) RecommendFragment::parseBanner);
-        d_2 hotVideoSource = service.fetchHotVideo( 1 ).b((e<JSONObject, List>) RecommendFragment::parseHotVideos);
+        Observable bannerSource = service.fetchRecommendBanner()
+                .map((Function<JSONObject, BannerResponse>) RecommendFragment::parseBanner);
+        Observable hotVideoSource = service.fetchHotVideo( 1 ).map((Function<JSONObject, List>) RecommendFragment::parseHotVideos);
         RecommendMergeFunction mergeFunction = new RecommendMergeFunction( recommendFragment );
-        io.reactivex.internal.a.b.a(hotVideoSource, "other is null");
         // The merge function rebuilds items and returns it, so onNext receives the same list the
         // adapter shows.
-        d_2.b(bannerSource, hotVideoSource, mergeFunction)
-                .b( io.reactivex.e.a.b())
-                .a( io.reactivex.android.b.a.a())
-                .a( com.trello.rxlifecycle2.android.a.b( recommendFragment.lifecycleSubject ) )
-                .a( new DefaultObserver() {
+        bannerSource.zipWith(hotVideoSource, mergeFunction)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindFragment(recommendFragment.lifecycleSubject))
+                .subscribe( new DefaultObserver() {
                     @Override public void onNext( Object o )
                     {
                         super.onNext( (List) o );
                         // the banner and the section title take a full row, videos share it two by two
-                        ((GridLayoutManager)recommendFragment.rvList.getLayoutManager() ).g = new GridLayoutManager.b()
+                        ((GridLayoutManager)recommendFragment.rvList.getLayoutManager() ).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup()
                         {
                             @Override
-                            public int a(int position)
+                            public int getSpanSize(int position)
                             {
                                 // Example: one banner plus four videos gives six items laid out as
                                 // banner row, title row, then two rows of two videos. Without a
@@ -69,15 +68,15 @@ final class RecommendRefreshListener implements d {
                                 }
                                 return 2;
                             }
-                        };
+                        });
                         // The decoration is added only once, using the banner flag from the first
                         // successful refresh. Later refreshes keep that flag even if the banner
                         // count changes.
                         if (recommendFragment.rvList.getItemDecorationCount() == 0) {
-                            recommendFragment.rvList.a(new SpacingItemDecoration(recommendFragment.getContext(), recommendFragment.bannerModel.banners.size() > 0));
+                            recommendFragment.rvList.addItemDecoration(new SpacingItemDecoration(recommendFragment.getContext(), recommendFragment.bannerModel.banners.size() > 0));
                         }
-                        recommendFragment.adapter.a(recommendFragment.items);
-                        recommendFragment.adapter.a_4.a();
+                        recommendFragment.adapter.setItems(recommendFragment.items);
+                        recommendFragment.adapter.notifyDataSetChanged();
                         // Items can only be empty when there are no banners and no videos, because
                         // the title is added only when videos exist.
                         if (recommendFragment.items.size() == 0) {
@@ -85,13 +84,13 @@ final class RecommendRefreshListener implements d {
                         } else {
                             recommendFragment.statusLayout.setVisibility(View.GONE);
                         }
-                        recommendFragment.refreshLayout.g();
+                        recommendFragment.refreshLayout.finishRefresh();
                     }
                     @Override public void onError(Throwable e)
                     {
                         super.onError(e);
                         // On failure, the previous grid contents stay on screen.
-                        recommendFragment.refreshLayout.g();
+                        recommendFragment.refreshLayout.finishRefresh();
                         if (ApiException.isNetworkError(e)) {
                             recommendFragment.statusLayout.showNetworkError();
                         } else {
