@@ -34,6 +34,6 @@ final class PlayVideoTask implements Runnable {
         MCPlayerView.getInstance().setTitle(newsBean.getTitle());
         MCPlayerView.getInstance().setVideoPath(newsBean.getVideoPlayUrl());
         MCPlayerView.getInstance().showLoading(true, 1);
-        MCPlayerView.getInstance().setMCVideoPlayerListener(new BaseVideoListActivity$1(baseVideoListActivity));
+        MCPlayerView.getInstance().setMCVideoPlayerListener(new VideoListPlaybackListener(baseVideoListActivity));
     }
 }
