@@ -63,12 +63,8 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
         }
         contentHeight = y + rowHeight + getPaddingBottom();
         // Keeps the earlier scroll position where the rows still allow it.
-        int offset = Math.min(scrollOffset, maxScroll());
-        scrollOffset = 0;
-        if (offset > 0) {
-            offsetChildrenVertical(-offset);
-            scrollOffset = offset;
-        }
+        scrollOffset = Math.min(scrollOffset, maxScroll());
+        offsetChildrenVertical(-scrollOffset);
     }
 
     @Override

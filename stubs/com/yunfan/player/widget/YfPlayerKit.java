@@ -234,14 +234,7 @@ public class YfPlayerKit extends FrameLayout {
     }
 
     public int getCurrentPosition() {
-        if (!prepared) {
-            return 0;
-        }
-        if (playing) {
-            long now = SystemClock.uptimeMillis();
-            return (int) Math.min(duration, position + (now - lastTickAt));
-        }
-        return position;
+        return prepared ? positionNow() : 0;
     }
 
     /** Duration in ms once prepared, else 0. */
@@ -267,9 +260,15 @@ public class YfPlayerKit extends FrameLayout {
         duration = 0;
     }
 
+    private int positionNow() {
+        if (!playing) {
+            return position;
+        }
+        return (int) Math.min(duration, position + (SystemClock.uptimeMillis() - lastTickAt));
+    }
+
     private void advance() {
-        long now = SystemClock.uptimeMillis();
-        position = (int) Math.min(duration, position + (now - lastTickAt));
-        lastTickAt = now;
+        position = positionNow();
+        lastTickAt = SystemClock.uptimeMillis();
     }
 }
