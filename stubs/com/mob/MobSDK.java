@@ -1,20 +1,23 @@
 /*
- * Stand-in for the MobSDK entry point of ShareSDK (com.mob), which no package registry serves: a
- * plain stand-in that only keeps the context it is given, so the code that initialises and reads it
- * can run. No platform keys, no network.
+ * Stand-in for MobSDK (com.mob, the base of ShareSDK), which no registry serves: keeps the
+ * application context it is initialised with.
  */
 package com.mob;
 
 import android.content.Context;
 
-public class MobSDK {
+public final class MobSDK {
 
-    private static Context context;
+    private static volatile Context context;
 
-    public static void init(Context context) {
-        MobSDK.context = context.getApplicationContext();
+    private MobSDK() {
     }
 
+    public static void init(Context ctx) {
+        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+    }
+
+    /** The context given to init, or null before it. */
     public static Context getContext() {
         return context;
     }
