@@ -22,5 +22,15 @@ public class ShortVideoAdapter$ShortVideoViewHolder_ViewBinding implements Unbin
       target.tvVideoTitle = Utils.findRequiredViewAsType(source, R.id.tv_video_title, "field 'tvVideoTitle'", TextView.class);
    }
 
+   @Override
+   public void unbind() {
+      ShortVideoAdapter.ShortVideoViewHolder target = this.target;
+      if (target == null) {
+         return;
+      }
+      this.target = null;
 
+      target.videoCover = null;
+      target.tvVideoTitle = null;
+   }
 }

@@ -74,5 +74,27 @@ public class VideoNewsAdapter$VideoNewsViewHolder_ViewBinding implements Unbinde
       });
    }
 
+   @Override
+   public void unbind() {
+      VideoNewsAdapter.VideoNewsViewHolder target = this.target;
+      if (target == null) {
+         return;
+      }
+      this.target = null;
 
+      target.videoLayout = null;
+      target.mcCover = null;
+      target.tvVideoTitle = null;
+      target.tvPlayCount = null;
+      target.tvShareCount = null;
+      target.tvLikeCount = null;
+      target.ivPlayStatus = null;
+
+      shareCountView.setOnClickListener(null);
+      shareCountView = null;
+      likeCountView.setOnClickListener(null);
+      likeCountView = null;
+      playStatusView.setOnClickListener(null);
+      playStatusView = null;
+   }
 }

@@ -19,9 +19,21 @@ public class UpdateDialog_ViewBinding implements Unbinder {
   public UpdateDialog_ViewBinding(UpdateDialog target, View source) {
     this.target = target;
 
-    target.tvUpdateNow = Utils.a(source, R.id.tv_update_now, "field 'tvUpdateNow'", TextView.class);
-    target.tvUpdateContent = Utils.a(source, R.id.tv_update_content, "field 'tvUpdateContent'", TextView.class);
-    target.ivClose = Utils.a(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    target.tvUpdateNow = Utils.findRequiredViewAsType(source, R.id.tv_update_now, "field 'tvUpdateNow'", TextView.class);
+    target.tvUpdateContent = Utils.findRequiredViewAsType(source, R.id.tv_update_content, "field 'tvUpdateContent'", TextView.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
   }
 
+  @Override
+  public void unbind() {
+    UpdateDialog target = this.target;
+    if (target == null) {
+      return;
+    }
+    this.target = null;
+
+    target.tvUpdateNow = null;
+    target.tvUpdateContent = null;
+    target.ivClose = null;
+  }
 }

@@ -28,7 +28,7 @@ public class UploadImageDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.tv_take_photo, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_take_photo, "method 'onClick'");
     takePhotoView = view;
     // ButterKnife's DebouncingOnClickListener ignores a repeat click that comes right after the
     // first one and passes the rest to doClick.
@@ -38,7 +38,7 @@ public class UploadImageDialog_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.tv_select_album, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_select_album, "method 'onClick'");
     selectAlbumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class UploadImageDialog_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.tv_cancel, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,4 +56,20 @@ public class UploadImageDialog_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    UploadImageDialog target = this.target;
+    if (target == null) {
+      return;
+    }
+    this.target = null;
+
+
+    takePhotoView.setOnClickListener(null);
+    takePhotoView = null;
+    selectAlbumView.setOnClickListener(null);
+    selectAlbumView = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
+  }
 }

@@ -22,9 +22,9 @@ public class CommonEditLayout_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.dividingLine = Utils.a(source, R.id.dividing_line, "field 'dividingLine'");
-    view = Utils.a(source, R.id.bt_verification_code, "field 'btVerificationCode' and method 'onVerificationCodeClick'");
-    target.btVerificationCode = Utils.b(view, R.id.bt_verification_code, "field 'btVerificationCode'", Button.class);
+    target.dividingLine = Utils.findRequiredView(source, R.id.dividing_line, "field 'dividingLine'");
+    view = Utils.findRequiredView(source, R.id.bt_verification_code, "field 'btVerificationCode' and method 'onVerificationCodeClick'");
+    target.btVerificationCode = Utils.castView(view, R.id.bt_verification_code, "field 'btVerificationCode'", Button.class);
     verificationCodeView = view;
     // Debounced, so a quick double tap cannot start two countdowns.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,6 +33,22 @@ public class CommonEditLayout_ViewBinding implements Unbinder {
         target.onVerificationCodeClick(v);
       }
     });
-    target.etContent = Utils.a(source, R.id.et_content, "field 'etContent'", ClearEditText.class);
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", ClearEditText.class);
+  }
+
+  @Override
+  public void unbind() {
+    CommonEditLayout target = this.target;
+    if (target == null) {
+      return;
+    }
+    this.target = null;
+
+    target.dividingLine = null;
+    target.btVerificationCode = null;
+    target.etContent = null;
+
+    verificationCodeView.setOnClickListener(null);
+    verificationCodeView = null;
   }
 }

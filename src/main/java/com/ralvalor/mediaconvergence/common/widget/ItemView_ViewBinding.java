@@ -17,7 +17,17 @@ public class ItemView_ViewBinding implements Unbinder {
   public ItemView_ViewBinding(ItemView target, View source) {
     this.target = target;
 
-    target.tvItemText = Utils.a(source, R.id.tv_item_text, "field 'tvItemText'", TextView.class);
+    target.tvItemText = Utils.findRequiredViewAsType(source, R.id.tv_item_text, "field 'tvItemText'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    ItemView target = this.target;
+    if (target == null) {
+      return;
+    }
+    this.target = null;
+
+    target.tvItemText = null;
+  }
 }

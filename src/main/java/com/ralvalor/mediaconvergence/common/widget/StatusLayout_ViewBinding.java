@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.ralvalor.mediaconvergence.R;
 
@@ -17,8 +18,8 @@ public class StatusLayout_ViewBinding implements Unbinder {
   public StatusLayout_ViewBinding(StatusLayout target, View source) {
     this.target = target;
 
-    target.ivStatus = butterknife.a.c.a(source, R.id.iv_status, "field 'ivStatus'", ImageView.class);
-    target.tvError = butterknife.a.c.a(source, R.id.tv_error, "field 'tvError'", TextView.class);
+    target.ivStatus = Utils.findRequiredViewAsType(source, R.id.iv_status, "field 'ivStatus'", ImageView.class);
+    target.tvError = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
   }
 
   @Override

@@ -14,7 +14,19 @@ public class BannerViewBinder$BannerViewHolder_ViewBinding implements Unbinder {
 
     public BannerViewBinder$BannerViewHolder_ViewBinding(BannerViewBinder.BannerViewHolder bannerViewHolder, View view) {
         this.target = bannerViewHolder;
-        bannerViewHolder.loopViewPager = Utils.a(view, R.id.lvpBanner, "field 'loopViewPager'", LoopViewPager.class);
-        bannerViewHolder.bannerIndicator = Utils.a(view, R.id.banner_indicator, "field 'bannerIndicator'", LinearLayout.class);
+        bannerViewHolder.loopViewPager = Utils.findRequiredViewAsType(view, R.id.lvpBanner, "field 'loopViewPager'", LoopViewPager.class);
+        bannerViewHolder.bannerIndicator = Utils.findRequiredViewAsType(view, R.id.banner_indicator, "field 'bannerIndicator'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        BannerViewBinder.BannerViewHolder target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+        target.loopViewPager = null;
+        target.bannerIndicator = null;
     }
 }

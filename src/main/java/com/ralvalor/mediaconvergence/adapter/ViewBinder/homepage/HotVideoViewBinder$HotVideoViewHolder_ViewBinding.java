@@ -14,6 +14,17 @@ public class HotVideoViewBinder$HotVideoViewHolder_ViewBinding implements Unbind
 
     public HotVideoViewBinder$HotVideoViewHolder_ViewBinding(HotVideoViewBinder.HotVideoViewHolder hotVideoViewHolder, View view) {
         this.target = hotVideoViewHolder;
-        hotVideoViewHolder.recyclerView = Utils.a(view, R.id.rv_list, "field 'recyclerView'", RecyclerView.class);
+        hotVideoViewHolder.recyclerView = Utils.findRequiredViewAsType(view, R.id.rv_list, "field 'recyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        HotVideoViewBinder.HotVideoViewHolder target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+        target.recyclerView = null;
     }
 }
