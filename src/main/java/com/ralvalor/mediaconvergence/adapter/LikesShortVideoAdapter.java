@@ -21,18 +21,18 @@ import java.util.List;
 public final class LikesShortVideoAdapter extends BaseHeaderFooterAdapter {
 
     class ShortVideoViewHolder extends BaseViewHolder {
-        @BindView
+        @BindView(R.id.fl_bottom)
         FrameLayout flBottom;
-        @BindView
+        @BindView(R.id.iv_more)
         TextView ivMore;
-        @BindView
+        @BindView(R.id.tv_video_title)
         TextView tvVideoTitle;
-        @BindView
+        @BindView(R.id.video_cover)
         MCImageView videoCover;
 
         ShortVideoViewHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 

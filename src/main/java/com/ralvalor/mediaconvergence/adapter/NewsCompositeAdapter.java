@@ -46,33 +46,33 @@ public final class NewsCompositeAdapter extends BaseHeaderFooterAdapter {
     boolean searchMode;
 
     class ShortVideoViewHolder extends BaseViewHolder {
-        @BindView
+        @BindView(R.id.recycler_view)
         RecyclerView recyclerView;
-        @BindView
+        @BindView(R.id.tv_all)
         TextView tvAll;
-        @BindView
+        @BindView(R.id.tv_tip)
         TextView tvTip;
 
         ShortVideoViewHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
             this.tvAll.setOnClickListener(new ShortVideoClickListener(this));
         }
     }
 
     class VideoViewHolder extends BaseViewHolder {
-        @BindView
+        @BindView(R.id.iv_play_btn)
         ImageView ivPlayBtn;
-        @BindView
+        @BindView(R.id.tv_video_title)
         TextView tvVideoTitle;
-        @BindView
+        @BindView(R.id.video_cover)
         MCImageView videoCover;
-        @BindView
+        @BindView(R.id.video_layout)
         ConstraintLayout videoLayout;
 
         VideoViewHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
             this.ivPlayBtn.setOnClickListener(new VideoViewHolderClickListener(this));
         }
     }

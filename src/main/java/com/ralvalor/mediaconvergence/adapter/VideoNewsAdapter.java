@@ -230,14 +230,14 @@ public final class VideoNewsAdapter extends BaseHeaderFooterAdapter {
          * The generated binding attaches onPlay, onLikeClick and onShareClick to the play icon,
          * the like count and the share count.
          */
-        @OnClick
+        @OnClick(R.id.iv_play_status)
         void onPlay(View view) {
             if (VideoNewsAdapter.this.listener != null) {
                 VideoNewsAdapter.this.listener.onPlayClick(d());
             }
         }
 
-        @OnClick
+        @OnClick(R.id.tv_like_count)
         void onLikeClick(View view) {
             if (VideoNewsAdapter.this.listener != null) {
                 NewsBean news = (NewsBean) getItem(d());
@@ -248,7 +248,7 @@ public final class VideoNewsAdapter extends BaseHeaderFooterAdapter {
             }
         }
 
-        @OnClick
+        @OnClick(R.id.tv_share_count)
         void onShareClick(View view) {
             if (VideoNewsAdapter.this.listener != null) {
                 VideoNewsAdapter.this.listener.onShareClick2(d());

@@ -50,7 +50,7 @@ public class UploadImageDialog extends TextInputDialog {
   /**
    * Shared handler for all three buttons; it branches on the clicked view's id.
    */
-  @OnClick
+  @OnClick({R.id.tv_take_photo, R.id.tv_select_album, R.id.tv_cancel})
   void onClick(View view) {
     if (listener != null) {
       if (view.getId() == R.id.tv_take_photo) {

@@ -30,11 +30,11 @@ import java.util.concurrent.TimeUnit;
  */
 public class CommonEditLayout extends ConstraintLayout {
 
-  @BindView
+  @BindView(R.id.et_content)
   ClearEditText etContent;
-  @BindView
+  @BindView(R.id.bt_verification_code)
   Button btVerificationCode;
-  @BindView
+  @BindView(R.id.dividing_line)
   View dividingLine;
 
   private Disposable disposable;
@@ -72,7 +72,7 @@ public class CommonEditLayout extends ConstraintLayout {
     ta.recycle();
   }
 
-  @OnClick
+  @OnClick(R.id.bt_verification_code)
   void onVerificationCodeClick(View v) {
     // checkCaptcha must pass before the button is disabled and requestCaptcha is sent.
     if (captchaListener != null && captchaListener.checkCaptcha()) {
