@@ -49,7 +49,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
      * Removes the page view that instantiateItem returned as the key.
      */
     @Override
-    public final void a(ViewGroup container, int position, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 

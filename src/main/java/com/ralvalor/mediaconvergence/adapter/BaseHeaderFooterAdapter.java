@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +35,6 @@ public abstract class BaseHeaderFooterAdapter<T, VH extends BaseViewHolder>
     boolean showEmptyView = false;
     private LinearLayout headerLayout;
     private LinearLayout footerLayout;
-    private FrameLayout emptyLayout;
     private boolean headerEnabled = true;
     private boolean footerEnabled = true;
     private OnItemLongClickListener itemLongClickListener;
@@ -102,7 +100,7 @@ public abstract class BaseHeaderFooterAdapter<T, VH extends BaseViewHolder>
         if (hasHeader() && headerEnabled) {
             realPosition--;
         }
-        switch (holder.f) {
+        switch (holder.getItemViewType()) {
             case VIEW_TYPE_HEADER:
                 break;
             case VIEW_TYPE_EMPTY_VIEW:
@@ -201,7 +199,7 @@ public abstract class BaseHeaderFooterAdapter<T, VH extends BaseViewHolder>
             case VIEW_TYPE_HEADER:
                 return wrapHolder(headerLayout);
             case VIEW_TYPE_EMPTY_VIEW:
-                return wrapHolder(emptyLayout);
+                return wrapHolder(emptyView);
             case VIEW_TYPE_FOOTER:
                 return wrapHolder(footerLayout);
             default:
@@ -211,21 +209,21 @@ public abstract class BaseHeaderFooterAdapter<T, VH extends BaseViewHolder>
 
     // Header, empty view and footer take the full span in staggered grids
     @Override
-    public final void c(RecyclerView.ViewHolder holder) {
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         BaseViewHolder viewHolder = (BaseViewHolder) holder;
-        super.c((VH) viewHolder);
-        int type = viewHolder.f;
+        super.onViewAttachedToWindow((VH) viewHolder);
+        int type = viewHolder.getItemViewType();
         if (type == VIEW_TYPE_EMPTY_VIEW || type == VIEW_TYPE_HEADER || type == VIEW_TYPE_FOOTER) {
             if (viewHolder.itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
                 ((StaggeredGridLayoutManager.LayoutParams) viewHolder.itemView.getLayoutParams())
-                        .b = true;
+                        .setFullSpan(true);
             }
         }
     }
 
     private boolean hasEmptyView() {
-        // Counted only when the empty layout has children and there are no items.
-        return emptyLayout != null && emptyLayout.getChildCount() > 0
+        // Counted only when an empty view is set and there are no items.
+        return emptyView != null
                 && items.size() == 0;
     }
 

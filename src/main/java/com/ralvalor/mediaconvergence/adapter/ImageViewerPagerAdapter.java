@@ -13,7 +13,12 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.facebook.common.media.MediaUtils;
 import com.facebook.common.memory.PooledByteBuffer;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.ralvalor.mediaconvergence.R;
 import com.ralvalor.mediaconvergence.bean.information.Image;
@@ -115,16 +120,16 @@ public final class ImageViewerPagerAdapter extends PagerAdapter {
                     @Override
                     public void onDownloaded(File file) {
                         // The type comes from the source URL, not from the downloaded file.
-                        String type = com.facebook.common.d.a.b(finalImage.getSrc());
+                        String type = MediaUtils.extractMime(finalImage.getSrc());
                         // A GIF plays in the placeholder, and the method returns before the scale
                         // view is made visible or the placeholder is hidden.
                         if ("image/gif".equalsIgnoreCase(type)) {
-                            AbstractDraweeControllerBuilder ctlBuilder = com.facebook.drawee.backends.pipeline.c.a()
-                                    .a(Uri.fromFile(file));
-                            ctlBuilder.c = true;
-                            com.facebook.drawee.backends.pipeline.e draweeBuilder =
-                                    (com.facebook.drawee.backends.pipeline.e) ctlBuilder;
-                            placeholder.setController(draweeBuilder.b());
+                            AbstractDraweeControllerBuilder ctlBuilder = Fresco.newDraweeControllerBuilder()
+                                    .setUri(Uri.fromFile(file));
+                            ctlBuilder.setAutoPlayAnimations(true);
+                            PipelineDraweeControllerBuilder draweeBuilder =
+                                    (PipelineDraweeControllerBuilder) ctlBuilder;
+                            placeholder.setController(draweeBuilder.build());
                             return;
                         }
                         imageView.setVisibility(View.VISIBLE);
@@ -164,15 +169,14 @@ public final class ImageViewerPagerAdapter extends PagerAdapter {
                             imageView.setMaxScale(4.0f);
                         }
 
-                        // The colour resource is shown as a preview while the full image loads.
-                        imageView.setImage(imageSource, ImageSource.resource(R.color.default_cover_color));
+                        imageView.setImage(imageSource);
                         // The placeholder is hidden only after setImage has been handed the
                         // source.
                         placeholder.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void e(com.facebook.datasource.b<com.facebook.common.references.a<PooledByteBuffer>> dataSource) {}
+                    public void onFailureImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {}
                 });
             }
         }

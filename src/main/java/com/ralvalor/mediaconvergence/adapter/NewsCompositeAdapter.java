@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,6 +46,8 @@ public final class NewsCompositeAdapter extends BaseHeaderFooterAdapter {
     boolean searchMode;
 
     class ShortVideoViewHolder extends BaseViewHolder {
+        // Enclosing adapter, read by ShortVideoClickListener
+        final NewsCompositeAdapter outer = NewsCompositeAdapter.this;
         @BindView(R.id.recycler_view)
         RecyclerView recyclerView;
         @BindView(R.id.tv_all)
@@ -108,18 +110,18 @@ public final class NewsCompositeAdapter extends BaseHeaderFooterAdapter {
             if (!TextUtils.isEmpty(this.keyword)) {
                 // The span covers only the keyword's characters (0 to 3 for "abc"), leaving the
                 // dash uncoloured. Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE.
-                spannableStringBuilder.setSpan(new ForegroundColorSpan(a_2.c(this.context, R.color.colorPrimary)), 0, this.keyword.toCharArray().length, 17);
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.context, R.color.colorPrimary)), 0, this.keyword.toCharArray().length, 17);
             }
             shortVideoViewHolder.tvTip.setText(spannableStringBuilder);
             if (this.lastRecyclerView != shortVideoViewHolder.recyclerView) {
                 // Orientation 0 is horizontal.
-                shortVideoViewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(0));
-                shortVideoViewHolder.recyclerView.b(new SpaceItemDecoration(this.context, 3, 0));
+                shortVideoViewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
+                shortVideoViewHolder.recyclerView.addItemDecoration(new SpaceItemDecoration(this.context, 3, 0));
                 this.lastRecyclerView = shortVideoViewHolder.recyclerView;
             }
             shortVideoViewHolder.recyclerView.setAdapter(likesShortVideoAdapter);
-            likesShortVideoAdapter.itemClickListener = new ShortVideoItemClickListener(this, likesShortVideoAdapter);
-            likesShortVideoAdapter.a_4.a();
+            likesShortVideoAdapter.itemClickListener = new VideoItemClickListener(this, likesShortVideoAdapter);
+            likesShortVideoAdapter.notifyDataSetChanged();
             return;
         }
         VideoViewHolder videoViewHolder = (VideoViewHolder) baseViewHolder;
@@ -135,7 +137,7 @@ public final class NewsCompositeAdapter extends BaseHeaderFooterAdapter {
     }
 
     @Override
-    public final void bindWithPayloads(RecyclerView.w wVar, int i, List list) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder wVar, int i, List list) {
         bindWithPayloads((BaseViewHolder) wVar, i, list);
     }
 

@@ -1,6 +1,8 @@
 package com.ralvalor.mediaconvergence.adapter;
 
-public final class PlayingVideoAdapter extends me.drakeet.multitype.f {
+import me.drakeet.multitype.MultiTypeAdapter;
+
+public final class PlayingVideoAdapter extends MultiTypeAdapter {
 
     /**
      * -1 means no item is marked as playing.
@@ -8,7 +10,7 @@ public final class PlayingVideoAdapter extends me.drakeet.multitype.f {
     public int playingPosition = -1;
 
     public PlayingVideoAdapter() {
-        super((byte) 0);
+        super();
     }
 
     public void removeVideoView(int position) {

@@ -10,7 +10,7 @@ import com.ralvalor.mediaconvergence.R;
 /**
  * Adapter that shows each string as one tag row.
  */
-public class TagAdapter extends BaseHeaderFooterAdapter<String> {
+public class TagAdapter extends BaseHeaderFooterAdapter<String, BaseViewHolder> {
 
     public TagAdapter(Context context) {
         super(context);
@@ -23,7 +23,7 @@ public class TagAdapter extends BaseHeaderFooterAdapter<String> {
     }
 
     @Override
-    protected void onBindViewHolder(BaseViewHolder holder, String item) {
+    protected void bindItem(BaseViewHolder holder, String item) {
         TagViewHolder tagViewHolder = (TagViewHolder) holder;
         // The row's root view itself is cast to TextView, so list_item_tag must have a TextView as
         // its root.

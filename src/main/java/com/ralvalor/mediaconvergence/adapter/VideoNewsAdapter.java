@@ -118,7 +118,7 @@ public final class VideoNewsAdapter extends BaseHeaderFooterAdapter {
                             holder.tvVideoTitle.setVisibility(View.GONE);
                             holder.ivPlayStatus.setVisibility(View.GONE);
                             ListItemEvent event = new ListItemEvent();
-                            event.position = holder.d();
+                            event.position = holder.getAdapterPosition();
                             event.parent = holder.videoLayout;
                             EventBus.getDefault().post(event);
                             break;
@@ -186,6 +186,8 @@ public final class VideoNewsAdapter extends BaseHeaderFooterAdapter {
     }
 
     final class RefreshViewHolder extends BaseViewHolder {
+        // Enclosing adapter, read by VideoNewsClickListener
+        final VideoNewsAdapter outer = VideoNewsAdapter.this;
         public RefreshViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(new VideoNewsClickListener(this));
@@ -233,25 +235,25 @@ public final class VideoNewsAdapter extends BaseHeaderFooterAdapter {
         @OnClick(R.id.iv_play_status)
         void onPlay(View view) {
             if (VideoNewsAdapter.this.listener != null) {
-                VideoNewsAdapter.this.listener.onPlayClick(d());
+                VideoNewsAdapter.this.listener.onPlayClick(getAdapterPosition());
             }
         }
 
         @OnClick(R.id.tv_like_count)
         void onLikeClick(View view) {
             if (VideoNewsAdapter.this.listener != null) {
-                NewsBean news = (NewsBean) getItem(d());
+                NewsBean news = (NewsBean) getItem(getAdapterPosition());
                 // Passes the requested new state: true when the item is not liked yet (isLike 0).
                 // The item itself is left unchanged here.
                 boolean likeStatus = news.getIsLike() == 0;
-                VideoNewsAdapter.this.listener.onLikeChanged(likeStatus, d());
+                VideoNewsAdapter.this.listener.onLikeChanged(likeStatus, getAdapterPosition());
             }
         }
 
         @OnClick(R.id.tv_share_count)
         void onShareClick(View view) {
             if (VideoNewsAdapter.this.listener != null) {
-                VideoNewsAdapter.this.listener.onShareClick2(d());
+                VideoNewsAdapter.this.listener.onShareClick2(getAdapterPosition());
             }
         }
     }

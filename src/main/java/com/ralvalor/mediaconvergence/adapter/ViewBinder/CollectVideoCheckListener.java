@@ -16,7 +16,7 @@ final class CollectVideoCheckListener implements CompoundButton.OnCheckedChangeL
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (holder.binder.listener != null) {
-            holder.binder.listener.onItemChecked(holder.d(), isChecked);
+            holder.binder.listener.onItemChecked(holder.getAdapterPosition(), isChecked);
         }
     }
 }

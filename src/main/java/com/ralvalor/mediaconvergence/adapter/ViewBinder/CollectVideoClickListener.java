@@ -16,7 +16,7 @@ final class CollectVideoClickListener implements View.OnClickListener {
         if (holder.binder.listener != null) {
             if (holder.binder.inEditMode) {
                 holder.checkBox.setChecked(!holder.checkBox.isChecked());
-            } else holder.binder.listener.onItemClick(holder.d());
+            } else holder.binder.listener.onItemClick(holder.getAdapterPosition());
         }
     }
 }

@@ -59,7 +59,7 @@ public final class CollectVideoViewBinder extends ItemViewBinder<NewsBean, Colle
         holder.title.setText(news.getTitle());
         holder.cover.setImageURI(news.getCoverUrl());
         holder.checkBox.setVisibility(inEditMode ? View.VISIBLE : View.GONE);
-        Log.d("test", " position :" + holder.d() + " isInEdit:" + inEditMode);
+        Log.d("test", " position :" + holder.getAdapterPosition() + " isInEdit:" + inEditMode);
         if (inEditMode) {
             // The checkbox is only set in edit mode. An item with isLike 1 is shown unchecked; any
             // other value shows it checked.
@@ -75,7 +75,7 @@ public final class CollectVideoViewBinder extends ItemViewBinder<NewsBean, Colle
         // change nothing. An empty payload list falls back to a full bind.
         if (payloads.size() > 0) {
             String payload = (String) payloads.get(0);
-            Log.d("test", "payloads :" + payload + " position :" + holder.d());
+            Log.d("test", "payloads :" + payload + " position :" + holder.getAdapterPosition());
             switch (payload) {
                 case "edit":
                     holder.checkBox.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ final class NewsViewTypeSelector implements ClassLinker {
 
     @NonNull
     @Override
-    public Class<? extends ItemViewBinder<?, ?>> index(@NonNull Object o) {
+    public Class<? extends ItemViewBinder<?, ?>> index(int position, @NonNull Object o) {
         NewsBean news = (NewsBean) o;
         // imageType 1 maps to the single-image binder. Any other value, including unknown ones,
         // maps to the three-image binder.

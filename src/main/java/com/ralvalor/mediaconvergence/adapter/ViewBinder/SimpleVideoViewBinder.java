@@ -91,6 +91,8 @@ public final class SimpleVideoViewBinder extends ItemViewBinder<NewsBean, Recycl
     }
 
     class SimpleVideoViewHolder extends RecyclerView.ViewHolder {
+        // Enclosing binder, read by the item listeners
+        final SimpleVideoViewBinder binder = SimpleVideoViewBinder.this;
         @BindView(R.id.video_cover)
         MCImageView videoCover;
         @BindView(R.id.tv_video_title)

@@ -16,7 +16,7 @@ final class SingleImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (holder.binder.clickListener != null) {
-            holder.binder.clickListener.onItemClick(holder.d());
+            holder.binder.clickListener.onItemClick(holder.getAdapterPosition());
         }
     }
 }

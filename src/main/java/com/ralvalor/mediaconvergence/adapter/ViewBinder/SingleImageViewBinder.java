@@ -75,6 +75,8 @@ public class SingleImageViewBinder extends ItemViewBinder<NewsBean, RecyclerView
     }
 
     class SingleImageViewHolder extends RecyclerView.ViewHolder {
+        // Enclosing binder, read by the item listeners
+        final SingleImageViewBinder binder = SingleImageViewBinder.this;
         @BindView(R.id.news_image)
         MCImageView newsImage;
         @BindView(R.id.tv_news_title)

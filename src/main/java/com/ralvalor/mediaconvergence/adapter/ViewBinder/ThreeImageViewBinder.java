@@ -99,6 +99,8 @@ public class ThreeImageViewBinder extends ItemViewBinder<NewsBean, RecyclerView.
     }
 
     class ThreeImageViewHolder extends RecyclerView.ViewHolder {
+        // Enclosing binder, read by the item listeners
+        final ThreeImageViewBinder binder = ThreeImageViewBinder.this;
         @BindView(R.id.rcv_news_images)
         RecyclerView newsImage;
         @BindView(R.id.tv_news_title)
@@ -116,7 +118,7 @@ public class ThreeImageViewBinder extends ItemViewBinder<NewsBean, RecyclerView.
     /**
      * Grid adapter that loads each URL into one image cell.
      */
-    final class ImageAdapter extends BaseHeaderFooterAdapter<String> {
+    final class ImageAdapter extends BaseHeaderFooterAdapter<String, BaseViewHolder> {
         ImageAdapter(Context context) {
             super(context);
         }
@@ -128,7 +130,7 @@ public class ThreeImageViewBinder extends ItemViewBinder<NewsBean, RecyclerView.
         }
 
         @Override
-        public void onBindViewHolder(BaseViewHolder holder, String url) {
+        public void bindItem(BaseViewHolder holder, String url) {
             ImageViewHolder baseViewHolder = (ImageViewHolder) holder;
             baseViewHolder.newsImage.setImageURI(url);
         }

@@ -16,7 +16,7 @@ final class VideoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (holder.binder.listener != null) {
-            holder.binder.listener.onItemClick(holder.d());
+            holder.binder.listener.onItemClick(holder.getAdapterPosition());
         }
     }
 }

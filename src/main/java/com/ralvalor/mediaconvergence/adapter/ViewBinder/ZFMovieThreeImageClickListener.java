@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Opens the news detail for the clicked position of the captured list.
  */
-final class ZFMovieThreeImageClickListener implements ThreeImageViewBinder.ThreeImageListener {
+final class ZFMovieThreeImageClickListener implements ThreeImageViewBinder.GridClickListener {
     private final ZFMovieViewBinder.ZFMovieViewHolder holder;
     private final List list;
     private final ZFMovieViewBinder binder;

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Starts playback of the video at the clicked position of the captured list.
  */
-final class ZFMovieVideoClickListener implements SimpleVideoViewBinder.SimpleVideoListener {
+final class ZFMovieVideoClickListener implements SimpleVideoViewBinder.VideoClickListener {
     private final ZFMovieViewBinder.ZFMovieViewHolder holder;
     private final List list;
 

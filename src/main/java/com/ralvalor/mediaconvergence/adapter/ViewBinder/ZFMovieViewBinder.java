@@ -68,7 +68,7 @@ public final class ZFMovieViewBinder extends ItemViewBinder<ZFMovie, ZFMovieView
             // Only runs when a decoration is present, for example one left by the grid branch on
             // an earlier bind of this holder.
             if (holder.rcvList.getItemDecorationCount() > 0)
-                holder.rcvList.c();
+                holder.rcvList.removeItemDecorationAt(0);
             adapter.register(NewsBean.class)
                     .to(new SingleImageViewBinder(new ZFMovieSingleImageClickListener(this, holder, items)),
                             new ThreeImageViewBinder(new ZFMovieThreeImageClickListener(this, holder, items)))

@@ -13,7 +13,7 @@ final class EventItemClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The callback is read at click time, so with none set the click does nothing.
         if (holder.binder.clickCallback != null) {
-            holder.binder.clickCallback.onItemClick(holder.d());
+            holder.binder.clickCallback.onItemClick(holder.getAdapterPosition());
         }
     }
 }

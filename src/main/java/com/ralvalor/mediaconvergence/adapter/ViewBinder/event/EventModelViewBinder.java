@@ -48,7 +48,7 @@ public class EventModelViewBinder extends ItemViewBinder<NewsSection, EventModel
             adapter.register(NewsBean.class)
                     .to(new SingleImageViewBinder(new NewsImageClickListener(this, items, rcv)),
                             new ThreeImageViewBinder(new NewsThreeImageClickListener(this, items, rcv)))
-                    .withClassLinker(bean -> {
+                    .withClassLinker((position, bean) -> {
                         // Image type 1 selects the single-image layout. Every other value,
                         // including 0, uses the three-image layout.
                         if (bean.getImageType() == 1) {
@@ -64,7 +64,7 @@ public class EventModelViewBinder extends ItemViewBinder<NewsSection, EventModel
         } else if (holder.list.getAdapter() instanceof MultiTypeAdapter) {
             ((MultiTypeAdapter) holder.list.getAdapter()).setItems(section.list);
         }
-        holder.list.getAdapter().a_4.a();
+        holder.list.getAdapter().notifyDataSetChanged();
     }
 
     final static class EventModelViewHolder extends RecyclerView.ViewHolder {

@@ -49,13 +49,13 @@ public class GridEventModelViewBinder extends ItemViewBinder<NewsSection, GridEv
             adapter.setItems(items);
             Context context = rcv.getContext();
             GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
-            rcv.a(new GridSpacingItemDecoration(rcv.getContext(), 6, 2));
+            rcv.addItemDecoration(new GridSpacingItemDecoration(rcv.getContext(), 6, 2));
             rcv.setLayoutManager(layoutManager);
             rcv.setAdapter(adapter);
         } else if (holder.list.getAdapter() instanceof MultiTypeAdapter) {
             ((MultiTypeAdapter) holder.list.getAdapter()).setItems(section.list);
         }
-        holder.list.getAdapter().a_4.a();
+        holder.list.getAdapter().notifyDataSetChanged();
     }
 
     final class GridEventModelViewHolder extends RecyclerView.ViewHolder {

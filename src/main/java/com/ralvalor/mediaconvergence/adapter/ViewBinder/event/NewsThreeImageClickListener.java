@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Opens the news at the clicked position of the list it was created with.
  */
-final class NewsThreeImageClickListener implements ThreeImageViewBinder.OnItemClickListener {
+final class NewsThreeImageClickListener implements ThreeImageViewBinder.GridClickListener {
     private final EventModelViewBinder owner;
     private final List items;
     private final RecyclerView recyclerView;

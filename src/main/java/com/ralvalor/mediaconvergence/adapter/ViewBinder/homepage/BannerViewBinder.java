@@ -59,13 +59,13 @@ public final class BannerViewBinder extends ItemViewBinder<BannerResponse, Banne
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // Rebuilds every dot with the reported position as the highlighted index.
                 setupIndicator(holder.bannerIndicator, adapter.getCount(), position);
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });

@@ -45,7 +45,7 @@ public final class HotVideoViewBinder extends ItemViewBinder<NewsList, HotVideoV
             Context context = holder.recyclerView.getContext();
             GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
             rcv.setLayoutManager(layoutManager);
-            rcv.a(new GridSpacingItemDecoration(rcv.getContext(), 6, 2));
+            rcv.addItemDecoration(new GridSpacingItemDecoration(rcv.getContext(), 6, 2));
             adapter.register(NewsBean.class, new SimpleVideoViewBinder());
         }
         adapter.setItems(newsList.items);

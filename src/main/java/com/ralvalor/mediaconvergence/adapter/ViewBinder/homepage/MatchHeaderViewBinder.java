@@ -42,23 +42,23 @@ import me.drakeet.multitype.ItemViewBinder;
 public class MatchHeaderViewBinder extends ItemViewBinder<VideoHeader, MatchHeaderViewBinder.MatchHeaderViewHolder> implements LifecycleObserver {
 
     /**
-     * The holder the preview player is attached to. It is set in b and read again when the delayed
+     * The holder the preview player is attached to. It is set in onViewAttachedToWindow and read again when the delayed
      * start fires.
      */
     private MatchHeaderViewHolder currentHolder;
     private boolean resumed;
 
     @Override
-    public final void a(MatchHeaderViewHolder holder) {
-        super.a(holder);
+    public final void onViewDetachedFromWindow(MatchHeaderViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
         stopVideo();
     }
 
     @Override
-    public final void b(MatchHeaderViewHolder holder) {
+    public final void onViewAttachedToWindow(MatchHeaderViewHolder holder) {
         // Makes this holder the playback target and schedules the delayed start once it has a
         // bound item.
-        super.b(holder);
+        super.onViewAttachedToWindow(holder);
         currentHolder = holder;
         if (currentHolder.item != null) {
             playVideoDelay();
@@ -130,7 +130,7 @@ public class MatchHeaderViewBinder extends ItemViewBinder<VideoHeader, MatchHead
         currentHolder.videoCover.setVisibility(View.VISIBLE);
 
         NewsBean news = header.centerVideoList.get(0);
-        Observable.a(TimeUnit.SECONDS).a(1L).a(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+        Observable.timer(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable disposable) {
 
