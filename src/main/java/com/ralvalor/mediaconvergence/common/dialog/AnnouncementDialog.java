@@ -89,11 +89,11 @@ public class AnnouncementDialog extends DialogFragment {
         intent.setClass(requireContext(), WebViewActivity.class);
         intent.putExtra("showShare", false);
         if (view.getId() == R.id.tv_user_rule) {
-            intent.putExtra("url", GlobalConfig.getH5BaseUrl() +
+            intent.putExtra("url", GlobalConfig.getH5Host() +
                     "/agreement/index.html?customId=" + GlobalConfig.customId);
             intent.putExtra("title", getString(R.string.user_rule));
         } else {
-            intent.putExtra("url", GlobalConfig.getH5BaseUrl() +
+            intent.putExtra("url", GlobalConfig.getH5Host() +
                     "/agreement/privacy.html?customId=" + GlobalConfig.customId);
             intent.putExtra("title", getString(R.string.privacy_rule));
         }

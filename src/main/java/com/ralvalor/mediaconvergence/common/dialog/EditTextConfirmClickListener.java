@@ -11,7 +11,7 @@ final class EditTextConfirmClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     if (fragment.listener != null) {
-      fragment.listener.onConfirm(fragment.etNickname.getText().toString());
+      fragment.listener.onTextConfirmed(fragment.etNickname.getText().toString());
       fragment.dismiss();
     }
   }

@@ -51,7 +51,7 @@ public class EditTextDialogFragment extends DialogFragment {
                     .SOFT_INPUT_ADJUST_PAN);
         }
         // dp2px converts 106 dp to pixels, so the value scales with screen density.
-        dialog.gapHeight = DensityUtil.dp2px(106.0F);
+        dialog.dialogHeight = DensityUtil.dp2px(106.0F);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setOnDismissListener(new EditTextDismissListener
                 (EditTextDialogFragment.this));

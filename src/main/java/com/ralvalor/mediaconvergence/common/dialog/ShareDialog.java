@@ -3,6 +3,7 @@ package com.ralvalor.mediaconvergence.common.dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.ralvalor.framework.GlobalConfig;
 import com.ralvalor.mediaconvergence.R;
@@ -28,6 +32,7 @@ import com.ralvalor.mediaconvergence.bean.NewsBean;
 import com.ralvalor.mediaconvergence.common.SpaceItemDecoration;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -102,7 +107,7 @@ public class ShareDialog extends BottomSheetDialog {
         adapter.notifyDataSetChanged();
 
         // Set after setAdapter; the handler receives this dialog.
-        adapter.onItemClickListener = new ShareItemClickHandler(this);
+        adapter.itemClickListener = new ShareItemClickHandler(this);
 
 
         setCanceledOnTouchOutside(true);
@@ -118,16 +123,16 @@ public class ShareDialog extends BottomSheetDialog {
         String shareUrl;
 
         if (shareType == 3) {
-            shareUrl = GlobalConfig.getH5BaseUrl() +
+            shareUrl = GlobalConfig.getH5Host() +
                     "/new-video/index.html?videoId=" +
                     newsBean.getId() + "&customId=" +
                     GlobalConfig.customId + "&type=" + newsBean.getType();
         } else if (shareType == 4) {
-            shareUrl = GlobalConfig.getH5BaseUrl() + "/news/index.html?videoId=" +
+            shareUrl = GlobalConfig.getH5Host() + "/news/index.html?videoId=" +
                     newsBean.getId() + "&customId=" +
                     GlobalConfig.customId + "&type=" + newsBean.getType();
         } else {
-            shareUrl = GlobalConfig.getH5BaseUrl() + "/fzb-video/index.html?videoId=" +
+            shareUrl = GlobalConfig.getH5Host() + "/fzb-video/index.html?videoId=" +
                     newsBean.getId() + "&customId=" +
                     GlobalConfig.customId + "&type=" + newsBean.getType();
         }
@@ -140,7 +145,7 @@ public class ShareDialog extends BottomSheetDialog {
     }
 
     /**
-     * Items must be ShareItem and holders ShareViewHolder, or the casts in onBindViewHolder throw.
+     * Items must be ShareItem and holders ShareViewHolder, or the casts in bindItem throw.
      */
     final class ShareAdapter extends BaseHeaderFooterAdapter {
 
@@ -157,7 +162,7 @@ public class ShareDialog extends BottomSheetDialog {
         }
 
         @Override
-        public final void onBindViewHolder(BaseViewHolder holder, Object item) {
+        public final void bindItem(BaseViewHolder holder, Object item) {
             ShareViewHolder vh = (ShareViewHolder) holder;
             ShareItem shareItem = (ShareItem) item;
             vh.ivShareItem.setImageResource(shareItem.iconRes);
@@ -178,6 +183,27 @@ public class ShareDialog extends BottomSheetDialog {
                 super(rootView);
                 ButterKnife.bind(this, rootView);
             }
+        }
+    }
+
+    /**
+     * Each share outcome, whether complete, error or cancel, only goes to Log.d. No result reaches
+     * the dialog.
+     */
+    final class ShareActionListener implements PlatformActionListener {
+        @Override
+        public final void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+            Log.d("", "");
+        }
+
+        @Override
+        public final void onError(Platform platform, int i, Throwable throwable) {
+            Log.d("", "");
+        }
+
+        @Override
+        public final void onCancel(Platform platform, int i) {
+            Log.d("", "");
         }
     }
 

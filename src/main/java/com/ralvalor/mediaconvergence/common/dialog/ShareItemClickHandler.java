@@ -44,7 +44,7 @@ final class ShareItemClickHandler implements BaseHeaderFooterAdapter.OnItemClick
 
       // The second argument is 2 for shareType 3 and 1 for every other type.
       ApiClient.getService().contentShare(id, (shareDialog.shareType == 3 ? 2 : 1))
-          .b(Schedulers.b()).a(new DefaultObserver());
+          .subscribeOn(Schedulers.io()).subscribe(new DefaultObserver());
 
       Platform.ShareParams params = new Platform.ShareParams();
       params.setTitle(shareDialog.newsBean.getTitle());

@@ -37,7 +37,7 @@ public class ClearEditText extends AppCompatEditText
   }
 
   private void initView(Context context) {
-    clearIcon = ContextCompat.a(context, R.drawable.ic_clear_edit);
+    clearIcon = ContextCompat.getDrawable(context, R.drawable.ic_clear_edit);
     clearIcon.setBounds(0, 0, clearIcon.getIntrinsicHeight(), clearIcon.getIntrinsicHeight());
     setClearIconVisible(false);
     // Calls the super setters because the overrides below only store a listener and would not

@@ -78,10 +78,10 @@ public class CommonEditLayout extends ConstraintLayout {
     if (captchaListener != null && captchaListener.checkCaptcha()) {
       btVerificationCode.setEnabled(false);
       captchaListener.requestCaptcha();
-      Observable.a(1L, TimeUnit.SECONDS)
-          .a(60L)
-          .a(AndroidSchedulers.mainThread())
-          .a(new Observer<Long>() {
+      Observable.interval(1L, TimeUnit.SECONDS)
+          .take(60L)
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new Observer<Long>() {
             @Override
             public void onNext(Long aLong) {
               // Shows 59 minus the emitted value, so 0 gives "59 s" and 59 gives "0 s".
@@ -140,9 +140,8 @@ public class CommonEditLayout extends ConstraintLayout {
    * Stops a countdown that is still running and enables the button again.
    */
   public final void resetCountdown() {
-    // b() reports whether the countdown is already disposed, a() disposes it
-    if (disposable != null && !disposable.b()) {
-      disposable.a();
+    if (disposable != null && !disposable.isDisposed()) {
+      disposable.dispose();
     }
     btVerificationCode.setEnabled(true);
   }

@@ -500,8 +500,8 @@ public class MCPlayerView extends ConstraintLayout implements
         if (!smallScreenPlay) {
             // The progress ticker runs only when not in smallScreenPlay. Its Disposable is stored
             // so reset() can cancel it.
-            Observable.a(TimeUnit.SECONDS).b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread()).a(new Observer<Object>() {
+            Observable.interval(1L, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     progressDisposable = d;
@@ -725,8 +725,8 @@ public class MCPlayerView extends ConstraintLayout implements
     private void startHideTimer() {
         // Cancelling first keeps only one hide pending, so each call restarts the countdown.
         cancelHideTimer();
-        Observable.a(TimeUnit.SECONDS).a(5L).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()).a(new Observer<Object>() {
+        Observable.timer(5L, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 hideDisposable = d;

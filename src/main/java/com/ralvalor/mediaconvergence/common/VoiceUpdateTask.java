@@ -1,0 +1,18 @@
+package com.ralvalor.mediaconvergence.common;
+
+/**
+ * Posted by the brightness gesture: sets the window brightness the helper now holds.
+ */
+public class VoiceUpdateTask implements Runnable {
+
+    private final PlayerHelper helper;
+
+    public VoiceUpdateTask(PlayerHelper helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public void run() {
+        helper.applyBrightness();
+    }
+}
