@@ -7,13 +7,14 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import androidx.core.graphics.a;
+import androidx.core.graphics.ColorUtils;
 
-import com.scwang.smartrefresh.layout.R;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.internal.InternalAbstract;
+import com.scwang.smart.refresh.footer.ball.R;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +24,7 @@ import java.util.Map;
  * Footer drawing three pulsing dots. Each dot scales 1 → 0.3 → 1 over 750 ms and repeats forever,
  * with start delays staggered by 100 ms.
  */
-public class MCRefreshFooter extends InternalAbstract implements f {
+public class MCRefreshFooter extends SimpleComponent implements RefreshFooter {
 
     protected int normalColor = 0xffeeeeee;
     protected int animatingColor = 0xffe75946;
@@ -39,7 +40,7 @@ public class MCRefreshFooter extends InternalAbstract implements f {
     protected boolean hasAnimatingColor;
     protected ArrayList<ValueAnimator> animators;
     /**
-     * Listeners are kept here rather than attached in the constructor. b attaches them on each
+     * Listeners are kept here rather than attached in the constructor. onStartAnimator attaches them on each
      * start, and the finish callback and detach remove them, so the map is what lets them be
      * re-added.
      */
@@ -55,7 +56,7 @@ public class MCRefreshFooter extends InternalAbstract implements f {
 
     public MCRefreshFooter(final Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setMinimumHeight(com.scwang.smartrefresh.layout.c.b.a(60));
+        setMinimumHeight(SmartUtil.dp2px(60));
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BallPulseFooter);
 
         paint = new Paint();
@@ -63,19 +64,19 @@ public class MCRefreshFooter extends InternalAbstract implements f {
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(true);
 
-        ab = SpinnerStyle.Translate;
-        // Attribute index 1 picks the SpinnerStyle by ordinal, defaulting to Translate. An ordinal
-        // outside SpinnerStyle.values() throws ArrayIndexOutOfBoundsException.
-        ab = SpinnerStyle.values()[ta.getInt(1, ab.ordinal())];
-        if (ta.hasValue(2)) {
-            setNormalColor(ta.getColor(2, 0));
+        mSpinnerStyle = SpinnerStyle.Translate;
+        // srlClassicsSpinnerStyle picks the SpinnerStyle by ordinal, defaulting to Translate. An
+        // ordinal outside SpinnerStyle.values throws ArrayIndexOutOfBoundsException.
+        mSpinnerStyle = SpinnerStyle.values[ta.getInt(R.styleable.BallPulseFooter_srlClassicsSpinnerStyle, mSpinnerStyle.ordinal)];
+        if (ta.hasValue(R.styleable.BallPulseFooter_srlNormalColor)) {
+            setNormalColor(ta.getColor(R.styleable.BallPulseFooter_srlNormalColor, 0));
         }
-        if (ta.hasValue(0)) {
-            setAnimatingColor(ta.getColor(0, 0));
+        if (ta.hasValue(R.styleable.BallPulseFooter_srlAnimatingColor)) {
+            setAnimatingColor(ta.getColor(R.styleable.BallPulseFooter_srlAnimatingColor, 0));
         }
         ta.recycle();
 
-        spacing = com.scwang.smartrefresh.layout.c.b.a(12);
+        spacing = SmartUtil.dp2px(12);
         animators = new ArrayList<>();
         final int[] durations = new int[]{100, 200 ,300};
         for (int i = 0; i < 3; i++) {
@@ -150,14 +151,14 @@ public class MCRefreshFooter extends InternalAbstract implements f {
             if (colors.length > 1) {
                 setNormalColor(colors[1]);
             } else if (colors.length > 0) {
-                setNormalColor(a.a(0x99ffffff, colors[0]));
+                setNormalColor(ColorUtils.compositeColors(0x99ffffff, colors[0]));
             }
             hasNormalColor = false;
         }
     }
 
     @Override
-    public void b(j layout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout layout, int height, int maxDragHeight) {
         // Without this guard, repeated calls would add the same update listener again and restart
         // running animators.
         if (animating) {
@@ -176,12 +177,12 @@ public class MCRefreshFooter extends InternalAbstract implements f {
     }
 
     @Override
-    public boolean a(boolean success) {
+    public boolean setNoMoreData(boolean success) {
         return false;
     }
 
     @Override
-    public int a(j layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         // Ends the animators and resets scales so the next draw shows full-size dots in the normal
         // colour.
         if (animators != null && animating) {

@@ -6,18 +6,18 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import com.ralvalor.mediaconvergence.common.util.DensityUtil;
 
 /**
  * Header with no drawing or state handling of its own: every callback is empty. The 60 dp minimum
  * height is set only by the three-argument constructor.
  */
-public class MCRefreshHeader extends ConstraintLayout implements g {
+public class MCRefreshHeader extends ConstraintLayout implements RefreshHeader {
 
     public MCRefreshHeader(Context context) {
         this(context, null);
@@ -51,37 +51,37 @@ public class MCRefreshHeader extends ConstraintLayout implements g {
     }
 
     @Override
-    public void a(i refreshLayout, int height, int extendHeight) {
+    public void onInitialized(RefreshKernel refreshLayout, int height, int extendHeight) {
 
     }
 
     @Override
-    public void a(float percentX, int offsetX, int offsetMax) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
 
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void b(j layout, int height, int extendHeight) {
+    public void onStartAnimator(RefreshLayout layout, int height, int extendHeight) {
 
     }
 
     @Override
-    public void a(j layout, int height, int extendHeight) {
+    public void onReleased(RefreshLayout layout, int height, int extendHeight) {
 
     }
 
     @Override
-    public boolean b() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void a(j layout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
 
     }
 
@@ -89,7 +89,7 @@ public class MCRefreshHeader extends ConstraintLayout implements g {
      * Returns 0 from the finish callback.
      */
     @Override
-    public int a(j layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         return 0;
     }
 
