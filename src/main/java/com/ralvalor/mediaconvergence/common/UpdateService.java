@@ -14,19 +14,23 @@ import android.net.Uri;
 import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
-import android.util.SparseArray;
 import android.widget.Toast;
 
-import com.liulishuo.filedownloader.d.c;
-import com.liulishuo.filedownloader.f.d;
-import com.liulishuo.filedownloader.q;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.FileProvider;
+
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.notification.BaseNotificationItem;
+import com.liulishuo.filedownloader.notification.FileDownloadNotificationHelper;
+import com.liulishuo.filedownloader.notification.FileDownloadNotificationListener;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.ralvalor.framework.util.FileUtil;
 import com.ralvalor.framework.util.NotificationHelper;
 import com.ralvalor.mediaconvergence.R;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -46,7 +50,7 @@ public class UpdateService extends Service {
      */
     private static int apkSize;
     private DownloadListener downloadListener;
-    private com.liulishuo.filedownloader.d.b<DownloadNotification> notificationHolder;
+    private FileDownloadNotificationHelper<DownloadNotification> notificationHolder;
 
     public UpdateService() {
     }
@@ -65,7 +69,7 @@ public class UpdateService extends Service {
         // Example: version "2.1" gives downloadDir + "yt_v2.1.apk". A missing extra gives
         // "yt_vnull.apk".
         apkPath = downloadDir + "yt_v" + version + ".apk";
-        notificationHolder = new com.liulishuo.filedownloader.d.b<>();
+        notificationHolder = new FileDownloadNotificationHelper<>();
         downloadListener = new DownloadListener(notificationHolder);
         downloadReceiver = new DownloadNotifyReceiver();
         IntentFilter intentFilter = new IntentFilter();
@@ -89,18 +93,12 @@ public class UpdateService extends Service {
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(downloadReceiver);
-        // The holder's map is cloned before clearing so the loop walks a fixed snapshot.
-        com.liulishuo.filedownloader.d.b<DownloadNotification> holder = notificationHolder;
         // cancel all download notifications
-        SparseArray<DownloadNotification> notifications = holder.a.clone();
-        holder.a.clear();
-        for (int i = 0; i < notifications.size(); i++) {
-            notifications.get(notifications.keyAt(i)).a();
-        }
+        notificationHolder.clear();
 
         // The id is derived from downloadUrl and apkPath, the same pair handed to the download in
         // startDownload.
-        int downloadId = com.liulishuo.filedownloader.f.f.a(downloadUrl, apkPath);
+        int downloadId = FileDownloadUtils.generateId(downloadUrl, apkPath);
         ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(downloadId);
         // Ends the whole app process, not just this service.
         android.os.Process.killProcess(android.os.Process.myPid());
@@ -127,14 +125,14 @@ public class UpdateService extends Service {
             }
         }
 
-        q.a()
-                .a(downloadUrl)
-                .b(apkPath)
-                .b()
-                .a()
-                .c()
-                .a(downloadListener)
-                .f();
+        FileDownloader.getImpl()
+                .create(downloadUrl)
+                .setPath(apkPath)
+                .setCallbackProgressTimes(100)
+                .setMinIntervalUpdateSpeed(400)
+                .setAutoRetryTimes(1)
+                .setListener(downloadListener)
+                .start();
     }
 
     /**
@@ -157,26 +155,26 @@ public class UpdateService extends Service {
         }
     }
 
-    final class DownloadNotification extends com.liulishuo.filedownloader.d.a {
+    final class DownloadNotification extends BaseNotificationItem {
 
-        androidx.core.app.d.b builder;
+        NotificationCompat.Builder builder;
 
         DownloadNotification(int id, String title, String content) {
             super(id, title, content);
             builder = NotificationHelper.getNotificationBuilder();
-            builder.N.icon = R.drawable.ic_about_logo;
-            builder.l = Notification.PRIORITY_MIN;
-            builder.a(true);
+            builder.setSmallIcon(R.drawable.ic_about_logo);
+            builder.setPriority(Notification.PRIORITY_MIN);
+            builder.setOngoing(true);
 
             Intent intent = new Intent();
             intent.setAction("notification_canceled");
             // Swiping the notification away broadcasts "notification_canceled", which stops the
             // service.
-            builder.N.deleteIntent = PendingIntent.getBroadcast(UpdateService.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            builder.setDeleteIntent(PendingIntent.getBroadcast(UpdateService.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
         }
 
         @Override
-        public void a(int status, boolean isComplete) {
+        public void show(boolean statusChanged, int status, boolean isShowProgress) {
             String content = "";
             switch (status) {
                 case 1:
@@ -186,14 +184,14 @@ public class UpdateService extends Service {
                     Toast.makeText(UpdateService.this, "已开始下载", Toast.LENGTH_SHORT).show();
                     break;
                 case 3:
-                    // Worked in double, e.g. 3 and 12 give 25. If this.c is 0, the cast turns
+                    // Worked in double, e.g. 3 and 12 give 25. If the total is 0, the cast turns
                     // Infinity into Integer.MAX_VALUE and NaN into 0.
-                    int percent = (int) ((double) this.b * 100.0 / (double) this.c);
+                    int percent = (int) ((double) getSofar() * 100.0 / (double) getTotal());
                     content = String.format(Locale.getDefault(), "下载中，已下载%d%%", percent);
                     break;
                 case -1:
                     content = "下载失败，点击重新下载";
-                    builder.a(false);
+                    builder.setOngoing(false);
                     break;
                 case -2:
                     content = "已暂停, 点击恢复下载";
@@ -207,7 +205,7 @@ public class UpdateService extends Service {
                     } else {
                         content = "安装文件异常，请尝试重新更新";
                     }
-                    builder.a(false);
+                    builder.setOngoing(false);
 
                     break;
                 default:
@@ -219,40 +217,38 @@ public class UpdateService extends Service {
             Intent intent = new Intent();
             intent.setAction("notification_clicked");
             intent.putExtra("download_status", status);
-            intent.putExtra("task_id", this.a);
-            builder.f = PendingIntent.getBroadcast(UpdateService.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.d = androidx.core.app.d.b.a(downloadUrl);
-            builder.e = androidx.core.app.d.b.a(content);
-            builder.r = this.c;
-            builder.s = this.b;
-            builder.t = !isComplete;
-            b().notify(this.a, new androidx.core.app.e(builder).a());
+            intent.putExtra("task_id", getId());
+            builder.setContentIntent(PendingIntent.getBroadcast(UpdateService.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+            builder.setContentTitle(downloadUrl);
+            builder.setContentText(content);
+            builder.setProgress(getTotal(), getSofar(), !isShowProgress);
+            getManager().notify(getId(), builder.build());
         }
     }
 
-    final class DownloadListener extends c {
-        DownloadListener(com.liulishuo.filedownloader.d.b holder) {
+    final class DownloadListener extends FileDownloadNotificationListener {
+        DownloadListener(FileDownloadNotificationHelper holder) {
             super(holder);
         }
 
         @Override
-        public final com.liulishuo.filedownloader.d.a g(com.liulishuo.filedownloader.a task) {
-            return new DownloadNotification(task.h(), "影淘更新程序", "");
+        public final BaseNotificationItem create(BaseDownloadTask task) {
+            return new DownloadNotification(task.getId(), "影淘更新程序", "");
         }
 
         @Override
-        public final void e(com.liulishuo.filedownloader.a task) {
-            DownloadNotification.a(task.h()).a(task.u(), true);
+        public final void started(BaseDownloadTask task) {
+            notificationHolder.get(task.getId()).show(true, task.getStatus(), true);
         }
 
         @Override
-        public final void f(com.liulishuo.filedownloader.a task) {
-            DownloadNotification.a(task.h()).a(task.u(), true);
+        public final void warn(BaseDownloadTask task) {
+            notificationHolder.get(task.getId()).show(true, task.getStatus(), true);
         }
 
         @Override
-        public final void d(com.liulishuo.filedownloader.a task) {
-            super.d(task);
+        public final void completed(BaseDownloadTask task) {
+            super.completed(task);
             File apkFile = new File(apkPath);
 
             stopSelf();
@@ -296,25 +292,15 @@ public class UpdateService extends Service {
                         return;
                     }
 
-                    Uri fileUri = Uri.parse("file://" + file);
+                    Uri fileUri = FileProvider.getUriForFile(UpdateService.this, getPackageName() + ".fileProvider", file);
                     Intent firstIntent = new Intent(Intent.ACTION_VIEW);
                     firstIntent.setDataAndType(fileUri, "application/vnd.android.package-archive");
-                    firstIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    firstIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(firstIntent);
                     break;
                 case 3:
-                    // pause every running task with this id
-                    q downloader = q.a();
-                    List<com.liulishuo.filedownloader.a.a> list = com.liulishuo.filedownloader.h.a.a().c(taskId);
-                    // No task registered under taskId: logs and does nothing.
-                    if (list.isEmpty()) {
-                        d.d(downloader, "request pause but not exist %d", taskId);
-                        return;
-                    }
-                    for (com.liulishuo.filedownloader.a.a task : list) {
-                        task.D().g();
-                    }
-                    list.size();
+                    // pause every running task with this id (with none, FileDownloader only logs)
+                    FileDownloader.getImpl().pause(taskId);
                     break;
                 default:
                     break;
