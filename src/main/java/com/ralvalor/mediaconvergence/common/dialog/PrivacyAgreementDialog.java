@@ -54,8 +54,7 @@ public class PrivacyAgreementDialog extends DialogFragment {
     TextView tvAgree;
 
     public PrivacyAgreementDialog() {
-        // One listener serves both browse-only and the rule link, so it has to tell the two apart
-        // by the clicked view.
+        // The rule link's listener; browse-only dismisses like agree.
         this.clickListener = new PrivacyRuleClickListener(this);
     }
 
@@ -97,7 +96,7 @@ public class PrivacyAgreementDialog extends DialogFragment {
 
         tvAgree.setOnClickListener(new PrivacyDismissClickListener
                 (PrivacyAgreementDialog.this));
-        tvOnlyBrowse.setOnClickListener(clickListener);
+        tvOnlyBrowse.setOnClickListener(new PrivacyDismissClickListener(PrivacyAgreementDialog.this));
         tvPrivacyRule.setOnClickListener(clickListener);
         return rootView;
     }
