@@ -1,6 +1,8 @@
 package com.ralvalor.mediaconvergence.common.widget;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
@@ -72,7 +74,7 @@ public class RalvalorWebView extends WebView {
                 }
             }
             final String commandName = command;
-            webView.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     WebViewJsListener listener = webView.jsListener;
