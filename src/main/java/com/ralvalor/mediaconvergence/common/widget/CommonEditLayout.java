@@ -30,11 +30,11 @@ import java.util.concurrent.TimeUnit;
  */
 public class CommonEditLayout extends ConstraintLayout {
 
-  @BindView
+  @BindView(R.id.et_content)
   ClearEditText etContent;
-  @BindView
+  @BindView(R.id.bt_verification_code)
   Button btVerificationCode;
-  @BindView
+  @BindView(R.id.dividing_line)
   View dividingLine;
 
   private Disposable disposable;
@@ -72,16 +72,16 @@ public class CommonEditLayout extends ConstraintLayout {
     ta.recycle();
   }
 
-  @OnClick
+  @OnClick(R.id.bt_verification_code)
   void onVerificationCodeClick(View v) {
     // checkCaptcha must pass before the button is disabled and requestCaptcha is sent.
     if (captchaListener != null && captchaListener.checkCaptcha()) {
       btVerificationCode.setEnabled(false);
       captchaListener.requestCaptcha();
-      Observable.a(1L, TimeUnit.SECONDS)
-          .a(60L)
-          .a(AndroidSchedulers.mainThread())
-          .a(new Observer<Long>() {
+      Observable.interval(1L, TimeUnit.SECONDS)
+          .take(60L)
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new Observer<Long>() {
             @Override
             public void onNext(Long aLong) {
               // Shows 59 minus the emitted value, so 0 gives "59 s" and 59 gives "0 s".
@@ -140,9 +140,8 @@ public class CommonEditLayout extends ConstraintLayout {
    * Stops a countdown that is still running and enables the button again.
    */
   public final void resetCountdown() {
-    // b() reports whether the countdown is already disposed, a() disposes it
-    if (disposable != null && !disposable.b()) {
-      disposable.a();
+    if (disposable != null && !disposable.isDisposed()) {
+      disposable.dispose();
     }
     btVerificationCode.setEnabled(true);
   }
