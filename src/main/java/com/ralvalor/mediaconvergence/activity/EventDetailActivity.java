@@ -61,7 +61,7 @@ public class EventDetailActivity extends BaseActivity {
         adapter.register(ImageInfo.class, new EventImageViewBinder());
         adapter.register(NewsSection.class)
                 .to(new EventModelViewBinder(), new GridEventModelViewBinder())
-                .withClassLinker(section -> {
+                .withClassLinker((position, section) -> {
                     // Sections of type 3 use the grid binder; every other type uses the list
                     // binder.
                     if (section.type == 3) {

@@ -160,7 +160,7 @@ public class SearchActivity extends BaseActivity {
             rcvSearchHistory.setAdapter(searchHistoryAdapter);
             searchHistoryAdapter.itemClickListener = new SearchHistoryItemListener(this);
 
-            rcvSearchHistory.addItemDecoration(new com.library.flowlayout.a());
+            rcvSearchHistory.addItemDecoration(new com.library.flowlayout.SpaceItemDecoration());
             tvClearHistory.setOnClickListener(new ClearHistoryClickListener(this));
         }
 
