@@ -250,8 +250,12 @@ public class UpdateService extends Service {
         public final void completed(BaseDownloadTask task) {
             super.completed(task);
             File apkFile = new File(apkPath);
+        }
 
-            stopSelf();
+        @Override
+        protected boolean interceptCancel(BaseDownloadTask task, BaseNotificationItem notification) {
+            // the ended download's notification stays: a tap installs, retries or resumes
+            return true;
         }
     }
 
