@@ -42,7 +42,7 @@ public class MCRefreshHeader extends ConstraintLayout implements RefreshHeader {
 
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return null;
+        return SpinnerStyle.Translate;
     }
 
     @Override
