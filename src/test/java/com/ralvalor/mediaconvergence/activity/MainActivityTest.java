@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.ralvalor.mediaconvergence.Await;
 import com.ralvalor.framework.ServerHosts;
 import com.ralvalor.mediaconvergence.R;
 import com.ralvalor.mediaconvergence.fragment.MallFragment;
@@ -23,7 +24,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,13 +62,6 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(what, condition.getAsBoolean());
-    }
 
     private boolean lightStatusBar() {
         return (activity.getWindow().getDecorView().getSystemUiVisibility()
@@ -96,7 +89,7 @@ public class MainActivityTest {
     public void theStatusBarFollowsTheChannelStyleOfTheHomePage() throws Exception {
         assertTrue(lightStatusBar());
         ViewPager pager = activity.findViewById(R.id.vp_container);
-        await("channels loaded", () -> pager.getAdapter() != null && pager.getAdapter().getCount() > 2);
+        Await.until("channels loaded", () -> pager.getAdapter() != null && pager.getAdapter().getCount() > 2);
 
         pager.setCurrentItem(2); // 赛事: a dark nav bar, statusBarBlack 0
         shadowOf(Looper.getMainLooper()).idle();

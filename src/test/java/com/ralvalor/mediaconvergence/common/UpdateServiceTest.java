@@ -20,6 +20,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.ralvalor.mediaconvergence.Await;
 import com.ralvalor.framework.ServerHosts;
 import com.ralvalor.framework.util.FileUtil;
 import com.ralvalor.mediaconvergence.R;
@@ -41,20 +42,12 @@ import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import okio.Okio;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateServiceTest {
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static Notification finished(NotificationManager manager) {
         for (Notification n : shadowOf(manager).getAllNotifications()) {
@@ -97,7 +90,7 @@ public class UpdateServiceTest {
         UpdateService service = Robolectric.buildService(UpdateService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor(() -> finished(manager) != null);
+        Await.until("done", () -> finished(manager) != null);
         assertArrayEquals(Okio.buffer(Okio.source(new URL(info.url).openStream())).readByteArray(), Files.readAllBytes(apk.toPath()));
         assertFalse(shadowOf(service).isStoppedBySelf());
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
+import com.ralvalor.mediaconvergence.Await;
 import com.ralvalor.framework.ServerHosts;
 import com.ralvalor.mediaconvergence.bean.TrackEvent;
 import com.ralvalor.mediaconvergence.common.util.ObjectBoxManager;
@@ -13,7 +14,6 @@ import io.objectbox.Box;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,12 +41,6 @@ public class TrackReporterTest {
         return event;
     }
 
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(what, condition.getAsBoolean());
-    }
 
     private int logRequests() {
         return Collections.frequency(server.paths(), "/api/1.0/log/log");
@@ -58,12 +52,12 @@ public class TrackReporterTest {
             TrackReporter.record(event(10000 + i));
             final int stored = i;
             if (i < 31) {
-                await(stored + " events stored", () -> box.count() == stored);
+                Await.until(stored + " events stored", () -> box.count() == stored);
             }
         }
 
-        await("31 events received", () -> server.logs().size() == 31);
-        await("box emptied", () -> box.count() == 0);
+        Await.until("31 events received", () -> server.logs().size() == 31);
+        Await.until("box emptied", () -> box.count() == 0);
         assertEquals(1, logRequests());
         assertEquals(10001, server.logs().get(0).get("op_type").getAsInt());
         assertEquals(10031, server.logs().get(30).get("op_type").getAsInt());
@@ -72,11 +66,11 @@ public class TrackReporterTest {
     @Test
     public void aForcedEventGoesOutAloneAndIsNeverStored() throws Exception {
         TrackReporter.record(event(20001));
-        await("first event stored", () -> box.count() == 1);
+        Await.until("first event stored", () -> box.count() == 1);
 
         TrackReporter.recordAndUpload(event(90001), true);
 
-        await("forced event received", () -> server.logs().size() == 1);
+        Await.until("forced event received", () -> server.logs().size() == 1);
         assertEquals(90001, server.logs().get(0).get("op_type").getAsInt());
         assertEquals(1, box.count());
         assertEquals(20001, box.getAll().get(0).getOpType());
@@ -87,18 +81,18 @@ public class TrackReporterTest {
         for (int i = 1; i <= 2; i++) {
             TrackReporter.record(event(30001));
             final int stored = i;
-            await(stored + " other events stored", () -> box.count() == stored);
+            Await.until(stored + " other events stored", () -> box.count() == stored);
         }
         for (int i = 1; i <= 6; i++) {
             TrackReporter.recordAndPrune(event(40001));
             final int stored = 2 + i;
             if (i < 6) {
-                await(i + " play events stored", () -> box.count() == stored);
+                Await.until(i + " play events stored", () -> box.count() == stored);
             }
         }
 
-        await("6 play events received", () -> server.logs().size() == 6);
-        await("play events removed", () -> box.count() == 2);
+        Await.until("6 play events received", () -> server.logs().size() == 6);
+        Await.until("play events removed", () -> box.count() == 2);
         List<JsonObject> logs = server.logs();
         for (JsonObject log : logs) {
             assertEquals(40001, log.get("op_type").getAsInt());
