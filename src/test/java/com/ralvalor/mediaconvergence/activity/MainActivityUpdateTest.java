@@ -1,0 +1,80 @@
+package com.ralvalor.mediaconvergence.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralvalor.framework.ServerHosts;
+import com.ralvalor.framework.storage.PrefsProvider;
+import com.ralvalor.mediaconvergence.Await;
+import com.ralvalor.mediaconvergence.R;
+import com.ralvalor.mediaconvergence.common.UpdateService;
+import com.ralvalor.mediaconvergence.common.dialog.UpdateDialog;
+import com.ralvalor.stubserver.StandInServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityUpdateTest {
+
+    private StandInServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start();
+        server.reset();
+        ServerHosts.use(server);
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+    }
+
+    /** MainActivity's update prompt once its check has been answered (and handled: 300 ms more). */
+    private UpdateDialog open() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        Await.until("version checked", () -> server.paths().contains("/api/1.0/version/compare"));
+        long answered = System.currentTimeMillis() + 300;
+        Await.until("handled", () -> System.currentTimeMillis() > answered
+                || activity.getSupportFragmentManager().findFragmentByTag("updateDialog") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (UpdateDialog) activity.getSupportFragmentManager().findFragmentByTag("updateDialog");
+    }
+
+    @Test
+    public void theServersNewerVersionIsOfferedAndUpdateNowStartsTheDownload() throws Exception {
+        UpdateDialog dialog = open();
+        View content = dialog.getDialog().findViewById(R.id.tv_update_content);
+        assertEquals("发现新版本 2.1.0", ((TextView) content).getText().toString());
+        assertTrue("the prompt's text shows", content.getWidth() > 0 && content.getHeight() > 0);
+
+        dialog.getDialog().findViewById(R.id.tv_update_now).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(UpdateService.class.getName(), start.getComponent().getClassName());
+        assertTrue(start.getStringExtra("url").endsWith("/files/app/app-2.1.0.apk"));
+        assertEquals("2.1.0", start.getStringExtra("version"));
+    }
+
+    @Test
+    public void thePromptComesOnceADay() throws Exception {
+        PrefsProvider.getInstance(app).putLong("update_time", System.currentTimeMillis() - 60_000);
+        assertNull("already prompted today", open());
+
+        PrefsProvider.getInstance(app).putLong("update_time", System.currentTimeMillis() - 86_400_000L);
+        UpdateDialog dialog = open();
+        assertTrue("prompted yesterday: again today", dialog != null && dialog.getDialog().isShowing());
+        long stamped = PrefsProvider.getInstance(app).getLong("update_time");
+        assertTrue("today's prompt is noted", System.currentTimeMillis() - stamped < 60_000);
+    }
+}
