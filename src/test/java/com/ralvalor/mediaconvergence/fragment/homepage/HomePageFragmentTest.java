@@ -1,0 +1,119 @@
+package com.ralvalor.mediaconvergence.fragment.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ralvalor.framework.ServerHosts;
+import com.ralvalor.framework.storage.PrefsProvider;
+import com.ralvalor.mediaconvergence.Await;
+import com.ralvalor.mediaconvergence.R;
+import com.ralvalor.mediaconvergence.activity.MainActivity;
+import com.ralvalor.mediaconvergence.activity.SearchActivity;
+import com.ralvalor.mediaconvergence.activity.WebViewActivity;
+import com.ralvalor.stubserver.StandInServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomePageFragmentTest {
+
+    private StandInServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MainActivity activity;
+    private HomePageFragment home;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start();
+        server.reset();
+        ServerHosts.use(server);
+    }
+
+    /** MainActivity on the home tab, once the channels are loaded and their dialogs handled. */
+    private FragmentManager open() throws InterruptedException {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        home = (HomePageFragment) activity.getSupportFragmentManager().findFragmentByTag("HomePage");
+        ViewPager pager = activity.findViewById(R.id.vp_container);
+        Await.until("channels loaded", () -> pager.getAdapter() != null);
+        long handled = System.currentTimeMillis() + 300;
+        Await.until("dialogs handled", () -> System.currentTimeMillis() > handled);
+        return home.getChildFragmentManager();
+    }
+
+    private static String text(DialogFragment dialog, int id) {
+        TextView view = dialog.getDialog().findViewById(id);
+        assertTrue("shown", view.getWidth() > 0 && view.getHeight() > 0);
+        return view.getText().toString();
+    }
+
+    private static long stamp() {
+        return PrefsProvider.get(RuntimeEnvironment.getApplication(), "Setting").getLong("privacy_show_timestamp");
+    }
+
+    @Test
+    public void theFirstStartShowsThePrivacyAgreementWhoseRuleLinkOpensThePrivacyPage() throws Exception {
+        DialogFragment privacy = (DialogFragment) open().findFragmentByTag("privacy");
+        assertTrue(text(privacy, R.id.tv_privacy_content).contains("隐私政策"));
+
+        privacy.getDialog().findViewById(R.id.tv_privacy_rule).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.h5Url() + "/agreement/privacy.html?customId=119", page.getStringExtra("url"));
+        assertTrue("closed and stamped", !privacy.isAdded() && System.currentTimeMillis() / 1000 - stamp() < 60);
+    }
+
+    @Test
+    public void anAnnouncementNewerThanTheLastShownOneIsShownOnce() throws Exception {
+        PrefsProvider.get(app, "Setting").putLong("privacy_show_timestamp", 1717999999);
+        DialogFragment announcement = (DialogFragment) open().findFragmentByTag("announcement");
+        assertEquals("本平台用户协议与隐私政策已更新，请阅读后继续使用。", text(announcement, R.id.tv_privacy_content));
+        assertNull("agreed before: no privacy prompt", home.getChildFragmentManager().findFragmentByTag("privacy"));
+
+        announcement.getDialog().findViewById(R.id.iv_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(System.currentTimeMillis() / 1000 - stamp() < 60);
+        assertNull("shown once", open().findFragmentByTag("announcement"));
+    }
+
+    @Test
+    public void theServersChannelsAreTabsEachStyledAndTheSearchBarOpensSearch() throws Exception {
+        PrefsProvider.get(app, "Setting").putLong("privacy_show_timestamp", System.currentTimeMillis() / 1000);
+        open();
+        TabLayout tabs = activity.findViewById(R.id.tl_homepage);
+        String[] titles = {"推荐", "资讯", "赛事", "视频", "纪录片", "热点"};
+        assertEquals(titles.length, tabs.getTabCount());
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], tabs.getTabAt(i).getText().toString());
+        }
+        ViewPager pager = activity.findViewById(R.id.vp_container);
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.parseColor("#0B3D91"), ((ColorDrawable) activity.findViewById(R.id.ll_nav_bar).getBackground()).getColor());
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getColor(R.color.white), ((ColorDrawable) activity.findViewById(R.id.ll_nav_bar).getBackground()).getColor());
+
+        activity.findViewById(R.id.tv_search).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
