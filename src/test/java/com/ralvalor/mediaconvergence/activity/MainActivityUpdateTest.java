@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityUpdateTest {
@@ -41,8 +45,10 @@ public class MainActivityUpdateTest {
     }
 
     /** MainActivity's update prompt once its check has been answered (and handled: 300 ms more). */
+    private MainActivity activity;
+
     private UpdateDialog open() throws InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         Await.until("version checked", () -> server.paths().contains("/api/1.0/version/compare"));
         long answered = System.currentTimeMillis() + 300;
         Await.until("handled", () -> System.currentTimeMillis() > answered
@@ -76,5 +82,21 @@ public class MainActivityUpdateTest {
         assertTrue("prompted yesterday: again today", dialog != null && dialog.getDialog().isShowing());
         long stamped = PrefsProvider.getInstance(app).getLong("update_time");
         assertTrue("today's prompt is noted", System.currentTimeMillis() - stamped < 60_000);
+    }
+
+    @Test
+    public void withoutTheInstallPermissionUpdateNowAsksForItFirst() throws Exception {
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false);
+        UpdateDialog dialog = open();
+        dialog.getDialog().findViewById(R.id.tv_update_now).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, asked.intent.getAction());
+        assertEquals(1002, asked.requestCode);
+        assertNull("no download yet", shadowOf(app).getNextStartedService());
+        assertTrue("the prompt stays", dialog.getDialog().isShowing());
+
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(app.getString(R.string.permission_rejected_update), ShadowToast.getTextOfLatestToast());
     }
 }
