@@ -42,12 +42,13 @@ public class LauncherActivityTest {
     @Test
     public void withThePermissionsGrantedTheCountdownOpensMainActivity() throws Exception {
         app.grantPermissions(PERMISSIONS);
+        // the countdown starts in onResume, within setup()
+        long start = System.currentTimeMillis();
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         assertNull("nothing opens before the countdown", app.getNextStartedActivity());
         assertFalse(launcher.isFinishing());
 
         // three ticks a second apart on a real thread, each posted to the main looper
-        long start = System.currentTimeMillis();
         Intent next = null;
         while (next == null && System.currentTimeMillis() - start < 10_000) {
             Thread.sleep(50);
