@@ -3,6 +3,8 @@ package com.ralvalor.mediaconvergence;
 import android.app.Application;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.github.piasy.biv.BigImageViewer;
+import com.ralvalor.mediaconvergence.common.BigImageLoader;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.mob.MobSDK;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -25,6 +27,7 @@ public class MCApplication extends Application {
         AppContext.init(this);
         GlobalConfig.init();
         Fresco.initialize(this);
+        BigImageViewer.initialize(new BigImageLoader(this));
         ObjectBoxManager.init(this);
         FileDownloader.setup(this);
         MobSDK.init(this);

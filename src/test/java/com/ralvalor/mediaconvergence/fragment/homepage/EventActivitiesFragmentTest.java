@@ -1,0 +1,79 @@
+package com.ralvalor.mediaconvergence.fragment.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ralvalor.framework.ServerHosts;
+import com.ralvalor.mediaconvergence.Await;
+import com.ralvalor.mediaconvergence.R;
+import com.ralvalor.mediaconvergence.activity.EventDetailActivity;
+import com.ralvalor.mediaconvergence.activity.MainActivity;
+import com.ralvalor.mediaconvergence.activity.NewsDetailActivity;
+import com.ralvalor.mediaconvergence.activity.VideoPlayActivity;
+import com.ralvalor.mediaconvergence.model.ImageInfo;
+import com.ralvalor.stubserver.StandInServer;
+
+import me.drakeet.multitype.MultiTypeAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventActivitiesFragmentTest {
+
+    /** 赛事: tapping an event opens its detail: the poster, a news list section and a video grid section. */
+    @Test
+    public void anEventOpensItsDetailWithImageListAndGridBlocks() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.reset();
+        ServerHosts.use(server);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        ViewPager pager = main.findViewById(R.id.vp_container);
+        Await.until("channels loaded", () -> pager.getAdapter() != null && pager.getAdapter().getCount() > 2);
+        pager.setCurrentItem(2);
+        EventActivitiesFragment events = (EventActivitiesFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(2);
+        Await.until("events shown", () -> events.items.size() == 2);
+        events.rvList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.event_cover).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(EventDetailActivity.class.getName(), open.getComponent().getClassName());
+
+        EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class, open).setup().visible().get();
+        RecyclerView blocks = detail.findViewById(R.id.rv_list);
+        Await.until("blocks shown", () -> blocks.getAdapter().getItemCount() == 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((ImageInfo) ((MultiTypeAdapter) blocks.getAdapter()).getItems().get(0)).url.endsWith("/files/img/match-1-poster.png"));
+        Await.until("poster downloaded", () -> server.paths().contains("/files/img/match-1-poster.png"));
+        RecyclerView.ViewHolder news = blocks.findViewHolderForAdapterPosition(1);
+        assertEquals("赛事新闻", ((TextView) news.itemView.findViewById(R.id.tv_title)).getText());
+        RecyclerView newsList = news.itemView.findViewById(R.id.rcv_list);
+        assertEquals(3, newsList.getAdapter().getItemCount());
+        newsList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent article = shadowOf(detail).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(7002, ((com.ralvalor.mediaconvergence.bean.NewsBean) article.getParcelableExtra("news")).getId());
+        blocks.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder videos = blocks.findViewHolderForAdapterPosition(2);
+        assertEquals("精彩视频", ((TextView) videos.itemView.findViewById(R.id.tv_title)).getText());
+        RecyclerView videoGrid = videos.itemView.findViewById(R.id.rcv_list);
+        assertTrue(videoGrid.getLayoutManager() instanceof GridLayoutManager);
+        assertEquals(4, videoGrid.getAdapter().getItemCount());
+
+        videoGrid.findViewHolderForAdapterPosition(3).itemView.performClick();
+        Intent video = shadowOf(detail).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(1104, video.getIntExtra("videoId", 0));
+    }
+}
