@@ -1,0 +1,81 @@
+package com.ralvalor.mediaconvergence.fragment.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ralvalor.framework.ServerHosts;
+import com.ralvalor.mediaconvergence.Await;
+import com.ralvalor.mediaconvergence.R;
+import com.ralvalor.mediaconvergence.activity.MainActivity;
+import com.ralvalor.mediaconvergence.activity.NewsDetailActivity;
+import com.ralvalor.mediaconvergence.bean.NewsBean;
+import com.ralvalor.stubserver.StandInServer;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsFragmentTest {
+
+    private StandInServer server;
+    private MainActivity activity;
+    private NewsFragment news;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        server.reset();
+        ServerHosts.use(server);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        ViewPager pager = activity.findViewById(R.id.vp_container);
+        Await.until("channels loaded", () -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1);
+        pager.setCurrentItem(1); // 资讯
+        news = (NewsFragment) ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        Await.until("first page", () -> news.newsList.size() > 0);
+    }
+
+    @Test
+    public void tappingARowOpensTheArticle() {
+        RecyclerView list = news.rvList;
+        assertEquals(10, list.getAdapter().getItemCount());
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        assertEquals(news.newsList.get(0).getTitle(), ((TextView) row.itemView.findViewById(R.id.tv_news_title)).getText().toString());
+        row.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(news.newsList.get(0).getId(), ((NewsBean) next.getParcelableExtra("news")).getId());
+    }
+
+    /** 22 news: load-more brings pages 2 and 3 (is_end), then an empty page ends the list: no more requests. */
+    @Test
+    public void loadMoreStopsAtTheEndOfTheList() throws Exception {
+        for (int pages = 2; pages <= 4; pages++) {
+            Await.until("load-more ready", () -> news.refreshLayout.getState() == RefreshState.None);
+            assertTrue(news.refreshLayout.autoLoadMore());
+            int requests = pages;
+            Await.until("page " + pages, () -> count("/api/1.0/content/list") == requests);
+        }
+        Await.until("list ended", () -> news.refreshLayout.getState() == RefreshState.None);
+        assertEquals(22, news.rvList.getAdapter().getItemCount());
+        assertFalse(news.refreshLayout.autoLoadMore());
+        assertEquals(4, count("/api/1.0/content/list"));
+    }
+
+    private int count(String path) {
+        return java.util.Collections.frequency(server.paths(), path);
+    }
+}
