@@ -48,16 +48,26 @@ public class NewsFragmentTest {
     }
 
     @Test
-    public void tappingARowOpensTheArticle() {
+    public void singleAndThreeImageRowsOpenTheirArticle() {
         RecyclerView list = news.rvList;
         assertEquals(10, list.getAdapter().getItemCount());
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         assertEquals(news.newsList.get(0).getTitle(), ((TextView) row.itemView.findViewById(R.id.tv_news_title)).getText().toString());
-        row.itemView.performClick();
+        int gallery = 0;
+        while (news.newsList.get(gallery).getImageType() == 1) {
+            gallery++;
+        }
+        list.scrollToPosition(gallery);
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(news.newsList.get(0).getId(), ((NewsBean) next.getParcelableExtra("news")).getId());
+        RecyclerView images = list.findViewHolderForAdapterPosition(gallery).itemView.findViewById(R.id.rcv_news_images);
+        assertEquals("three-image row", 3, images.getAdapter().getItemCount());
+        for (int position : new int[] {0, gallery}) {
+            list.findViewHolderForAdapterPosition(position).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(news.newsList.get(position).getId(), ((NewsBean) next.getParcelableExtra("news")).getId());
+        }
     }
 
     /** 22 news: load-more brings pages 2 and 3 (is_end), then an empty page ends the list: no more requests. */
