@@ -11,15 +11,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import cn.sharesdk.framework.Platform;
 
 import com.ralvalor.framework.ServerHosts;
 import com.ralvalor.framework.network.JsonListParser;
 import com.ralvalor.mediaconvergence.Await;
+import com.ralvalor.mediaconvergence.HomePages;
 import com.ralvalor.mediaconvergence.R;
 import com.ralvalor.mediaconvergence.activity.LoginActivity;
 import com.ralvalor.mediaconvergence.activity.MainActivity;
@@ -61,10 +60,7 @@ public class SubHomePageFragmentTest {
         YfPlayerKit.setStandInDuration(3000);
         controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
         activity = controller.get();
-        ViewPager pager = activity.findViewById(R.id.vp_container);
-        Await.until("channels loaded", () -> pager.getAdapter() != null && pager.getAdapter().getCount() > 5);
-        pager.setCurrentItem(5); // 热点: the recommend feed
-        feed = (SubHomePageFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(5);
+        feed = HomePages.open(activity, 5); // 热点: the recommend feed
         Await.until("feed shown", () -> feed.videoAdapter != null && feed.videoAdapter.getItemCount() > 1);
     }
 

@@ -10,10 +10,10 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.ralvalor.framework.ServerHosts;
 import com.ralvalor.mediaconvergence.Await;
+import com.ralvalor.mediaconvergence.HomePages;
 import com.ralvalor.mediaconvergence.R;
 import com.ralvalor.mediaconvergence.activity.MainActivity;
 import com.ralvalor.mediaconvergence.activity.VideoPlayActivity;
@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 public class SubVideoFragmentTest {
 
     private MainActivity activity;
-    private ViewPager pager;
 
     @Before
     public void setUp() throws Exception {
@@ -42,8 +41,6 @@ public class SubVideoFragmentTest {
         server.reset();
         ServerHosts.use(server);
         activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        pager = activity.findViewById(R.id.vp_container);
-        Await.until("channels loaded", () -> pager.getAdapter() != null && pager.getAdapter().getCount() > 4);
     }
 
     private static List<NewsBean> shown(SubVideoFragment f) {
@@ -57,8 +54,7 @@ public class SubVideoFragmentTest {
     /** 视频: its sub-channel tabs, each a grid of that sub-channel's videos; a tap plays the video. */
     @Test
     public void aSubChannelsVideoOpensTheVideoScreen() throws Exception {
-        pager.setCurrentItem(3);
-        SubChannelFragment channel = (SubChannelFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(3);
+        SubChannelFragment channel = HomePages.open(activity, 3); // 视频
         Await.until("sub-channel tabs", () -> channel.tlHomepage != null && channel.tlHomepage.getTabCount() == 2);
         assertEquals("球星访谈", ((TextView) channel.tlHomepage.getTabAt(1).getCustomView().findViewById(R.id.tv_item)).getText());
         channel.tlHomepage.getTabAt(1).select();
@@ -79,8 +75,7 @@ public class SubVideoFragmentTest {
     /** 纪录片 (order bar shown): by play count, most played first, then back to newest first. */
     @Test
     public void theOrderBarSortsByPlayCountOrByTime() throws Exception {
-        pager.setCurrentItem(4);
-        SubVideoFragment docs = (SubVideoFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(4);
+        SubVideoFragment docs = HomePages.open(activity, 4);
         Await.until("documentaries shown", () -> docs.items.size() == 15);
         assertTrue(docs.llOrder.isShown());
         Await.until("refresh settled", () -> docs.refreshLayout.getState() == RefreshState.None);

@@ -8,13 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.ralvalor.framework.ServerHosts;
 import com.ralvalor.mediaconvergence.Await;
+import com.ralvalor.mediaconvergence.HomePages;
 import com.ralvalor.mediaconvergence.R;
 import com.ralvalor.mediaconvergence.activity.EventDetailActivity;
 import com.ralvalor.mediaconvergence.activity.MainActivity;
@@ -40,10 +39,7 @@ public class EventActivitiesFragmentTest {
         server.reset();
         ServerHosts.use(server);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        ViewPager pager = main.findViewById(R.id.vp_container);
-        Await.until("channels loaded", () -> pager.getAdapter() != null && pager.getAdapter().getCount() > 2);
-        pager.setCurrentItem(2);
-        EventActivitiesFragment events = (EventActivitiesFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(2);
+        EventActivitiesFragment events = HomePages.open(main, 2); // 赛事
         Await.until("events shown", () -> events.items.size() == 2);
         events.rvList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.event_cover).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();

@@ -10,10 +10,10 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.ralvalor.framework.ServerHosts;
 import com.ralvalor.mediaconvergence.Await;
+import com.ralvalor.mediaconvergence.HomePages;
 import com.ralvalor.mediaconvergence.R;
 import com.ralvalor.mediaconvergence.activity.MainActivity;
 import com.ralvalor.mediaconvergence.activity.NewsDetailActivity;
@@ -40,10 +40,7 @@ public class NewsFragmentTest {
         server.reset();
         ServerHosts.use(server);
         activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        ViewPager pager = activity.findViewById(R.id.vp_container);
-        Await.until("channels loaded", () -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1);
-        pager.setCurrentItem(1); // 资讯
-        news = (NewsFragment) ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        news = HomePages.open(activity, 1); // 资讯
         Await.until("first page", () -> news.newsList.size() > 0);
     }
 
