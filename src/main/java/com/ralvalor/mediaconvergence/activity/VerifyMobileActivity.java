@@ -230,6 +230,8 @@ public class VerifyMobileActivity extends BaseActivity {
                             String content = celMobileNum.getContent();
                             userManager.userInfo.setMobile(content);
                             userManager.saveUserInfo(userManager.userInfo);
+                            // A first login (showJump) goes on to the profile setup.
+                            if (showJump) startActivity(new Intent(VerifyMobileActivity.this, SettingsProfileActivity.class).putExtra("showJump", true));
                             finish();
                         }
 
