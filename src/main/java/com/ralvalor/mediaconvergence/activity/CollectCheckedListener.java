@@ -14,10 +14,11 @@ final class CollectCheckedListener implements CompoundButton.OnCheckedChangeList
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         CollectActivity collectActivity = this.activity;
-        // Checking writes 0 to every item's like flag and unchecking writes 1. One notification
-        // then covers all items, with a matching payload string.
+        // Checking writes 0 to every item's like flag and unchecking writes 1, and selects or
+        // drops every item, rows not bound yet too. One notification then covers all items.
         for (NewsBean newsBean : collectActivity.newsList) {
             newsBean.setIsLike(!z ? 1 : 0);
+            if (z) collectActivity.selectedItems.put(newsBean.getId(), newsBean); else collectActivity.selectedItems.delete(newsBean.getId());
         }
         if (z) {
             collectActivity.adapter.notifyItemRangeChanged(0, collectActivity.newsList.size(), "checked");
