@@ -16,8 +16,13 @@ import com.ralvalor.mediaconvergence.R;
 import com.ralvalor.mediaconvergence.adapter.BaseViewHolder;
 import com.ralvalor.mediaconvergence.bean.NewsBean;
 import com.ralvalor.mediaconvergence.common.widget.MCImageView;
+import com.ralvalor.mediaconvergence.event.ListItemEvent;
+
+import java.util.List;
 
 import me.drakeet.multitype.ItemViewBinder;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Binds a NewsBean into the video list item. Clicks go to the listener with the holder's position.
@@ -55,6 +60,22 @@ public class VideoViewBinder extends ItemViewBinder<NewsBean, VideoViewBinder.Vi
         else
             holder.tvVideoTitle.setText(newsBean.getTitle());
         holder.videoCover.setImageURI(newsBean.getCoverUrl());
+    }
+
+    /**
+     * "addVideoView" (the row was tapped) asks for the inline player in this row's video layout,
+     * as VideoNewsAdapter does; other payloads bind in full.
+     */
+    @Override
+    protected void onBindViewHolder(@NonNull VideoViewHolder holder, @NonNull NewsBean newsBean, @NonNull List<Object> payloads) {
+        if (payloads.contains("addVideoView")) {
+            ListItemEvent event = new ListItemEvent();
+            event.position = holder.getAdapterPosition();
+            event.parent = holder.videoLayout;
+            EventBus.getDefault().post(event);
+        } else {
+            super.onBindViewHolder(holder, newsBean, payloads);
+        }
     }
 
     class VideoViewHolder extends BaseViewHolder {
