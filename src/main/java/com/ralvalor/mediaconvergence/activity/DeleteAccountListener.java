@@ -7,6 +7,10 @@ import com.ralvalor.framework.network.DefaultObserver;
 import com.ralvalor.mediaconvergence.common.account.UserManager;
 import com.ralvalor.mediaconvergence.common.api.ApiClient;
 
+import com.ralvalor.mediaconvergence.event.LogoutEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -20,6 +24,7 @@ final class DeleteAccountListener implements DialogInterface.OnClickListener {
       @Override
       public void onNext(Object result) {
         UserManager.getInstance().logout();
+        EventBus.getDefault().post(new LogoutEvent()); // the mine tab redraws as logged out
         accountActivity.finish();
       }
     });
