@@ -19,6 +19,7 @@ import cn.sharesdk.framework.Platform;
 import com.ralvalor.framework.ServerHosts;
 import com.ralvalor.framework.network.JsonListParser;
 import com.ralvalor.mediaconvergence.activity.MainActivity;
+import com.ralvalor.mediaconvergence.activity.VerifyMobileActivity;
 import com.ralvalor.mediaconvergence.apiservice.LoginService;
 import com.ralvalor.mediaconvergence.bean.UserInfo;
 import com.ralvalor.mediaconvergence.common.account.UserManager;
@@ -92,6 +93,14 @@ public final class MineTab {
         tap(activity.findViewById(R.id.cel_verification_code).findViewById(R.id.bt_verification_code));
         Await.until("a code for " + mobile, () -> server.lastSmsCode(mobile) != null && !server.lastSmsCode(mobile).equals(before));
         return server.lastSmsCode(mobile);
+    }
+
+    /** On VerifyMobileActivity's bind step: the new number, its code, then bind; waits until the screen closes. */
+    public static void bindMobile(StandInServer server, VerifyMobileActivity bind, String mobile) throws Exception {
+        type(bind, R.id.cel_mobile_num, mobile);
+        type(bind, R.id.cel_verification_code, requestCode(server, bind, mobile));
+        tap(bind.findViewById(R.id.bt_next));
+        Await.until("bound", bind::isFinishing);
     }
 
     /** Types into a CommonEditLayout (its inner field) or a plain text field. */

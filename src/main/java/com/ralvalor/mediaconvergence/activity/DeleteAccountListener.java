@@ -6,7 +6,6 @@ import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 import com.ralvalor.framework.network.DefaultObserver;
 import com.ralvalor.mediaconvergence.common.account.UserManager;
 import com.ralvalor.mediaconvergence.common.api.ApiClient;
-
 import com.ralvalor.mediaconvergence.event.LogoutEvent;
 
 import org.greenrobot.eventbus.EventBus;

@@ -51,10 +51,7 @@ public class AccountSettingsActivityTest {
         Await.until("verified", verify::isFinishing);
 
         VerifyMobileActivity bind = MineTab.next(verify, VerifyMobileActivity.class);
-        MineTab.type(bind, R.id.cel_mobile_num, "13900000099");
-        MineTab.type(bind, R.id.cel_verification_code, MineTab.requestCode(server, bind, "13900000099"));
-        MineTab.tap(bind.findViewById(R.id.bt_next));
-        Await.until("bound", bind::isFinishing);
+        MineTab.bindMobile(server, bind, "13900000099");
         assertEquals("13900000099", UserManager.getInstance().userInfo.getMobile());
         assertEquals("13900000099", ApiClient.create(LoginService.class).obtainUserInfo().blockingFirst()
                 .getJSONObject("user").getString("mobile"));

@@ -69,10 +69,7 @@ public class LoginActivityTest {
         assertEquals("微信球迷", nickname.getText().toString());
 
         VerifyMobileActivity bind = MineTab.next(login, VerifyMobileActivity.class);
-        MineTab.type(bind, R.id.cel_mobile_num, "13900000042");
-        MineTab.type(bind, R.id.cel_verification_code, MineTab.requestCode(server, bind, "13900000042"));
-        MineTab.tap(bind.findViewById(R.id.bt_next));
-        Await.until("bound", bind::isFinishing);
+        MineTab.bindMobile(server, bind, "13900000042");
         assertEquals("13900000042", UserManager.getInstance().userInfo.getMobile());
 
         SettingsProfileActivity profile = MineTab.next(bind, SettingsProfileActivity.class);
