@@ -112,6 +112,8 @@ public class MiniMovieFragment extends SearchBarFragment {
                                 bundle.putParcelableArrayList("list", channel.child);
                                 fragment.setArguments(bundle);
                                 ((SubChannelFragment) fragment).autoPlay = channel.order != null && channel.order.size() > 0;
+                            } else if (channel.type == 3) { // 小视频: the short-video grid
+                                fragment = new ShortVideoFragment();
                             } else {
                                 fragment = new SubVideoFragment();
                                 ((SubVideoFragment) fragment).channelId = channel.id;

@@ -3,6 +3,7 @@ package com.ralvalor.mediaconvergence.common.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ralvalor.mediaconvergence.R;
 import com.ralvalor.mediaconvergence.adapter.BaseHeaderFooterAdapter;
@@ -45,6 +46,8 @@ public class PlayVideoAdapter extends BaseHeaderFooterAdapter<NewsBean, BaseView
         PlayVideoViewHolder viewHolder = (PlayVideoViewHolder) holder;
         viewHolder.itemView.setTag(item);
         viewHolder.cover.setImageURI(item.getCoverUrl());
+        viewHolder.like.setSelected(item.getIsLike() == 1);
+        viewHolder.like.setText(String.valueOf(item.getLikeCount()));
     }
 
     public interface OnItemActionListener {
@@ -57,10 +60,15 @@ public class PlayVideoAdapter extends BaseHeaderFooterAdapter<NewsBean, BaseView
 
     final class PlayVideoViewHolder extends BaseViewHolder {
         final MCImageView cover;
+        final TextView like;
 
         PlayVideoViewHolder(View itemView) {
             super(itemView);
             cover = itemView.findViewById(R.id.mc_video_cover);
+            like = itemView.findViewById(R.id.tv_like);
+            // like and share act on the page's data position, kept in the tag at bind time
+            like.setOnClickListener(v -> itemActionListener.onLike(!v.isSelected(), (int) itemView.getTag(R.id.tag_position)));
+            itemView.findViewById(R.id.tv_share).setOnClickListener(v -> itemActionListener.onShare((int) itemView.getTag(R.id.tag_position)));
             // A tap on the playing page asks the fragment to pause.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
