@@ -178,7 +178,7 @@ public class MCRefreshFooter extends SimpleComponent implements RefreshFooter {
 
     @Override
     public boolean setNoMoreData(boolean success) {
-        return false;
+        return true;
     }
 
     @Override
