@@ -235,6 +235,7 @@ public class SearchActivity extends BaseActivity {
                         String searchStr = getKeyword();
                         historyList.remove(searchStr);
                         historyList.add(0, searchStr);
+                        if (historyList.size() > 10) historyList.remove(10); // at most 10, as loaded
                         saveSearchHistory();
 
                         // A full search hides the history panel and shows the result list.
