@@ -9,9 +9,9 @@ final class VideoPlayItemListener implements SimpleVideoViewBinder.VideoClickLis
   @Override
   public final void onItemClick(int index) {
     VideoPlayActivity videoActivity = this.activity;
+    videoActivity.trackPlayProgress(videoActivity.newsBean.getId(), videoActivity.playerView.getCurrentPosition());
     videoActivity.newsBean = (NewsBean) videoActivity.items.get(index);
     videoActivity.bindNewsDetail();
-    videoActivity.trackPlayProgress(videoActivity.newsBean.getId(), videoActivity.playerView.getCurrentPosition());
     videoActivity.fromPlace = 114;
     videoActivity.setupPlayer();
     if (videoActivity.currentIndex != -1) {
