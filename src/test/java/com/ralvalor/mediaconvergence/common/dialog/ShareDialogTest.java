@@ -5,14 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sharesdk.framework.Platform;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.ralvalor.framework.ServerHosts;
+import com.ralvalor.mediaconvergence.Await;
+import com.ralvalor.mediaconvergence.activity.VideoPlayActivity;
+import com.ralvalor.mediaconvergence.activity.VideoPlayActivityTest;
 import com.ralvalor.framework.network.JsonListParser;
 import com.ralvalor.mediaconvergence.R;
 import com.ralvalor.mediaconvergence.bean.NewsBean;
@@ -23,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {
@@ -57,5 +64,37 @@ public class ShareDialogTest {
         assertEquals(ApiClient.getApi().obtainNewsDetail(news.getId(), 3).blockingFirst().getJSONObject("content").getString("shareLink"),
                 Platform.getLastShareParams().getUrl());
         assertFalse(dialog.isShowing());
+    }
+
+    /** From the video screen (share type 1): QQ takes the video's page as its title link, Weibo the title as its text; each share is counted and tracked. */
+    @Test
+    public void theVideoScreenSharesToQqAndWeiboAndEachShareIsCounted() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.reset();
+        ServerHosts.use(server);
+        Platform.resetStandIn();
+        VideoPlayActivity activity = VideoPlayActivityTest.openHotVideo();
+        int id = activity.getIntent().getIntExtra("videoId", -1);
+        int sharesBefore = server.shareCount(id);
+        String[] platforms = {QQ.NAME, SinaWeibo.NAME};
+        int[] positions = {3, 2};
+        for (int i = 0; i < 2; i++) {
+            activity.findViewById(R.id.iv_video_share).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
+            RecyclerView targets = dialog.findViewById(R.id.recycler_view);
+            targets.findViewHolderForAdapterPosition(positions[i]).itemView.performClick();
+            assertFalse(dialog.isShowing());
+            assertEquals(platforms[i], Platform.getLastSharePlatform());
+            if (i == 0) { // QQ: the video's page, as the server links it
+                assertEquals(ApiClient.getApi().obtainNewsDetail(id, 1).blockingFirst().getJSONObject("content").getString("shareLink"),
+                        Platform.getLastShareParams().getTitleUrl());
+            }
+            int shares = sharesBefore + i + 1;
+            Await.until("share counted", () -> server.shareCount(id) == shares);
+        }
+        assertEquals(((TextView) activity.findViewById(R.id.tv_video_title)).getText().toString(), Platform.getLastShareParams().getText());
+        Await.until("both shares tracked", () -> server.logs().stream().filter(e -> e.get("op_target").getAsString().equals(String.valueOf(id))
+                && (e.get("op_type").getAsInt() == 90004 || e.get("op_type").getAsInt() == 90003)).count() == 2);
     }
 }
