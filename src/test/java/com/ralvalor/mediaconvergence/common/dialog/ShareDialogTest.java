@@ -25,6 +25,7 @@ import com.ralvalor.mediaconvergence.bean.NewsBean;
 import com.ralvalor.mediaconvergence.common.api.ApiClient;
 import com.ralvalor.stubserver.StandInServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,13 +35,19 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {
 
-    /** As NewsDetailActivity shares a news item (share type 4), the user picks Moments. */
-    @Test
-    public void theChosenPlatformGetsTheTitleAndLinkAndTheServerCountsTheShare() throws Exception {
-        StandInServer server = StandInServer.start();
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start();
         server.reset();
         ServerHosts.use(server);
         Platform.resetStandIn();
+    }
+
+    /** As NewsDetailActivity shares a news item (share type 4), the user picks Moments. */
+    @Test
+    public void theChosenPlatformGetsTheTitleAndLinkAndTheServerCountsTheShare() throws Exception {
         NewsBean news = JsonListParser.parseObject(ApiClient.getApi().fetchFZBChannelContent(3, 70, 10, 1, 1)
                 .blockingFirst().getJSONArray("list").getJSONObject(0), NewsBean.class);
         int sharesBefore = server.shareCount(news.getId());
@@ -69,10 +76,6 @@ public class ShareDialogTest {
     /** From the video screen (share type 1): QQ takes the video's page as its title link, Weibo the title as its text; each share is counted and tracked. */
     @Test
     public void theVideoScreenSharesToQqAndWeiboAndEachShareIsCounted() throws Exception {
-        StandInServer server = StandInServer.start();
-        server.reset();
-        ServerHosts.use(server);
-        Platform.resetStandIn();
         VideoPlayActivity activity = VideoPlayActivityTest.openHotVideo();
         int id = activity.getIntent().getIntExtra("videoId", -1);
         int sharesBefore = server.shareCount(id);
