@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LikesActivityTest {
@@ -34,7 +35,8 @@ public class LikesActivityTest {
         MineTab.logIn(server, "13800000001");
         JSONObject video = ApiClient.getApi().obtainUserLikedList(1, 15).blockingFirst().getJSONArray("list").getJSONObject(1);
 
-        LikesActivity likes = Robolectric.buildActivity(LikesActivity.class).setup().visible().get();
+        ActivityController<LikesActivity> controller = Robolectric.buildActivity(LikesActivity.class).setup().visible();
+        LikesActivity likes = controller.get();
         RecyclerView list = likes.findViewById(R.id.recycler_view);
         Await.until("two rows", () -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
 
@@ -45,5 +47,7 @@ public class LikesActivityTest {
 
         MineTab.tap(list.findViewHolderForAdapterPosition(0).itemView);
         assertEquals(NewsDetailActivity.class.getName(), shadowOf(likes).getNextStartedActivity().getComponent().getClassName());
+        // off the (static) EventBus, so that later tests' player events don't reach it
+        controller.pause().stop().destroy();
     }
 }

@@ -67,7 +67,7 @@ public class SearchActivityTest {
         long before = searches();
         activity.cetSearch.setText(keyword);
         activity.cetSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Await.until("searched " + keyword, () -> searches() == before + 1 && activity.historyList.contains(keyword.trim()));
+        Await.until("searched " + keyword, () -> searches() == before + 1 && activity.historyList.indexOf(keyword.trim()) == 0);
     }
 
     private static View row(RecyclerView list, int position) {

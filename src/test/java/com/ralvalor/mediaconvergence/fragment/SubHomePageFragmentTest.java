@@ -58,6 +58,7 @@ public class SubHomePageFragmentTest {
         Platform.resetStandIn();
         UserManager.getInstance().logout();
         YfPlayerKit.setStandInDuration(3000);
+        MCPlayerView.getInstance().reset(); // the shared player may still hold an earlier test's video
         controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
         activity = controller.get();
         feed = HomePages.open(activity, 5); // 热点: the recommend feed
