@@ -3,12 +3,18 @@ package com.ralvalor.mediaconvergence;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.ralvalor.framework.network.ApiClient;
+
+import okhttp3.Dispatcher;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The application under Robolectric (robolectric.properties names it): Robolectric leaves
  * nativeLibraryDir unset, and Fresco's SoLoader makes a File of it in Fresco.initialize. Fresco's
  * native memory chunks (libimagepipeline) are not to be had here: its pipeline keeps downloaded
- * bytes in Java buffers instead.
+ * bytes in Java buffers instead. At the end of a test, the app's HTTP calls still under way are
+ * let finish and their answers run, so that none lands in the next test before its application.
  */
 public class TestMCApplication extends MCApplication {
 
@@ -18,5 +24,19 @@ public class TestMCApplication extends MCApplication {
         super.onCreate();
         Fresco.shutDown();
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
+    }
+
+    @Override
+    public void onTerminate() {
+        Dispatcher dispatcher = ApiClient.okHttpClient.dispatcher();
+        for (int i = 0; i < 200 && (i == 0 || dispatcher.runningCallsCount() > 0); i++) {
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        shadowOf(getMainLooper()).idle();
+        super.onTerminate();
     }
 }
