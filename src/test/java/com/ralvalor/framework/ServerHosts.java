@@ -9,6 +9,14 @@ import com.ralvalor.stubserver.StandInServer;
  */
 public final class ServerHosts {
 
+    /** The stand-in server, started once and back at its data file's state, with the app pointed at it. */
+    public static StandInServer fresh() {
+        StandInServer server = StandInServer.start();
+        server.reset();
+        use(server);
+        return server;
+    }
+
     public static void use(StandInServer server) {
         GlobalConfig.EnviMode.ONLINE.apiHost = server.apiUrl();
         GlobalConfig.EnviMode.ONLINE.h5Host = server.h5Url();

@@ -45,9 +45,7 @@ import org.robolectric.shadows.ShadowActivity;
 public final class MineTab {
 
     public static StandInServer fresh() {
-        StandInServer server = StandInServer.start();
-        server.reset();
-        ServerHosts.use(server);
+        StandInServer server = ServerHosts.fresh();
         UserManager.getInstance().logout();
         Platform.resetStandIn();
         forgetFileProviderRoots();

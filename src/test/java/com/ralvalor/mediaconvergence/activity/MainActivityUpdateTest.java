@@ -38,9 +38,7 @@ public class MainActivityUpdateTest {
 
     @Before
     public void setUp() {
-        server = StandInServer.start();
-        server.reset();
-        ServerHosts.use(server);
+        server = ServerHosts.fresh();
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
     }
 

@@ -41,9 +41,7 @@ public class NewsDetailActivityTest {
 
     @Before
     public void setUp() {
-        server = StandInServer.start();
-        server.reset();
-        ServerHosts.use(server);
+        server = ServerHosts.fresh();
         ObjectBoxManager.getBoxStore().boxFor(TrackEvent.class).removeAll();
     }
 

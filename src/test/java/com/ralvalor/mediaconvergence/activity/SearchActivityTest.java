@@ -43,9 +43,7 @@ public class SearchActivityTest {
 
     @Before
     public void setUp() {
-        server = StandInServer.start();
-        server.reset();
-        ServerHosts.use(server);
+        server = ServerHosts.fresh();
         PrefsProvider.getInstance(AppContext.getContext(), "SearchHistory").putString("history", "");
     }
 

@@ -40,9 +40,7 @@ public class VideoPlayActivityTest {
 
     @Before
     public void setUp() {
-        StandInServer server = StandInServer.start();
-        server.reset();
-        ServerHosts.use(server);
+        StandInServer server = ServerHosts.fresh();
         UserManager.getInstance().logout();
         ObjectBoxManager.getBoxStore().boxFor(TrackEvent.class).removeAll();
     }

@@ -26,9 +26,7 @@ public class WebViewActivityTest {
 
     @Before
     public void setUp() {
-        StandInServer server = StandInServer.start();
-        server.reset();
-        ServerHosts.use(server);
+        StandInServer server = ServerHosts.fresh();
     }
 
     /** A link of an article (news channel) opens the server's H5 page; back walks its history, close and the page's JTN_close_web end it. */

@@ -23,9 +23,7 @@ public class MallFragmentTest {
 
     @Before
     public void setUp() {
-        StandInServer server = StandInServer.start();
-        server.reset();
-        ServerHosts.use(server);
+        StandInServer server = ServerHosts.fresh();
     }
 
     /** The mall tab shows the mall's web page, with JavaScript and DOM storage on. */

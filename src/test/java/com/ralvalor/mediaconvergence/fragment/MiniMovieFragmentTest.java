@@ -34,9 +34,7 @@ public class MiniMovieFragmentTest {
 
     @Before
     public void setUp() {
-        server = StandInServer.start();
-        server.reset();
-        ServerHosts.use(server);
+        server = ServerHosts.fresh();
     }
 
     /** Mini movie tab -> the 小视频 channel tab -> its grid -> a tile opens the pager at that video. */

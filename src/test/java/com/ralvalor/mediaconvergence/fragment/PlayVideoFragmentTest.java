@@ -47,9 +47,7 @@ public class PlayVideoFragmentTest {
 
     @Before
     public void setUp() {
-        server = StandInServer.start();
-        server.reset();
-        ServerHosts.use(server);
+        server = ServerHosts.fresh();
         Platform.resetStandIn();
         UserManager.getInstance().logout();
     }

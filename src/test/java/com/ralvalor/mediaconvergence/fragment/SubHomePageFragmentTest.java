@@ -52,9 +52,7 @@ public class SubHomePageFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        server.reset();
-        ServerHosts.use(server);
+        server = ServerHosts.fresh();
         Platform.resetStandIn();
         UserManager.getInstance().logout();
         YfPlayerKit.setStandInDuration(3000);

@@ -37,9 +37,7 @@ public class SubVideoFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        StandInServer server = StandInServer.start();
-        server.reset();
-        ServerHosts.use(server);
+        StandInServer server = ServerHosts.fresh();
         activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
     }
 

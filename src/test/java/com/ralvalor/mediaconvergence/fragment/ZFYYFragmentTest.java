@@ -33,9 +33,7 @@ public class ZFYYFragmentTest {
 
     @Before
     public void setUp() {
-        server = StandInServer.start();
-        server.reset();
-        ServerHosts.use(server);
+        server = ServerHosts.fresh();
     }
 
     private static View row(RecyclerView list, int position) {

@@ -28,9 +28,7 @@ public class TrackReporterTest {
 
     @Before
     public void setUp() {
-        server = StandInServer.start();
-        ServerHosts.use(server);
-        server.reset();
+        server = ServerHosts.fresh();
         box = ObjectBoxManager.getBoxStore().boxFor(TrackEvent.class);
     }
 

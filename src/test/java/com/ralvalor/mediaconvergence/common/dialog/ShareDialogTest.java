@@ -39,9 +39,7 @@ public class ShareDialogTest {
 
     @Before
     public void setUp() {
-        server = StandInServer.start();
-        server.reset();
-        ServerHosts.use(server);
+        server = ServerHosts.fresh();
         Platform.resetStandIn();
     }
 

@@ -35,9 +35,7 @@ public class EventActivitiesFragmentTest {
     /** 赛事: tapping an event opens its detail: the poster, a news list section and a video grid section. */
     @Test
     public void anEventOpensItsDetailWithImageListAndGridBlocks() throws Exception {
-        StandInServer server = StandInServer.start();
-        server.reset();
-        ServerHosts.use(server);
+        StandInServer server = ServerHosts.fresh();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         EventActivitiesFragment events = HomePages.open(main, 2); // 赛事
         Await.until("events shown", () -> events.items.size() == 2);

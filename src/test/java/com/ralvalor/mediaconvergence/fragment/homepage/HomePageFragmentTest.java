@@ -43,9 +43,7 @@ public class HomePageFragmentTest {
 
     @Before
     public void setUp() {
-        server = StandInServer.start();
-        server.reset();
-        ServerHosts.use(server);
+        server = ServerHosts.fresh();
     }
 
     /** MainActivity on the home tab, once the channels are loaded and their dialogs handled. */

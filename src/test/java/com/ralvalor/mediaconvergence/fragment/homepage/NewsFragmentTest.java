@@ -36,9 +36,7 @@ public class NewsFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        server.reset();
-        ServerHosts.use(server);
+        server = ServerHosts.fresh();
         activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         news = HomePages.open(activity, 1); // 资讯
         Await.until("first page", () -> news.newsList.size() > 0);

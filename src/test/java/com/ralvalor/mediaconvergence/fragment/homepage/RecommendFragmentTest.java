@@ -41,9 +41,7 @@ public class RecommendFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        server.reset();
-        ServerHosts.use(server);
+        server = ServerHosts.fresh();
         PrefsProvider.get(app, "Setting").putLong("privacy_show_timestamp", System.currentTimeMillis() / 1000);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         ViewPager pager = activity.findViewById(R.id.vp_container);
