@@ -287,6 +287,7 @@ public class SearchActivity extends BaseActivity {
                             // the first page has just been loaded, the next request asks for page 2
                             page = 2;
                             newsList.clear();
+                            refreshLayout.setNoMoreData(false);
                         }else {
                             // The page advances only when a next-page request returned items, so
                             // an empty page is requested again on the next load.

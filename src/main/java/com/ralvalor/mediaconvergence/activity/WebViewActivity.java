@@ -15,7 +15,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.ralvalor.framework.network.JsonListParser;
 import com.ralvalor.mediaconvergence.R;
+import com.ralvalor.mediaconvergence.bean.NewsBean;
+import com.ralvalor.mediaconvergence.common.dialog.ShareDialog;
 import com.ralvalor.mediaconvergence.common.widget.RalvalorWebView;
 
 import org.json.JSONException;
@@ -73,6 +76,9 @@ public class WebViewActivity extends BaseActivity implements RalvalorWebView.Web
 
     @OnClick(R.id.ib_top_share)
     void onShareClick() {
+        ShareDialog dialog = new ShareDialog(this);
+        dialog.setShareData(JsonListParser.parseObject(shareInfo, NewsBean.class), 4, 0);
+        dialog.show();
     }
 
     @OnClick(R.id.ib_back)

@@ -75,7 +75,7 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void resultsShowTheKeywordHighlightedPageToTheEndAndOpenTheirArticleOrVideo() throws Exception {
+    public void resultsShowTheKeywordHighlightedPageToTheEndOpenTheirArticleOrVideoAndPageAgainForANewKeyword() throws Exception {
         SearchActivity activity = openFromHome();
         search(activity, "足球");
         RecyclerView list = activity.rcvSearchList;
@@ -115,6 +115,17 @@ public class SearchActivityTest {
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(activity.newsList.get(video).getId(), play.getIntExtra("videoId", 0));
+
+        // a second keyword pages again: 20 titles hold 合集, page 2 appends the last 5
+        search(activity, "合集");
+        assertEquals(15, list.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        long firstPage = searches();
+        refresh.autoLoadMore();
+        Await.until("second keyword's page 2 loaded", () -> searches() == firstPage + 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(20, list.getAdapter().getItemCount());
+        assertEquals(1120, activity.newsList.get(19).getId());
     }
 
     @Test
