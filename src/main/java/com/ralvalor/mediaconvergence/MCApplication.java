@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.github.piasy.biv.BigImageViewer;
-import com.ralvalor.mediaconvergence.common.BigImageLoader;
+import com.github.piasy.biv.loader.BigImageLoader;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.mob.MobSDK;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;

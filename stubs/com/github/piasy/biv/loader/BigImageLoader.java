@@ -1,9 +1,12 @@
-package com.ralvalor.mediaconvergence.common;
+/*
+ * Stand-in for BigImageViewer's loader module (its Fresco and Glide loaders), which no registry
+ * here serves; BigImageViewer's core is served and stays. A small working loader with OkHttp.
+ */
+package com.github.piasy.biv.loader;
 
 import android.content.Context;
 import android.net.Uri;
 
-import com.github.piasy.biv.loader.ImageLoader;
 import com.github.piasy.biv.metadata.ImageInfoExtractor;
 
 import java.io.File;
