@@ -23,6 +23,7 @@ import com.ralvalor.mediaconvergence.adapter.TagAdapter;
 import com.ralvalor.mediaconvergence.bean.NewsBean;
 import com.ralvalor.stubserver.StandInServer;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -94,8 +95,7 @@ public class SearchActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             long before = searches();
             refresh.autoLoadMore();
-            Await.until("page loaded", () -> searches() == before + 1);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Await.until("page loaded", () -> searches() == before + 1 && refresh.getState() == RefreshState.None);
             assertEquals(expected, list.getAdapter().getItemCount());
         }
         long before = searches();
@@ -122,8 +122,7 @@ public class SearchActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         long firstPage = searches();
         refresh.autoLoadMore();
-        Await.until("second keyword's page 2 loaded", () -> searches() == firstPage + 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Await.until("second keyword's page 2 loaded", () -> searches() == firstPage + 1 && refresh.getState() == RefreshState.None);
         assertEquals(20, list.getAdapter().getItemCount());
         assertEquals(1120, activity.newsList.get(19).getId());
     }
