@@ -1,11 +1,17 @@
 package com.ralvalor.mediaconvergence;
 
+import android.os.Looper;
+
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.ralvalor.framework.network.ApiClient;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import okhttp3.Dispatcher;
+
+import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
  * native memory chunks (libimagepipeline) are not to be had here: its pipeline keeps downloaded
  * bytes in Java buffers instead. At the end of a test, the app's HTTP calls still under way are
  * let finish and their answers run, so that none lands in the next test before its application.
+ * An answer that still reaches the main thread while Robolectric sets up the next application (it
+ * has no ActivityThread then, and a layout pass fails on that) is dropped: its app is gone.
  */
 public class TestMCApplication extends MCApplication {
 
@@ -24,6 +32,11 @@ public class TestMCApplication extends MCApplication {
         super.onCreate();
         Fresco.shutDown();
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
+        RxJavaPlugins.setScheduleHandler(task -> () -> {
+            if (RuntimeEnvironment.getActivityThread() != null || Looper.myLooper() != Looper.getMainLooper()) {
+                task.run();
+            }
+        });
     }
 
     @Override
