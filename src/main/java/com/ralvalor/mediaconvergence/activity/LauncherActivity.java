@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 public class LauncherActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
     private static final int RC_PERMISSIONS = 1;
+    private Disposable countdown;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -60,6 +61,15 @@ public class LauncherActivity extends BaseActivity implements EasyPermissions.Pe
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // the countdown starts again in onResume
+        if (countdown != null) {
+            countdown.dispose();
+        }
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
@@ -78,6 +88,10 @@ public class LauncherActivity extends BaseActivity implements EasyPermissions.Pe
     }
 
     private void startCountdown() {
+        // one countdown at a time: a grant in the dialog is followed by onResume
+        if (countdown != null && !countdown.isDisposed()) {
+            return;
+        }
         // The layout is set again here because this can be reached from onResume and from the
         // callback above, not only from onCreate.
         setContentView(R.layout.activity_launcher);
@@ -88,6 +102,7 @@ public class LauncherActivity extends BaseActivity implements EasyPermissions.Pe
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        countdown = disposable;
                         Log.d("interval" , "onSubscribe");
                     }
                     @Override

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +75,43 @@ public class LauncherActivityTest {
                 app.getNextStartedActivity().getAction());
         assertNull(app.getNextStartedActivity());
         assertFalse(launcher.isFinishing());
+    }
+
+    /** Granted in the system's dialog, which pauses the splash until it is answered: MainActivity opens once. */
+    @Test
+    public void permissionsGrantedInTheDialogOpenMainActivityOnce() throws Exception {
+        app.denyPermissions(PERMISSIONS);
+        ActivityController<LauncherActivity> controller = Robolectric.buildActivity(LauncherActivity.class).setup();
+        controller.pause();
+        app.grantPermissions(PERMISSIONS);
+        int granted = PackageManager.PERMISSION_GRANTED;
+        controller.get().onRequestPermissionsResult(1, PERMISSIONS, new int[] {granted, granted, granted});
+        controller.resume();
+        assertEquals(1, mainActivitiesStartedWithin(4_000));
+    }
+
+    /** Left and come back to during the countdown, the splash counts again and opens MainActivity once; after back, never. */
+    @Test
+    public void theCountdownStopsWhenTheSplashIsLeft() throws Exception {
+        app.grantPermissions(PERMISSIONS);
+        Robolectric.buildActivity(LauncherActivity.class).setup().pause().stop().restart().start().resume();
+        assertEquals(1, mainActivitiesStartedWithin(4_000));
+
+        ActivityController<LauncherActivity> controller = Robolectric.buildActivity(LauncherActivity.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        assertEquals(0, mainActivitiesStartedWithin(4_000));
+    }
+
+    private int mainActivitiesStartedWithin(long ms) throws InterruptedException {
+        int started = 0;
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (Intent next; (next = app.getNextStartedActivity()) != null; ) {
+                started += next.getComponent() != null && next.getComponent().getClassName().equals(MainActivity.class.getName()) ? 1 : 0;
+            }
+        }
+        return started;
     }
 }
