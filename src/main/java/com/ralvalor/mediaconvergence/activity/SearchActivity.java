@@ -298,9 +298,10 @@ public class SearchActivity extends BaseActivity {
                         newsList.addAll(newsTmpList);
 
                         // If there are no items at all after merging, the empty state is shown and
-                        // the adapter is not refreshed.
+                        // the adapter is told that the list was emptied.
                         if(newsList.size() == 0){
                             statusLayout.showError("暂无数据");
+                            listAdapter.notifyDataSetChanged();
                             refreshLayout.finishLoadMore();
                             return;
                         }

@@ -164,4 +164,15 @@ public class SearchActivityTest {
         assertEquals(View.GONE, again.ctlSearchHistory.getVisibility());
         assertEquals(View.GONE, openFromHome().ctlSearchHistory.getVisibility());
     }
+
+    /** A keyword without results after one with results: the old rows go and the empty state shows. */
+    @Test
+    public void aSearchWithoutResultsAfterResultsShowsNoRows() throws Exception {
+        SearchActivity activity = openFromHome();
+        search(activity, "足球");
+        search(activity, "无此内容");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.rcvSearchList.getChildCount());
+        assertEquals(View.VISIBLE, activity.statusLayout.getVisibility());
+    }
 }
