@@ -199,6 +199,8 @@ public class CollectActivity extends BaseActivity {
                         // earlier items leaves the list as it was.
                         if (newsList.size() == 0) {
                             statusLayout.showError("暂无数据");
+                        } else {
+                            statusLayout.setVisibility(View.GONE);
                         }
                         adapter.notifyDataSetChanged();
                         if (refresh) {
@@ -218,6 +220,9 @@ public class CollectActivity extends BaseActivity {
                     @Override
                     public final void onError(Throwable throwable) {
                         super.onError(throwable);
+                        if (!refresh) {
+                            page--; // the same page is asked for again on the next load more
+                        }
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
 

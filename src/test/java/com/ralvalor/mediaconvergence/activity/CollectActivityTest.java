@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralvalor.framework.ServerHosts;
 import com.ralvalor.mediaconvergence.Await;
 import com.ralvalor.mediaconvergence.MineTab;
 import com.ralvalor.mediaconvergence.R;
 import com.ralvalor.mediaconvergence.common.api.ApiClient;
 import com.ralvalor.stubserver.StandInServer;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import java.time.Duration;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -76,5 +82,24 @@ public class CollectActivityTest {
         MineTab.tap(collect.findViewById(R.id.tv_delete));
         Await.until("no rows", () -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, likedOnServer().length());
+    }
+
+    /** 17 liked items, pages of 15: a load more that fails (network down) and is tried again brings the last 2. */
+    @Test
+    public void aFailedLoadMoreTriedAgainBringsTheNextPage() throws Exception {
+        for (int id = 1102; id <= 1116; id++) {
+            ApiClient.getApi().userLike(id, 1, 1).blockingFirst();
+        }
+        openMyLikes(15);
+        SmartRefreshLayout refresh = collect.refreshLayout;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        com.ralvalor.framework.network.ApiClient.retrofit = com.ralvalor.framework.network.ApiClient.retrofit.newBuilder().baseUrl("http://127.0.0.1:1/api/").build();
+        refresh.autoLoadMore();
+        Await.until("the network error", () -> collect.statusLayout.getVisibility() == View.VISIBLE && refresh.getState() == RefreshState.None);
+        ServerHosts.use(server);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        refresh.autoLoadMore();
+        Await.until("17 rows", () -> list.getAdapter().getItemCount() == 17);
+        assertEquals(View.GONE, collect.statusLayout.getVisibility());
     }
 }
