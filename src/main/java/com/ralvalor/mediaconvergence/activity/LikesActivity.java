@@ -151,16 +151,15 @@ public class LikesActivity extends BaseVideoListActivity {
                         JSONArray jsonArray = jsonObject.optJSONArray("list");
                         List<NewsBean> list = JsonListParser.parseList(jsonArray, NewsBean.class);
                         if (refresh) {
-                            // An empty first page does not clear the list, so a refresh that
-                            // returns nothing keeps the rows already shown.
-                            if (list.size() > 0) {
-                                newsList.clear();
-                            }
+                            // A refresh replaces the rows, so an empty first page leaves none.
+                            newsList.clear();
                         }
                         newsList.addAll(list);
                         // The empty state depends on the whole list, not on the page just loaded.
                         if (newsList.size() == 0) {
                             statusLayout.showError("暂无数据");
+                        } else {
+                            statusLayout.setVisibility(View.GONE);
                         }
                         adapter.notifyDataSetChanged();
                         if (refresh) {
@@ -178,6 +177,9 @@ public class LikesActivity extends BaseVideoListActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (!refresh) {
+                            page--; // the same page is asked for again on the next load more
+                        }
                         // Both completion calls are made because this handler does not check
                         // refresh. Refresh success uses finishRefresh() and load-more success uses finishLoadMore().
                         refreshLayout.finishLoadMore();
