@@ -150,7 +150,11 @@ public class ZFMovieChannelActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (!refresh) {
+                    page--; // the same page is asked for again on the next load more
+                }
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (e instanceof ConnectException) {
                     statusLayout.showNetworkError();
                 } else {
