@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,5 +97,18 @@ public class MainActivityUpdateTest {
 
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
         assertEquals(app.getString(R.string.permission_rejected_update), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A rotation while the prompt shows: the system recreates the activity and the prompt with it. */
+    @Test
+    public void thePromptOutlivesARotationAndStillStartsTheDownload() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        Await.until("prompted", () -> main.get().getSupportFragmentManager().findFragmentByTag("updateDialog") != null);
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        UpdateDialog dialog = (UpdateDialog) main.get().getSupportFragmentManager().findFragmentByTag("updateDialog");
+        assertEquals("发现新版本 2.1.0", ((TextView) dialog.getDialog().findViewById(R.id.tv_update_content)).getText().toString());
+        dialog.getDialog().findViewById(R.id.tv_update_now).performClick();
+        assertEquals("2.1.0", shadowOf(app).getNextStartedService().getStringExtra("version"));
     }
 }

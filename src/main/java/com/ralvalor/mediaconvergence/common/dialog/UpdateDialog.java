@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.gson.Gson;
 import com.ralvalor.mediaconvergence.R;
 import com.ralvalor.mediaconvergence.model.UpdateInfo;
 
@@ -42,9 +43,22 @@ public class UpdateDialog extends DialogFragment {
         this.updateInfo = updateInfo;
     }
 
+    /** Used by the system to recreate the dialog, which takes updateInfo back from its saved state. */
+    public UpdateDialog() {
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            updateInfo = new Gson().fromJson(savedInstanceState.getString("updateInfo"), UpdateInfo.class);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("updateInfo", new Gson().toJson(updateInfo));
     }
 
     @NonNull
