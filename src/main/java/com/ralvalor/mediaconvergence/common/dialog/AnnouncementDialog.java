@@ -26,7 +26,7 @@ import com.ralvalor.mediaconvergence.activity.WebViewActivity;
 
 /**
  * Shows announcementContent with links to the user and privacy agreements. Set announcementContent
- * before the view is created.
+ * before the view is created; a recreated dialog takes it back from its saved state.
  */
 public class AnnouncementDialog extends DialogFragment {
 
@@ -72,11 +72,20 @@ public class AnnouncementDialog extends DialogFragment {
         tvPrivacyContent.setMovementMethod(ScrollingMovementMethod
                 .getInstance());
 
+        if (savedInstanceState != null) {
+            announcementContent = savedInstanceState.getString("announcementContent");
+        }
         tvPrivacyContent.setText(announcementContent);
 
         ivClose.setOnClickListener(new AnnouncementDismissListener(this));
 
         return rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("announcementContent", announcementContent);
     }
 
     /**

@@ -26,12 +26,15 @@ import com.ralvalor.mediaconvergence.activity.SearchActivity;
 import com.ralvalor.mediaconvergence.activity.WebViewActivity;
 import com.ralvalor.stubserver.StandInServer;
 
+import java.util.Objects;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePageFragmentTest {
@@ -113,5 +116,28 @@ public class HomePageFragmentTest {
 
         activity.findViewById(R.id.tv_search).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void browseOnlyClosesThePrivacyAgreementWithoutOpeningAPage() throws Exception {
+        DialogFragment privacy = (DialogFragment) open().findFragmentByTag("privacy");
+        privacy.getDialog().findViewById(R.id.tv_only_browse).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue("closed and stamped", !privacy.isAdded() && System.currentTimeMillis() / 1000 - stamp() < 60);
+    }
+
+    /** A rotation while the announcement shows: the system recreates the screen and the dialog with it. */
+    @Test
+    public void theAnnouncementKeepsItsTextThroughARotation() throws Exception {
+        PrefsProvider.get(app, "Setting").putLong("privacy_show_timestamp", 1717999999);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        FragmentManager dialogs = main.get().getSupportFragmentManager().findFragmentByTag("HomePage").getChildFragmentManager();
+        Await.until("announced", () -> dialogs.findFragmentByTag("announcement") != null);
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment announcement = (DialogFragment) main.get().getSupportFragmentManager().getFragments().stream()
+                .map(f -> f.getChildFragmentManager().findFragmentByTag("announcement")).filter(Objects::nonNull).findFirst().get();
+        assertEquals("本平台用户协议与隐私政策已更新，请阅读后继续使用。", text(announcement, R.id.tv_privacy_content));
     }
 }
