@@ -15,6 +15,10 @@ final class HideKeyboardRunnable implements Runnable {
 
   @Override
   public final void run() {
+    // Nothing to hide once the fragment has left its activity or no view there has focus.
+    if (fragment.getActivity() == null || fragment.getActivity().getCurrentFocus() == null) {
+      return;
+    }
     InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
     imm.hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
   }
