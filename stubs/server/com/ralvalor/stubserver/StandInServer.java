@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -52,6 +54,7 @@ public final class StandInServer {
     private final Store store;
     private final Endpoints endpoints;
     private final List<String> paths = new ArrayList<>();
+    private volatile CountDownLatch logHold = new CountDownLatch(0);
 
     private StandInServer() throws IOException {
         MOCK_LOG.setLevel(Level.WARNING);
@@ -118,8 +121,14 @@ public final class StandInServer {
         return locked(() -> new ArrayList<>(paths));
     }
 
+    /** Until the returned latch counts down (or reset(), at most 10 s), 1.0/log/log waits before taking its events. */
+    public CountDownLatch holdLogs() {
+        return logHold = new CountDownLatch(1);
+    }
+
     /** Back to the data file's state: users, sessions, codes, likes, counters, feedback, logs, paths. */
     public void reset() {
+        logHold.countDown();
         locked(() -> {
             store.reset();
             paths.clear();
@@ -160,6 +169,11 @@ public final class StandInServer {
 
     private MockResponse api(String name, RecordedRequest request) {
         Req r = new Req(request);
+        try {
+            logHold.await(name.equals("1.0/log/log") ? 10 : 0, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         synchronized (store) {
             paths.add("/api/" + name);
             MockResponse response;

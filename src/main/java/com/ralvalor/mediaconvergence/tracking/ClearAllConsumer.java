@@ -1,6 +1,10 @@
 package com.ralvalor.mediaconvergence.tracking;
 
+import com.ralvalor.mediaconvergence.bean.TrackEvent;
+
 import io.reactivex.functions.Consumer;
+
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -9,13 +13,14 @@ import org.json.JSONObject;
  * read.
  */
 final class ClearAllConsumer implements Consumer<JSONObject> {
-    static final Consumer INSTANCE = new ClearAllConsumer();
+    private final List<TrackEvent> uploaded;
 
-    private ClearAllConsumer() {
+    ClearAllConsumer(List<TrackEvent> uploaded) {
+        this.uploaded = uploaded;
     }
 
     @Override
     public void accept(JSONObject s) throws Exception {
-        TrackReporter.removeAll();
+        TrackReporter.removeAll(uploaded);
     }
 }

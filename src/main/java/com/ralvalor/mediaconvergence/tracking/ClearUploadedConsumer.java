@@ -1,6 +1,10 @@
 package com.ralvalor.mediaconvergence.tracking;
 
+import com.ralvalor.mediaconvergence.bean.TrackEvent;
+
 import io.reactivex.functions.Consumer;
+
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -9,14 +13,14 @@ import org.json.JSONObject;
  * not read.
  */
 final class ClearUploadedConsumer implements Consumer<JSONObject> {
-    static final Consumer INSTANCE = new ClearUploadedConsumer();
+    private final List<TrackEvent> uploaded;
 
-    private ClearUploadedConsumer() {
-
+    ClearUploadedConsumer(List<TrackEvent> uploaded) {
+        this.uploaded = uploaded;
     }
 
     @Override
     public void accept(JSONObject s) throws Exception {
-        TrackReporter.removeUploaded();
+        TrackReporter.removeUploaded(uploaded);
     }
 }

@@ -29,6 +29,11 @@ public final class TrackReporter {
      * event.
      */
     private static TrackConfig config = new TrackConfig();
+    /**
+     * True while a batch is being sent. It and the box's reads and removals around an upload run on
+     * Schedulers.single(), so one batch is sent at a time and a later one never repeats its events.
+     */
+    private static boolean uploading;
 
     /**
      * Same as recordAndUpload with forceUpload false.
@@ -43,25 +48,28 @@ public final class TrackReporter {
      * @param trackEvent event
      */
     public static void recordAndPrune(TrackEvent trackEvent) {
-        Observable.just(trackEvent).subscribeOn(Schedulers.newThread()).map(e -> {
+        Observable.just(trackEvent).subscribeOn(Schedulers.single()).map(e -> {
                     trackEventBox().put(e);
                     // Only opType 40001 entries match, so other events never count toward
                     // pruneThreshold and are neither uploaded nor deleted here.
                     Query<TrackEvent> query = trackEventBox().query()
-                            .equal(TrackEvent_.opType, 40001).build();
+                            .equal(TrackEvent_.opType, 40001).lessOrEqual(TrackEvent_.storeId, e.storeId).build();
                     // The next step passes the query on only when it matches more than
-                    // pruneThreshold entries, which is 6 or more with the default of 5.
+                    // pruneThreshold entries, which is 6 or more with the default of 5, and no batch
+                    // is being sent.
                     return query;
-                }).filter((Predicate<Query<TrackEvent>>) query -> query.count() > config.pruneThreshold)
+                }).filter((Predicate<Query<TrackEvent>>) query -> query.count() > config.pruneThreshold && !uploading)
                 .flatMap((Function<Query<TrackEvent>, ObservableSource<JSONObject>>) query -> {
+                    uploading = true;
                     ArrayList<Map<String, Object>> box = new ArrayList<>();
                     List<TrackEvent> events = query.find();
                     for (TrackEvent evt : events) {
                         box.add(evt.toMap());
                     }
-                    // DeleteQueryConsumer reuses this same query, so only 40001 entries are
-                    // removed after a response.
-                    return LogUploader.upload(box).doOnNext(new DeleteQueryConsumer(query));
+                    // DeleteQueryConsumer reuses this same query, so only the 40001 entries stored up
+                    // to this event, the ones sent, are removed after a response.
+                    return LogUploader.upload(box).observeOn(Schedulers.single())
+                            .doOnNext(new DeleteQueryConsumer(query)).doFinally(() -> uploading = false);
                 })
                 .observeOn(Schedulers.newThread()).subscribe(new DefaultObserver<JSONObject>() {
         });
@@ -77,57 +85,62 @@ public final class TrackReporter {
                     .subscribeOn(Schedulers.newThread()).subscribe(new DefaultObserver<JSONObject>());
             return;
         }
-        Observable.just(trackEvent).subscribeOn(Schedulers.newThread())
+        Observable.just(trackEvent).subscribeOn(Schedulers.single())
                 .flatMap((Function<TrackEvent, ObservableSource<List<TrackEvent>>>) e -> {
                     trackEventBox().put(e);
                     // With the default uploadThreshold of 30, the upload starts once this list
-                    // holds 31 entries.
+                    // holds 31 entries and no batch is being sent.
                     return Observable.just(trackEventBox().getAll());
                 })
-                .filter((Predicate<List<TrackEvent>>) list -> list.size() > config.uploadThreshold)
+                .filter((Predicate<List<TrackEvent>>) list -> list.size() > config.uploadThreshold && !uploading)
                 .flatMap(
                         (Function<List<TrackEvent>, ObservableSource<JSONObject>>) list -> {
+                            uploading = true;
                             List<Map<String, Object>> dest = new ArrayList<>();
                             for (TrackEvent event : list) {
                                 dest.add(event.toMap());
                             }
                             // The whole list goes out in one request, and ClearAllConsumer then
-                            // calls removeAll.
-                            return LogUploader.upload(dest).doOnNext(ClearAllConsumer.INSTANCE);
+                            // calls removeAll with it.
+                            return LogUploader.upload(dest).observeOn(Schedulers.single())
+                                    .doOnNext(new ClearAllConsumer(list)).doFinally(() -> uploading = false);
                         }).subscribe(new DefaultObserver<JSONObject>() {
                 });
     }
 
-    static final void removeAll() throws Exception {
-        trackEventBox().removeAll();
+    static final void removeAll(List<TrackEvent> uploaded) throws Exception {
+        trackEventBox().remove(uploaded);
     }
 
     public static void uploadPending() {
-        // trackEventBox().getAll() runs on the calling thread when uploadPending is called, because it is
-        // an argument to just() and is evaluated before the scheduler call applies.
-        Observable.just(trackEventBox().getAll()).subscribeOn(Schedulers.newThread()).flatMap(
+        // trackEventBox().getAll() runs on Schedulers.single(), after any batch sent before has been
+        // removed.
+        Observable.fromCallable(() -> trackEventBox().getAll()).subscribeOn(Schedulers.single()).flatMap(
                 (Function<List<TrackEvent>, ObservableSource<JSONObject>>) list -> {
                     List<Map<String, Object>> dest = new ArrayList<>();
                     for (TrackEvent event : list) {
                         dest.add(event.toMap());
                     }
-                    // An empty list sends no request.
-                    if (dest.size() == 0) {
+                    // An empty list sends no request, nor does a list while a batch is being sent: it
+                    // stays for the next batch.
+                    if (dest.size() == 0 || uploading) {
                         return Observable.empty();
                     }
-                    return LogUploader.upload(dest).doOnNext(ClearUploadedConsumer.INSTANCE);
+                    uploading = true;
+                    return LogUploader.upload(dest).observeOn(Schedulers.single())
+                            .doOnNext(new ClearUploadedConsumer(list)).doFinally(() -> uploading = false);
                 })
                 .subscribe(new DefaultObserver<JSONObject>() {
                 });
     }
 
-    static final void removeUploaded() throws Exception {
+    static final void removeUploaded(List<TrackEvent> uploaded) throws Exception {
         // Makes the same box call as removeAll.
-        trackEventBox().removeAll();
+        trackEventBox().remove(uploaded);
     }
 
     static final void deleteMatched(Query<TrackEvent> query) throws Exception {
-        // Removes every entry the query matches when this runs.
+        // Removes every entry the query matches when this runs: those stored up to its event.
         query.remove();
     }
 }

@@ -14,6 +14,7 @@ import io.objectbox.Box;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,5 +100,57 @@ public class TrackReporterTest {
         for (TrackEvent left : box.getAll()) {
             assertEquals(30001, left.getOpType());
         }
+    }
+
+    @Test
+    public void eventsStoredWhileABatchIsInFlightAreNeitherSentTwiceNorLost() throws Exception {
+        CountDownLatch answer = server.holdLogs();
+        for (int i = 1; i <= 33; i++) {
+            TrackReporter.record(event(10000 + i));
+            final int stored = i;
+            Await.until(stored + " events stored", () -> box.count() == stored);
+        }
+        answer.countDown();
+
+        Await.until("batch answered", () -> box.count() < 33);
+        assertEquals(1, logRequests());
+        assertEquals(31, server.logs().size());
+        assertEquals(2, box.count());
+        assertEquals(10032, box.getAll().get(0).getOpType());
+    }
+
+    @Test
+    public void eventsStoredWhilePendingOnesAreSentStay() throws Exception {
+        for (int i = 1; i <= 3; i++) {
+            TrackReporter.record(event(20000 + i));
+            final int stored = i;
+            Await.until(stored + " events stored", () -> box.count() == stored);
+        }
+        CountDownLatch answer = server.holdLogs();
+        TrackReporter.uploadPending();
+        TrackReporter.record(event(20004));
+        Await.until("4 events stored", () -> box.count() == 4);
+        answer.countDown();
+
+        Await.until("pending events answered", () -> box.count() < 4);
+        assertEquals(3, server.logs().size());
+        assertEquals(1, box.count());
+        assertEquals(20004, box.getAll().get(0).getOpType());
+    }
+
+    @Test
+    public void aPlayEventStoredWhileThePruneBatchIsInFlightStays() throws Exception {
+        CountDownLatch answer = server.holdLogs();
+        for (int i = 1; i <= 7; i++) {
+            TrackReporter.recordAndPrune(event(40001));
+            final int stored = i;
+            Await.until(i + " play events stored", () -> box.count() == stored);
+        }
+        answer.countDown();
+
+        Await.until("prune batch answered", () -> box.count() < 7);
+        assertEquals(1, logRequests());
+        assertEquals(6, server.logs().size());
+        assertEquals(1, box.count());
     }
 }
