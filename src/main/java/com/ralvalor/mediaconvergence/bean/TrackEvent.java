@@ -166,7 +166,7 @@ public class TrackEvent {
   }
 
   public TrackEvent createCloseAppEvent(){
-    return createEvent(800, 10001);
+    return createEvent(800, 10002);
   }
 
   /**
