@@ -82,9 +82,14 @@ public final class GlobalConfig {
         imei = PrefsProvider.getPrefs(AppContext.getContext(), "Setting").getString("imei", null);
         if (TextUtils.isEmpty(imei)) {
             TelephonyManager tm = ((TelephonyManager) AppContext.getContext().getSystemService(Context.TELEPHONY_SERVICE));
-            // The assignment inside the condition keeps the device id when it is non-empty.
-            // ANDROID_ID is tried only when a TelephonyManager exists and its device id is empty.
-            if (tm != null && TextUtils.isEmpty(imei = tm.getDeviceId())) {
+            // ANDROID_ID is tried only when a TelephonyManager exists and its device id is empty or
+            // refused: Android 10 and later throw a SecurityException to an ordinary app.
+            try {
+                imei = tm != null ? tm.getDeviceId() : imei;
+            } catch (SecurityException e) {
+                // imei stays empty, as read from the prefs.
+            }
+            if (tm != null && TextUtils.isEmpty(imei)) {
                 imei = Settings.Secure.getString(AppContext.getContext().getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
             }
 
