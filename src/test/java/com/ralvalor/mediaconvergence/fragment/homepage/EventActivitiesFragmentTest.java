@@ -70,4 +70,28 @@ public class EventActivitiesFragmentTest {
         assertEquals(VideoPlayActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(1104, video.getIntExtra("videoId", 0));
     }
+
+    /** 赛事: a long event detail reuses its section rows while it scrolls; each row opens its own section's news and videos. */
+    @Test
+    public void scrolledSectionsOpenTheirOwnNewsAndVideos() throws Exception {
+        ServerHosts.fresh();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        EventActivitiesFragment events = HomePages.open(main, 2); // 赛事
+        Await.until("events shown", () -> events.items.size() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        events.rvList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.event_cover).performClick();
+        EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        RecyclerView blocks = detail.findViewById(R.id.rv_list);
+        Await.until("blocks shown", () -> blocks.getAdapter().getItemCount() == 9);
+        for (int i = 0; i < 20; i++) {
+            blocks.scrollBy(0, 100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView news = blocks.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.rcv_list);
+        news.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(7003, ((com.ralvalor.mediaconvergence.bean.NewsBean) shadowOf(detail).getNextStartedActivity().getParcelableExtra("news")).getId());
+        RecyclerView videos = blocks.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.rcv_list);
+        videos.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(1106, shadowOf(detail).getNextStartedActivity().getIntExtra("videoId", 0));
+    }
 }

@@ -42,9 +42,10 @@ public class GridEventModelViewBinder extends ItemViewBinder<NewsSection, GridEv
             RecyclerView rcv = holder.list;
             List<NewsBean> items = section.list;
             MultiTypeAdapter adapter = new MultiTypeAdapter();
-            // A click opens the video player with the id of the item at the clicked position.
+            // A click opens the video player with the id of the item at the clicked position of
+            // the items the adapter holds now (a rebind to another section swaps them in).
             adapter.register(NewsBean.class, new SimpleVideoViewBinder(position ->
-                    VideoPlayActivity.start(rcv.getContext(), items.get(position).getId(), 100, 106))
+                    VideoPlayActivity.start(rcv.getContext(), ((NewsBean) adapter.getItems().get(position)).getId(), 100, 106))
             );
             adapter.setItems(items);
             Context context = rcv.getContext();

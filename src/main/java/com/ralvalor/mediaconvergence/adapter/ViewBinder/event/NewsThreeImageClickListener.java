@@ -7,8 +7,11 @@ import com.ralvalor.mediaconvergence.bean.NewsBean;
 
 import java.util.List;
 
+import me.drakeet.multitype.MultiTypeAdapter;
+
 /**
- * Opens the news at the clicked position of the list it was created with.
+ * Opens the news at the clicked position of the list its view shows now (a recycled row shows
+ * another section's list than the one it was created with).
  */
 final class NewsThreeImageClickListener implements ThreeImageViewBinder.GridClickListener {
     private final EventModelViewBinder owner;
@@ -23,8 +26,9 @@ final class NewsThreeImageClickListener implements ThreeImageViewBinder.GridClic
 
     @Override
     public final void onItemClick(int index) {
-        // index must lie within items, and the element must be a NewsBean for the cast. The
-        // context comes from the list view at click time.
-        EventModelViewBinder.openNewsDetail((NewsBean) items.get(index), recyclerView.getContext());
+        // index must lie within the shown items, and the element must be a NewsBean for the cast.
+        // The items and the context come from the list view at click time.
+        List shown = ((MultiTypeAdapter) recyclerView.getAdapter()).getItems();
+        EventModelViewBinder.openNewsDetail((NewsBean) shown.get(index), recyclerView.getContext());
     }
 }
