@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -118,7 +119,15 @@ public final class StandInServer {
         return locked(() -> new ArrayList<>(paths));
     }
 
-    /** Back to the data file's state: users, sessions, codes, likes, counters, feedback, logs, paths. */
+    /** Serves one more banner (a JSON object like the data file's) after the others, until the next reset. */
+    public void addBanner(String json) {
+        locked(() -> {
+            store.banners.add(JsonParser.parseString(json));
+            return null;
+        });
+    }
+
+    /** Back to the data file's state: users, sessions, codes, likes, counters, feedback, logs, paths, banners. */
     public void reset() {
         locked(() -> {
             store.reset();

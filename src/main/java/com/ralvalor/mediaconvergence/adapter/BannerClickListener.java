@@ -30,7 +30,7 @@ final class BannerClickListener implements View.OnClickListener {
 
         // Type 1 opens a video, type 3 a news detail and type 4 a web page. Types 1 and 3 parse
         // jumpValue as an int and throw NumberFormatException on non-numeric text. Other types
-        // leave the intent without a target class.
+        // have no screen: the tap opens and reports nothing.
         switch (model.jumpType) {
             case 1:
                 intent.setClass(v.getContext(), VideoPlayActivity.class);
@@ -48,6 +48,8 @@ final class BannerClickListener implements View.OnClickListener {
                 intent.putExtra("title", newsBean.getTitle());
                 intent.putExtra("url", model.jumpValue);
                 break;
+            default:
+                return;
         }
         v.getContext().startActivity(intent);
         // Tracking runs only after startActivity returns without throwing.

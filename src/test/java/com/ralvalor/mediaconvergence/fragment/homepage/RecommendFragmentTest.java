@@ -1,6 +1,7 @@
 package com.ralvalor.mediaconvergence.fragment.homepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,5 +95,22 @@ public class RecommendFragmentTest {
         recommend.refreshLayout.autoRefresh();
         Await.until("refreshed", () -> recommend.items.size() == shown && recommend.refreshLayout.getState() == RefreshState.None);
         assertTrue(recommend.items.get(0) instanceof com.ralvalor.mediaconvergence.model.BannerResponse);
+    }
+
+    /** A banner of a jump type that leads to no screen opens nothing when tapped, and the app goes on. */
+    @Test
+    public void aBannerOfAnotherJumpTypeOpensNothing() throws Exception {
+        server.addBanner("{\"title\": \"直播预告\", \"coverImageUrl\": \"/files/img/banner-4.png\", \"jumpType\": 2, \"jumpValue\": \"9001\"}");
+        recommend.refreshLayout.autoRefresh();
+        Await.until("four banners", () -> recommend.refreshLayout.getState() == RefreshState.None
+                && ((ViewGroup) recommend.rvList.getChildAt(0).findViewById(R.id.lvpBanner)).getChildCount() == 4);
+        ViewGroup banners = recommend.rvList.getChildAt(0).findViewById(R.id.lvpBanner);
+        View live = null;
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            TextView title = banners.getChildAt(i).findViewById(R.id.tv_banner_title);
+            if (title.getText().toString().equals("直播预告")) live = banners.getChildAt(i);
+        }
+        shadowOf(app).checkActivities(true);
+        assertNull(tap(live.findViewById(R.id.banner_cover)));
     }
 }

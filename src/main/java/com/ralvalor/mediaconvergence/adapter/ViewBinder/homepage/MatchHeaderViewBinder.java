@@ -86,7 +86,7 @@ public class MatchHeaderViewBinder extends ItemViewBinder<VideoHeader, MatchHead
             newsBean.setTitle(header.centerVideoTitle);
             // For types 3 and 1, jumpValue goes through Integer.valueOf and must be a decimal
             // integer, or the click throws NumberFormatException. For type 4 it is used as the
-            // URL.
+            // URL. Other types have no screen, and the click opens nothing.
             switch (header.jumpType) {
                 case 3:
                     intent.setClass(view.getContext(), NewsDetailActivity.class);
@@ -102,6 +102,8 @@ public class MatchHeaderViewBinder extends ItemViewBinder<VideoHeader, MatchHead
                     intent.setClass(view.getContext(), VideoPlayActivity.class);
                     intent.putExtra("videoId", Integer.valueOf(header.jumpValue));
                     break;
+                default:
+                    return;
             }
             view.getContext().startActivity(intent);
         });
