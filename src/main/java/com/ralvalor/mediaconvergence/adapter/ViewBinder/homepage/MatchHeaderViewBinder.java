@@ -115,7 +115,21 @@ public class MatchHeaderViewBinder extends ItemViewBinder<VideoHeader, MatchHead
         return new MatchHeaderViewHolder(inflater.inflate(R.layout.match_header_layout, parent, false));
     }
 
+    /**
+     * The observed lifecycle's resume and pause: the preview starts only while resumed, on resume or
+     * on attach, and a start still waiting when it pauses is dropped.
+     */
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    public void resume() {
+        resumed = true;
+        playVideoDelay();
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    public void pause() {
+        resumed = false;
+    }
+
     public void playVideoDelay() {
         if (!resumed) {
             return;
