@@ -39,8 +39,8 @@ import org.greenrobot.eventbus.EventBus;
 public final class NewsCompositeAdapter extends BaseHeaderFooterAdapter {
     String keyword;
     /**
-     * This is the nested RecyclerView that last got a layout manager and spacing decoration.
-     * Rebinding that same view skips both, so decorations do not pile up.
+     * This is the nested RecyclerView that last got a layout manager and spacing decoration. A
+     * nested view gets both once, while it has no layout manager, so decorations do not pile up.
      */
     private RecyclerView lastRecyclerView;
     boolean searchMode;
@@ -113,7 +113,7 @@ public final class NewsCompositeAdapter extends BaseHeaderFooterAdapter {
                 spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.context, R.color.colorPrimary)), 0, this.keyword.toCharArray().length, 17);
             }
             shortVideoViewHolder.tvTip.setText(spannableStringBuilder);
-            if (this.lastRecyclerView != shortVideoViewHolder.recyclerView) {
+            if (shortVideoViewHolder.recyclerView.getLayoutManager() == null) {
                 // Orientation 0 is horizontal.
                 shortVideoViewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
                 shortVideoViewHolder.recyclerView.addItemDecoration(new SpaceItemDecoration(this.context, 3, 0));

@@ -24,7 +24,8 @@ import me.drakeet.multitype.ItemViewBinder;
 public final class HotVideoViewBinder extends ItemViewBinder<NewsList, HotVideoViewBinder.HotVideoViewHolder> {
 
     /**
-     * Shared by all holders. Each first-time list setup replaces it with a new adapter.
+     * The adapter of the list being bound: a new one at each first-time list setup, else the one
+     * that list view already has, so each list keeps its own adapter and items.
      */
     private PlayingVideoAdapter adapter;
 
@@ -47,6 +48,8 @@ public final class HotVideoViewBinder extends ItemViewBinder<NewsList, HotVideoV
             rcv.setLayoutManager(layoutManager);
             rcv.addItemDecoration(new GridSpacingItemDecoration(rcv.getContext(), 6, 2));
             adapter.register(NewsBean.class, new SimpleVideoViewBinder());
+        } else {
+            adapter = (PlayingVideoAdapter) rcv.getAdapter();
         }
         adapter.setItems(newsList.items);
         rcv.setAdapter(adapter);
