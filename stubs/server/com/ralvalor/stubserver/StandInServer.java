@@ -114,11 +114,6 @@ public final class StandInServer {
         return locked(() -> store.contents.containsKey(contentId) ? store.total(store.contents.get(contentId), "play") : -1);
     }
 
-    /** Paths of the requests received (without query), in order, e.g. "/api/1.0/content/list". */
-    public List<String> paths() {
-        return locked(() -> new ArrayList<>(paths));
-    }
-
     /** Serves one more banner (a JSON object like the data file's) after the others, until the next reset. */
     public void addBanner(String json) {
         locked(() -> {
@@ -127,7 +122,12 @@ public final class StandInServer {
         });
     }
 
-    /** Back to the data file's state: users, sessions, codes, likes, counters, feedback, logs, paths, banners. */
+    /** Paths of the requests received (without query), in order, e.g. "/api/1.0/content/list". */
+    public List<String> paths() {
+        return locked(() -> new ArrayList<>(paths));
+    }
+
+    /** Back to the data file's state: users, sessions, codes, likes, counters, feedback, logs, paths. */
     public void reset() {
         locked(() -> {
             store.reset();
