@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -114,6 +115,14 @@ public final class StandInServer {
     /** Total play count of a content (data plus content/play calls), -1 if unknown. */
     public int playCount(int contentId) {
         return locked(() -> store.contents.containsKey(contentId) ? store.total(store.contents.get(contentId), "play") : -1);
+    }
+
+    /** Serves one more banner (a JSON object like the data file's) after the others, until the next reset. */
+    public void addBanner(String json) {
+        locked(() -> {
+            store.banners.add(JsonParser.parseString(json));
+            return null;
+        });
     }
 
     /** Paths of the requests received (without query), in order, e.g. "/api/1.0/content/list". */
