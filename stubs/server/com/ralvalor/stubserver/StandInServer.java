@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -19,6 +20,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -52,6 +54,7 @@ public final class StandInServer {
     private final Store store;
     private final Endpoints endpoints;
     private final List<String> paths = new ArrayList<>();
+    private final Map<String, MockResponse> once = new HashMap<>();
 
     private StandInServer() throws IOException {
         MOCK_LOG.setLevel(Level.WARNING);
@@ -118,11 +121,20 @@ public final class StandInServer {
         return locked(() -> new ArrayList<>(paths));
     }
 
-    /** Back to the data file's state: users, sessions, codes, likes, counters, feedback, logs, paths. */
+    /**
+     * The next call of an API path (e.g. "1.0/content/list") gets this answer instead of its own:
+     * code 0 with data (a JSON object), or another code with data as its message.
+     */
+    public void answerOnce(String path, int code, String data) {
+        locked(() -> once.put(path, code == 0 ? envelope(0, "ok", JsonParser.parseString(data)) : envelope(code, data, null)));
+    }
+
+    /** Back to the data file's state: users, sessions, codes, likes, counters, feedback, logs, paths, answers set once. */
     public void reset() {
         locked(() -> {
             store.reset();
             paths.clear();
+            once.clear();
             return null;
         });
     }
@@ -162,6 +174,9 @@ public final class StandInServer {
         Req r = new Req(request);
         synchronized (store) {
             paths.add("/api/" + name);
+            if (once.containsKey(name)) {
+                return once.remove(name);
+            }
             MockResponse response;
             try {
                 response = envelope(0, "ok", endpoints.call(name, r));
