@@ -168,7 +168,7 @@ public class MainChannelVideoFragment extends LazyLoadFragment {
                 fragment.setUserVisibleHint(false);
             }
         } else {
-            if (vpContainer != null && vpContainer.getCurrentItem() > 0)
+            if (vpContainer != null && vpContainer.getCurrentItem() < fragments.size())
                 fragments.get(vpContainer.getCurrentItem()).setUserVisibleHint(true);
         }
     }

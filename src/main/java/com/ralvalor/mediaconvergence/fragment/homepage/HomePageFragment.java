@@ -134,7 +134,7 @@ public class HomePageFragment extends LazyLoadFragment {
         }
 
         // vpContainer is null until the views are bound. Only the current page is marked visible.
-        if (vpContainer != null && vpContainer.getCurrentItem() > 0) {
+        if (vpContainer != null && vpContainer.getCurrentItem() < fragments.size()) {
             fragments.get(vpContainer.getCurrentItem()).setUserVisibleHint(true);
         }
     }

@@ -1,6 +1,7 @@
 package com.ralvalor.mediaconvergence.fragment.homepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,13 +14,16 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ralvalor.framework.ServerHosts;
 import com.ralvalor.framework.storage.PrefsProvider;
 import com.ralvalor.mediaconvergence.Await;
+import com.ralvalor.mediaconvergence.MineTab;
 import com.ralvalor.mediaconvergence.R;
 import com.ralvalor.mediaconvergence.activity.MainActivity;
 import com.ralvalor.mediaconvergence.activity.SearchActivity;
@@ -113,5 +117,17 @@ public class HomePageFragmentTest {
 
         activity.findViewById(R.id.tv_search).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Back on the home tab from the mine tab, its first page is the visible one again. */
+    @Test
+    public void theFirstPageIsVisibleAgainWhenTheHomeTabComesBack() throws Exception {
+        open();
+        Fragment first = ((FragmentPagerAdapter) ((ViewPager) activity.findViewById(R.id.vp_container)).getAdapter()).getItem(0);
+        assertTrue(first.getUserVisibleHint());
+        MineTab.tap(activity.findViewById(R.id.tv_personal_profile));
+        assertFalse(first.getUserVisibleHint());
+        MineTab.tap(activity.findViewById(R.id.tv_home_page));
+        assertTrue(first.getUserVisibleHint());
     }
 }
