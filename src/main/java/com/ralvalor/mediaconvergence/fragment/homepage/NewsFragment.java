@@ -99,6 +99,7 @@ public class NewsFragment extends LazyLoadFragment {
                 event.setOpType(40010);
                 event.setOpTarget(bean.getId()+"");
                 event.setOpTargetOther(bean.getChannelId()+"");
+                TrackReporter.record(event);
             }
 
             @Override
@@ -138,6 +139,7 @@ public class NewsFragment extends LazyLoadFragment {
                             // An empty first page shows the empty-state message and leaves the
                             // status layout visible instead of the list.
                             if (newsList.size() == 0) {
+                                adapter.notifyDataSetChanged();
                                 statusLayout.showError("暂无数据");
                             } else {
                                 adapter.setItems(newsList);

@@ -19,6 +19,7 @@ import com.ralvalor.mediaconvergence.common.widget.StatusLayout;
 import com.ralvalor.mediaconvergence.fragment.LazyLoadFragment;
 import com.ralvalor.mediaconvergence.model.BannerItem;
 import com.ralvalor.mediaconvergence.model.BannerResponse;
+import com.ralvalor.mediaconvergence.tracking.TrackReporter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,6 +88,7 @@ public class RecommendFragment extends LazyLoadFragment {
                     event.setOpType(40010);
                     event.setOpTarget(String.valueOf(bean.getId()));
                     event.setOpTargetOther(String.valueOf(bean.getChannelId()));
+                    TrackReporter.record(event);
                 }
             }
 

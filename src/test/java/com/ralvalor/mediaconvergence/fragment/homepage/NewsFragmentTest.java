@@ -18,8 +18,12 @@ import com.ralvalor.mediaconvergence.R;
 import com.ralvalor.mediaconvergence.activity.MainActivity;
 import com.ralvalor.mediaconvergence.activity.NewsDetailActivity;
 import com.ralvalor.mediaconvergence.bean.NewsBean;
+import com.ralvalor.mediaconvergence.bean.TrackEvent;
+import com.ralvalor.mediaconvergence.common.util.ObjectBoxManager;
 import com.ralvalor.stubserver.StandInServer;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import io.objectbox.Box;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,5 +86,24 @@ public class NewsFragmentTest {
 
     private int count(String path) {
         return java.util.Collections.frequency(server.paths(), path);
+    }
+
+    /** A news row shown is recorded as an impression of its item. */
+    @Test
+    public void shownRowsAreRecordedAsImpressions() throws Exception {
+        String id = String.valueOf(news.newsList.get(0).getId());
+        Box<TrackEvent> box = ObjectBoxManager.getBoxStore().boxFor(TrackEvent.class);
+        Await.until("impression recorded", () -> box.getAll().stream().anyMatch(e -> e.getOpType() == 40010
+                && e.getOpPlace() == 107 && id.equals(e.getOpTarget())));
+    }
+
+    /** A refresh whose first page comes back empty takes the old rows off the screen. */
+    @Test
+    public void anEmptyRefreshEmptiesTheShownList() throws Exception {
+        Await.until("refresh ready", () -> news.refreshLayout.getState() == RefreshState.None);
+        server.answerOnce("1.0/content/list", 0, "{\"list\":[],\"is_end\":1}");
+        assertTrue(news.refreshLayout.autoRefresh());
+        Await.until("refreshed empty", () -> news.newsList.isEmpty() && news.refreshLayout.getState() == RefreshState.None);
+        assertEquals(0, news.rvList.getChildCount());
     }
 }
