@@ -46,7 +46,7 @@ final class RecommendLoadMoreListener implements OnLoadMoreListener {
                         super.onError(e);
                         // Unlike refresh, every error here, network or not, only shows a toast,
                         // and items stay as they were.
-                        recommendFragment.refreshLayout.finishRefresh();
+                        recommendFragment.refreshLayout.finishLoadMore();
                         recommendFragment.showToast(e.getMessage());
                     }
                 });

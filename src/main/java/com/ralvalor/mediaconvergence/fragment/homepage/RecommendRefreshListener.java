@@ -39,7 +39,9 @@ final class RecommendRefreshListener implements OnRefreshListener {
         RecommendMergeFunction mergeFunction = new RecommendMergeFunction( recommendFragment );
         // The merge function rebuilds items and returns it, so onNext receives the same list the
         // adapter shows.
-        bannerSource.zipWith(hotVideoSource, mergeFunction)
+        // Both answers are handed to the main thread first, so the merge runs there.
+        bannerSource.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .zipWith(hotVideoSource.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()), mergeFunction)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindFragment(recommendFragment.lifecycleSubject))

@@ -1,6 +1,7 @@
 package com.ralvalor.mediaconvergence.fragment.homepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,5 +95,29 @@ public class RecommendFragmentTest {
         recommend.refreshLayout.autoRefresh();
         Await.until("refreshed", () -> recommend.items.size() == shown && recommend.refreshLayout.getState() == RefreshState.None);
         assertTrue(recommend.items.get(0) instanceof com.ralvalor.mediaconvergence.model.BannerResponse);
+    }
+
+    /** A failed load-more ends the footer's loading, so more can be asked for again. */
+    @Test
+    public void aFailedLoadMoreEndsTheFooter() throws Exception {
+        server.answerOnce("1.0/fzb/videoHotList", 500, "服务器错误");
+        recommend.refreshLayout.autoLoadMore();
+        Await.until("load-more failed and ended", () -> server.paths().contains("/api/1.0/fzb/videoHotList")
+                && recommend.refreshLayout.getState() == RefreshState.None);
+        assertTrue(recommend.refreshLayout.autoLoadMore());
+    }
+
+    /** Pull to refresh: the answers rebuild the grid's items on the main thread, not while it lays them out. */
+    @Test
+    public void aRefreshRebuildsTheItemsOnTheMainThread() throws Exception {
+        Object shown = recommend.items.get(2);
+        int requests = server.paths().size();
+        new RecommendRefreshListener(recommend).onRefresh(recommend.refreshLayout);
+        for (int i = 0; i < 400 && server.paths().size() < requests + 2; i++) {
+            Thread.sleep(25); // the main looper does not run meanwhile
+        }
+        Thread.sleep(300);
+        assertSame(shown, recommend.items.get(2));
+        Await.until("refreshed", () -> recommend.items.get(2) != shown && recommend.adapter.getItemCount() == recommend.items.size());
     }
 }
