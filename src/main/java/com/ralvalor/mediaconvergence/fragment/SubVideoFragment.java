@@ -141,6 +141,11 @@ public class SubVideoFragment extends LazyLoadFragment {
                     public void onError(Throwable e) {
                         super.onError(e);
                         refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        // A failed load-more asks for the same page next time.
+                        if (!isRefresh) {
+                            pageIndex--;
+                        }
                         // Only a ConnectException counts as a network error here. Anything else
                         // shows its message.
                         if (e instanceof ConnectException) {

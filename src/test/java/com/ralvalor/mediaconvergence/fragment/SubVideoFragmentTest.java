@@ -94,4 +94,16 @@ public class SubVideoFragmentTest {
             assertTrue(shown(docs).get(i - 1).getCreatedTime().compareTo(shown(docs).get(i).getCreatedTime()) >= 0);
         }
     }
+
+    /** A failed load-more ends the footer's loading; the next load-more brings the page that failed. */
+    @Test
+    public void aFailedLoadMoreEndsTheFooterAndItsPageComesNextTime() throws Exception {
+        SubVideoFragment docs = HomePages.open(activity, 4); // 纪录片
+        Await.until("documentaries shown", () -> docs.items.size() == 15 && docs.refreshLayout.getState() == RefreshState.None);
+        StandInServer.start().answerOnce("1.0/content/list", 500, "服务器错误");
+        assertTrue(docs.refreshLayout.autoLoadMore());
+        Await.until("load-more failed and ended", () -> docs.refreshLayout.getState() == RefreshState.None);
+        assertTrue(docs.refreshLayout.autoLoadMore());
+        Await.until("page 2 shown", () -> docs.items.size() == 18);
+    }
 }
