@@ -176,11 +176,13 @@ public class ShortVideoFragment extends LazyLoadFragment {
                         List<NewsBean> tempList = JsonListParser.parseList(jsonObject.optJSONArray("list"), NewsBean.class);
                         // An empty recommendation page with is_end 0 (-1 when the key is absent)
                         // sends the same request again with the same index, once.
+                        // Only the answer to that is shown.
                         if (tempList.size() == 0 && sourceType == 1002
                                 && jsonObject.optInt("is_end", -1) == 0 && retryCount == 0) {
                             retryCount++;
                             // 网络重试
                             loadPage(index);
+                            return;
                         } else {
                             retryCount = 0;
                         }

@@ -1,6 +1,7 @@
 package com.ralvalor.mediaconvergence.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import com.ralvalor.mediaconvergence.activity.MainActivity;
 import com.ralvalor.mediaconvergence.activity.PlayVideoActivity;
 import com.ralvalor.mediaconvergence.bean.NewsBean;
 import com.ralvalor.stubserver.StandInServer;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +55,17 @@ public class MiniMovieFragmentTest {
 
     /** From MainActivity to the short-video grid of the mini movie tab; taps tile index, fills grid. */
     static Intent tapShortVideoTile(int index, List<NewsBean> grid) throws Exception {
+        ShortVideoFragment fragment = openShortVideos();
+        RecyclerView list = fragment.mRecyclerView;
+        list.scrollToPosition(index);
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.addAll(fragment.newsList);
+        list.findViewHolderForAdapterPosition(index).itemView.performClick();
+        return shadowOf(fragment.getActivity()).getNextStartedActivity();
+    }
+
+    /** From MainActivity to the short-video grid of the mini movie tab, once it shows videos. */
+    static ShortVideoFragment openShortVideos() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         activity.findViewById(R.id.tv_mini_movie).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -66,10 +79,19 @@ public class MiniMovieFragmentTest {
         ShortVideoFragment fragment = (ShortVideoFragment) pager.getAdapter().instantiateItem(pager, 2);
         RecyclerView list = fragment.getView().findViewById(R.id.rcv_list);
         Await.until("short videos shown", () -> list.getChildCount() > 1);
-        list.scrollToPosition(index);
-        shadowOf(Looper.getMainLooper()).idle();
-        grid.addAll(fragment.newsList);
-        list.findViewHolderForAdapterPosition(index).itemView.performClick();
-        return shadowOf(activity).getNextStartedActivity();
+        return fragment;
+    }
+
+    /** A recommend page that comes back empty but not at the end is asked for again once, and only that answer counts. */
+    @Test
+    public void anEmptyPageNotAtTheEndIsAskedForAgainOnce() throws Exception {
+        ShortVideoFragment fragment = openShortVideos();
+        Await.until("refresh settled", () -> fragment.refreshLayout.getState() == RefreshState.None);
+        int shown = fragment.newsList.size();
+        server.answerOnce("1.0/content/recommendList", 0, "{\"list\":[],\"is_end\":0}");
+        assertTrue(fragment.refreshLayout.autoLoadMore());
+        Await.until("the second answer shown", () -> fragment.newsList.size() == shown + 10
+                && fragment.refreshLayout.getState() == RefreshState.None);
+        assertTrue("not ended by the empty page", fragment.refreshLayout.autoLoadMore());
     }
 }
