@@ -114,6 +114,7 @@ public class SubHomePageFragment extends LazyLoadFragment {
     /**
      * Set when the fragment pauses in landscape, so that the later switch back to portrait stops
      * playback.
+     * That switch clears it.
      */
     private boolean pausedInLandscape;
 
@@ -192,6 +193,7 @@ public class SubHomePageFragment extends LazyLoadFragment {
                             if (actionType == 0 && resultObject.optInt("is_end") == 0 && retryCount == 0) {
                                 retryCount++;
                                 loadData(actionType);
+                                return;
                             }
                         }
                         if (actionType == 0) {
@@ -236,7 +238,7 @@ public class SubHomePageFragment extends LazyLoadFragment {
                             }
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
-                        // Advances even on an empty response and on the retry path.
+                        // Advances even on an empty response, but not on the retry path.
                         page++;
                     }
 
@@ -527,8 +529,9 @@ public class SubHomePageFragment extends LazyLoadFragment {
     public void onPause() {
         // In landscape the player goes back to the list and is only paused, and the later switch
         // to portrait stops it. Otherwise it is stopped right away.
-        if (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-                || activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
+        // Only the visible page plays full screen; the other pages stop instead.
+        if (getUserVisibleHint() && (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                || activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE)) {
             pausedInLandscape = true;
             restorePlayerToList();
             MCPlayerView.getInstance().pause();
@@ -544,6 +547,7 @@ public class SubHomePageFragment extends LazyLoadFragment {
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT
                 && pausedInLandscape) {
+            pausedInLandscape = false;
             stopCurrentVideo();
         }
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -124,5 +125,37 @@ public class SubHomePageFragmentTest {
         platforms.findViewHolderForAdapterPosition(0).itemView.performClick();
         Await.until("share counted", () -> server.shareCount(first.getId()) == shares + 1);
         assertEquals(first.getTitle(), Platform.getLastShareParams().getTitle());
+    }
+
+    /** Two feed pages, full screen on the second and a pause: the player is back in its card, stopped by the
+     * turn to portrait; a later full screen and back keeps playing. */
+    @Test
+    public void aPauseInFullScreenReturnsThePlayerToItsCardOnce() throws Exception {
+        controller.pause().stop().destroy();
+        server.answerOnce("2.0/fzb/nav", 0, "{\"list\":[{\"type\":3},{\"type\":3}]}");
+        controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        activity = controller.get();
+        feed = HomePages.open(activity, 1);
+        Await.until("second feed shown", () -> feed.videoAdapter != null && feed.videoAdapter.getItemCount() > 1);
+        MCPlayerView player = MCPlayerView.getInstance();
+        for (int round = 1; round <= 2; round++) {
+            View videoLayout = card(0).itemView.findViewById(R.id.video_layout);
+            card(0).itemView.findViewById(R.id.iv_play_status).performClick();
+            Await.until("playing in the card", () -> player.getParent() == videoLayout && player.mYfPlayerKit.isPlaying());
+            player.findViewById(R.id.iv_full_screen).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (round == 1) {
+                controller.pause();
+                assertSame(videoLayout, player.getParent());
+                controller.resume();
+            } else {
+                player.findViewById(R.id.iv_full_screen).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Configuration portrait = new Configuration(activity.getResources().getConfiguration());
+            portrait.orientation = Configuration.ORIENTATION_PORTRAIT;
+            controller.configurationChange(portrait);
+            assertEquals(round == 1 ? -1 : 0, feed.videoAdapter.playingPosition);
+        }
     }
 }
