@@ -171,6 +171,8 @@ public class PlayVideoFragment extends LazyLoadFragment {
                     // When moving forward the outgoing item is child 0; when moving back it is
                     // child 1.
                     View itemView = mRecyclerView.getChildAt(isNext ? 0 : 1);
+                    //上报埋点
+                    reportTrack(currentNews2.getId(), MCPlayerView.getInstance().getCurrentPosition());
                     if (itemView != null) {
                         FrameLayout videoLayout = itemView.findViewById(R.id.fl_video_layout);
                         ImageView ivCover = itemView.findViewById(R.id.mc_video_cover);
@@ -183,8 +185,6 @@ public class PlayVideoFragment extends LazyLoadFragment {
                         Log.e("PlayVideoFragment", "releaseVideo");
 
                     }
-                    //上报埋点
-                    reportTrack(currentNews2.getId(), MCPlayerView.getInstance().getCurrentPosition());
                 }
             }
 

@@ -24,12 +24,16 @@ import com.ralvalor.mediaconvergence.R;
 import com.ralvalor.mediaconvergence.activity.PlayVideoActivity;
 import com.ralvalor.mediaconvergence.apiservice.LoginService;
 import com.ralvalor.mediaconvergence.bean.NewsBean;
+import com.ralvalor.mediaconvergence.bean.TrackEvent;
 import com.ralvalor.mediaconvergence.bean.UserInfo;
 import com.ralvalor.mediaconvergence.common.account.UserManager;
 import com.ralvalor.mediaconvergence.common.api.ApiClient;
+import com.ralvalor.mediaconvergence.common.util.ObjectBoxManager;
+import com.ralvalor.mediaconvergence.common.widget.MCPlayerView;
 import com.ralvalor.stubserver.StandInServer;
 import com.yunfan.player.widget.YfPlayerKit;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,5 +109,21 @@ public class PlayVideoFragmentTest {
         ((RecyclerView) share.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
         Await.until("share counted", () -> server.shareCount(shown.getId()) == shares + 1);
         assertEquals(Wechat.NAME, Platform.getLastSharePlatform());
+    }
+
+    /** Swiping away from a video tracks how long it was watched. */
+    @Test
+    public void swipingAwayTracksTheWatchedTime() throws Exception {
+        YfPlayerKit.setStandInDuration(60000);
+        List<NewsBean> grid = new ArrayList<>();
+        Intent intent = MiniMovieFragmentTest.tapShortVideoTile(0, grid);
+        PlayVideoActivity activity = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup().visible().get();
+        Await.until("the tapped video plays", () -> MCPlayerView.getInstance().mYfPlayerKit.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ((RecyclerView) activity.findViewById(R.id.rcv_list)).smoothScrollToPosition(1);
+        Await.until("the next video plays", () -> grid.get(1).getVideoPlayUrl().equals(YfPlayerKit.getLastVideoPath()));
+        String left = String.valueOf(grid.get(0).getId());
+        Await.until("watch time tracked", () -> ObjectBoxManager.getBoxStore().boxFor(TrackEvent.class).getAll().stream()
+                .anyMatch(e -> e.getOpType() == 40001 && left.equals(e.getOpTarget()) && Integer.parseInt(e.getOpResult()) >= 2000));
     }
 }
