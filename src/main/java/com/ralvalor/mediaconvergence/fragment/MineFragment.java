@@ -218,11 +218,12 @@ public class MineFragment extends LazyLoadFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshUserInfo(LogoutEvent event) {
 
-        // loggedOut false redraws from UserManager; true runs lazyLoad, which fetches only while
-        // the loggedIn snapshot is still true.
+        // loggedOut false redraws from UserManager; true also redraws first, so the loggedIn
+        // snapshot is current, then runs lazyLoad, which fetches only while logged in.
         if (!event.loggedOut) {
             initView();
         } else {
+            initView();
             lazyLoad();
         }
     }
