@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -56,6 +57,7 @@ public final class StandInServer {
     private final Endpoints endpoints;
     private final List<String> paths = new ArrayList<>();
     private volatile CountDownLatch logHold = new CountDownLatch(0);
+    private final Map<String, MockResponse> once = new HashMap<>();
 
     private StandInServer() throws IOException {
         MOCK_LOG.setLevel(Level.WARNING);
@@ -135,12 +137,21 @@ public final class StandInServer {
         return logHold = new CountDownLatch(1);
     }
 
-    /** Back to the data file's state: users, sessions, codes, likes, counters, feedback, logs, paths. */
+    /**
+     * The next call of an API path (e.g. "1.0/content/list") gets this answer instead of its own:
+     * code 0 with data (a JSON object), or another code with data as its message.
+     */
+    public void answerOnce(String path, int code, String data) {
+        locked(() -> once.put(path, code == 0 ? envelope(0, "ok", JsonParser.parseString(data)) : envelope(code, data, null)));
+    }
+
+    /** Back to the data file's state: users, sessions, codes, likes, counters, feedback, logs, paths, answers set once. */
     public void reset() {
         logHold.countDown();
         locked(() -> {
             store.reset();
             paths.clear();
+            once.clear();
             return null;
         });
     }
@@ -185,6 +196,9 @@ public final class StandInServer {
         }
         synchronized (store) {
             paths.add("/api/" + name);
+            if (once.containsKey(name)) {
+                return once.remove(name);
+            }
             MockResponse response;
             try {
                 response = envelope(0, "ok", endpoints.call(name, r));
