@@ -39,7 +39,7 @@ final class Endpoints {
             case "1.0/config/get": return s.abs(s.data.get("config")).getAsJsonObject();
             case "2.0/channel/list": return channels("list", r);
             case "2.0/fzb/nav": return channels("nav", r);
-            case "1.0/fzb/banner": return with("list", s.abs(s.banners));
+            case "1.0/fzb/banner": return with("list", s.abs(s.data.get("banners")));
             case "1.0/fzb/matchlist": return matches(0, u);
             case "1.0/fzb/match": return matches(r.required("id"), u);
             case "2.0/fzb/zfmovie": return zfMovie(u);

@@ -119,14 +119,6 @@ public final class StandInServer {
         return locked(() -> store.contents.containsKey(contentId) ? store.total(store.contents.get(contentId), "play") : -1);
     }
 
-    /** Serves one more banner (a JSON object like the data file's) after the others, until the next reset. */
-    public void addBanner(String json) {
-        locked(() -> {
-            store.banners.add(JsonParser.parseString(json));
-            return null;
-        });
-    }
-
     /** Paths of the requests received (without query), in order, e.g. "/api/1.0/content/list". */
     public List<String> paths() {
         return locked(() -> new ArrayList<>(paths));

@@ -69,8 +69,6 @@ final class Store {
     final Map<Integer, Integer> recommendCursor = new HashMap<>();
     final List<JsonObject> feedback = new ArrayList<>();
     final List<JsonObject> logs = new ArrayList<>();
-    /** The banners served: the data file's, then those a test added since the last reset. */
-    JsonArray banners;
     final Map<String, Req.Part> uploads = new HashMap<>();
     int nextUserId;
 
@@ -108,7 +106,6 @@ final class Store {
         feedback.clear();
         logs.clear();
         nextUserId = 1;
-        banners = data.getAsJsonArray("banners").deepCopy();
         for (JsonElement e : data.getAsJsonArray("users")) {
             JsonObject o = e.getAsJsonObject();
             User u = new User();

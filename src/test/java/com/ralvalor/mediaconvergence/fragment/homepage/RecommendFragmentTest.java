@@ -101,18 +101,12 @@ public class RecommendFragmentTest {
     /** A banner of a jump type that leads to no screen opens nothing when tapped, and the app goes on. */
     @Test
     public void aBannerOfAnotherJumpTypeOpensNothing() throws Exception {
-        server.addBanner("{\"title\": \"直播预告\", \"coverImageUrl\": \"/files/img/banner-4.png\", \"jumpType\": 2, \"jumpValue\": \"9001\"}");
+        server.answerOnce("1.0/fzb/banner", 0, "{\"list\": [{\"title\": \"直播预告\", \"coverImageUrl\": \"/files/img/banner-4.png\", \"jumpType\": 2, \"jumpValue\": \"9001\"}]}");
         recommend.refreshLayout.autoRefresh();
-        Await.until("four banners", () -> recommend.refreshLayout.getState() == RefreshState.None
-                && ((ViewGroup) recommend.rvList.getChildAt(0).findViewById(R.id.lvpBanner)).getChildCount() == 4);
-        ViewGroup banners = recommend.rvList.getChildAt(0).findViewById(R.id.lvpBanner);
-        View live = null;
-        for (int i = 0; i < banners.getChildCount(); i++) {
-            TextView title = banners.getChildAt(i).findViewById(R.id.tv_banner_title);
-            if (title.getText().toString().equals("直播预告")) live = banners.getChildAt(i);
-        }
+        Await.until("one banner", () -> recommend.refreshLayout.getState() == RefreshState.None
+                && ((TextView) recommend.rvList.getChildAt(0).findViewById(R.id.tv_banner_title)).getText().toString().equals("直播预告"));
         shadowOf(app).checkActivities(true);
-        assertNull(tap(live.findViewById(R.id.banner_cover)));
+        assertNull(tap(recommend.rvList.getChildAt(0).findViewById(R.id.banner_cover)));
     }
 
     /** A failed load-more ends the footer's loading, so more can be asked for again. */
