@@ -158,6 +158,7 @@ public class VideoPlayActivity extends BaseActivity {
                                 trackEvent.setOpType(40010);
                                 trackEvent.setOpTarget(String.valueOf(item.getId()));
                                 trackEvent.setOpTargetOther(String.valueOf(item.getChannelId()));
+                                TrackReporter.record(trackEvent);
 
                             }
 

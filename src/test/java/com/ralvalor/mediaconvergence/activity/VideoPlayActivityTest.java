@@ -113,4 +113,13 @@ public class VideoPlayActivityTest {
                 .anyMatch(e -> e.getOpType() == 40001 && String.valueOf(first.getId()).equals(e.getOpTarget())
                         && Integer.parseInt(e.getOpResult()) > 0));
     }
+
+    /** A related video shown is recorded as an impression of its item, at the place the video was opened from. */
+    @Test
+    public void shownRelatedVideosAreRecordedAsImpressions() throws Exception {
+        VideoPlayActivity activity = openHotVideo();
+        String id = String.valueOf(((NewsBean) activity.items.get(0)).getId());
+        Await.until("impression recorded", () -> ObjectBoxManager.getBoxStore().boxFor(TrackEvent.class).getAll().stream()
+                .anyMatch(e -> e.getOpType() == 40010 && e.getOpPlace() == activity.fromPlace && id.equals(e.getOpTarget())));
+    }
 }
