@@ -15,6 +15,7 @@ import io.objectbox.Box;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.function.IntConsumer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +41,15 @@ public class TrackReporterTest {
         return event;
     }
 
+    /** Records count events through record (given 1 to count), each one stored before the next. */
+    private void storeInTurn(int count, IntConsumer record) throws InterruptedException {
+        long before = box.count();
+        for (int i = 1; i <= count; i++) {
+            record.accept(i);
+            final long stored = before + i;
+            Await.until(stored + " events stored", () -> box.count() == stored);
+        }
+    }
 
     private int logRequests() {
         return Collections.frequency(server.paths(), "/api/1.0/log/log");
@@ -77,11 +87,7 @@ public class TrackReporterTest {
 
     @Test
     public void playEventsPastThePruneThresholdAreSentAndOnlyTheyRemoved() throws Exception {
-        for (int i = 1; i <= 2; i++) {
-            TrackReporter.record(event(30001));
-            final int stored = i;
-            Await.until(stored + " other events stored", () -> box.count() == stored);
-        }
+        storeInTurn(2, i -> TrackReporter.record(event(30001)));
         for (int i = 1; i <= 6; i++) {
             TrackReporter.recordAndPrune(event(40001));
             final int stored = 2 + i;
@@ -105,11 +111,7 @@ public class TrackReporterTest {
     @Test
     public void eventsStoredWhileABatchIsInFlightAreNeitherSentTwiceNorLost() throws Exception {
         CountDownLatch answer = server.holdLogs();
-        for (int i = 1; i <= 33; i++) {
-            TrackReporter.record(event(10000 + i));
-            final int stored = i;
-            Await.until(stored + " events stored", () -> box.count() == stored);
-        }
+        storeInTurn(33, i -> TrackReporter.record(event(10000 + i)));
         answer.countDown();
 
         Await.until("batch answered", () -> box.count() < 33);
@@ -121,11 +123,7 @@ public class TrackReporterTest {
 
     @Test
     public void eventsStoredWhilePendingOnesAreSentStay() throws Exception {
-        for (int i = 1; i <= 3; i++) {
-            TrackReporter.record(event(20000 + i));
-            final int stored = i;
-            Await.until(stored + " events stored", () -> box.count() == stored);
-        }
+        storeInTurn(3, i -> TrackReporter.record(event(20000 + i)));
         CountDownLatch answer = server.holdLogs();
         TrackReporter.uploadPending();
         TrackReporter.record(event(20004));
@@ -141,11 +139,7 @@ public class TrackReporterTest {
     @Test
     public void aPlayEventStoredWhileThePruneBatchIsInFlightStays() throws Exception {
         CountDownLatch answer = server.holdLogs();
-        for (int i = 1; i <= 7; i++) {
-            TrackReporter.recordAndPrune(event(40001));
-            final int stored = i;
-            Await.until(i + " play events stored", () -> box.count() == stored);
-        }
+        storeInTurn(7, i -> TrackReporter.recordAndPrune(event(40001)));
         answer.countDown();
 
         Await.until("prune batch answered", () -> box.count() < 7);
