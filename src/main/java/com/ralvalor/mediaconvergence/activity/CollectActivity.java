@@ -171,7 +171,7 @@ public class CollectActivity extends BaseActivity {
      * Loads one page of the liked list. refresh restarts at page 1; otherwise the page number
      * advances before the request.
      */
-    final void setFullScreenFlags(boolean refresh) {
+    final void loadLikedList(boolean refresh) {
         if (refresh) {
             page = 1;
         } else {

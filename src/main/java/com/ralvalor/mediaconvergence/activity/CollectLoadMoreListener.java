@@ -11,10 +11,10 @@ final class CollectLoadMoreListener implements OnRefreshListener {
     }
 
     /**
-     * Passes true to setFullScreenFlags. The refresh listener passes false.
+     * Passes true to loadLikedList. The refresh listener passes false.
      */
     @Override
     public final void onRefresh(RefreshLayout refreshLayout) {
-        this.activity.setFullScreenFlags(true);
+        this.activity.loadLikedList(true);
     }
 }

@@ -11,10 +11,10 @@ final class CollectRefreshListener implements OnLoadMoreListener {
     }
 
     /**
-     * Passes false to setFullScreenFlags. The load-more listener passes true.
+     * Passes false to loadLikedList. The load-more listener passes true.
      */
     @Override
     public final void onLoadMore(RefreshLayout refreshLayout) {
-        this.activity.setFullScreenFlags(false);
+        this.activity.loadLikedList(false);
     }
 }

@@ -8,7 +8,7 @@ final class LoadMoreListener implements OnLoadMoreListener {
 
   @Override
   public final void onLoadMore(RefreshLayout refreshLayout) {
-    this.activity.setFullScreenFlags(false);
+    this.activity.loadChannelContent(false);
   }
 
   LoadMoreListener(ZFMovieChannelActivity activity) {

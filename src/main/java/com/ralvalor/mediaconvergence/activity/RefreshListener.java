@@ -8,7 +8,7 @@ final class RefreshListener implements OnRefreshListener {
 
   @Override
   public final void onRefresh(RefreshLayout refreshLayout) {
-    this.activity.setFullScreenFlags(true);
+    this.activity.loadChannelContent(true);
   }
 
   RefreshListener(ZFMovieChannelActivity activity) {

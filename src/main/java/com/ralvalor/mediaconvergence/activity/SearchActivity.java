@@ -120,7 +120,7 @@ public class SearchActivity extends BaseActivity {
      */
     final boolean onEditorAction(int actionId) {
         if(actionId == EditorInfo.IME_ACTION_SEARCH) {
-            setFullScreenFlags(true);
+            search(true);
         }
 
         return false;
@@ -129,7 +129,7 @@ public class SearchActivity extends BaseActivity {
      * Shared entry point for a fresh search and a next-page load. Input that is empty after
      * trimming shows a toast and sends no request.
      */
-    private void setFullScreenFlags(boolean isFullReflush) {
+    private void search(boolean isFullReflush) {
         if(TextUtils.isEmpty(cetSearch.getText().toString().trim())) {
             showToast("搜索内容不能为空");
         }else {
@@ -207,7 +207,7 @@ public class SearchActivity extends BaseActivity {
      * The keyword is read again from the text field, not taken from the previous request.
      */
     final void loadNextPage() {
-        setFullScreenFlags(false);
+        search(false);
     }
     /**
      * When isFullReflush is true, page 1 is requested and the result list is replaced. When false,

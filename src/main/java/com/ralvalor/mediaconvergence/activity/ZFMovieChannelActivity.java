@@ -111,7 +111,7 @@ public class ZFMovieChannelActivity extends BaseActivity {
         setPageTitleText(channelName);
     }
 
-    final void setFullScreenFlags(final boolean refresh) {
+    final void loadChannelContent(final boolean refresh) {
         if (refresh) {
             page = 1;
         } else {
