@@ -89,8 +89,8 @@ public class CollectActivity extends BaseActivity {
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(this, 10);
         mRecyclerView.addItemDecoration(spaceItemDecoration);
 
-        refreshLayout.setOnLoadMoreListener(new CollectRefreshListener(this));
-        refreshLayout.setOnRefreshListener(new CollectLoadMoreListener(this));
+        refreshLayout.setOnLoadMoreListener(new CollectLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new CollectRefreshListener(this));
 
         newsBinder = new CollectVideoViewBinder(new CollectVideoViewBinder.CollectVideoListener() {
             @Override

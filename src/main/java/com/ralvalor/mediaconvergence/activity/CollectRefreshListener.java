@@ -1,9 +1,9 @@
 package com.ralvalor.mediaconvergence.activity;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-final class CollectRefreshListener implements OnLoadMoreListener {
+final class CollectRefreshListener implements OnRefreshListener {
     private final CollectActivity activity;
 
     CollectRefreshListener(CollectActivity collectActivity) {
@@ -11,10 +11,10 @@ final class CollectRefreshListener implements OnLoadMoreListener {
     }
 
     /**
-     * Passes false to loadLikedList. The load-more listener passes true.
+     * Passes true to loadLikedList. The load-more listener passes false.
      */
     @Override
-    public final void onLoadMore(RefreshLayout refreshLayout) {
-        this.activity.loadLikedList(false);
+    public final void onRefresh(RefreshLayout refreshLayout) {
+        this.activity.loadLikedList(true);
     }
 }

@@ -62,8 +62,8 @@ public class LikesActivity extends BaseVideoListActivity {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
-        refreshLayout.setOnLoadMoreListener(new LikesRefreshListener(this));
-        refreshLayout.setOnRefreshListener(new LikesLoadMoreListener(this));
+        refreshLayout.setOnLoadMoreListener(new LikesLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new LikesRefreshListener(this));
         // The adapter is given this same list instance, so later clear and addAll calls on
         // newsList change what it shows.
         adapter.setItems(newsList);

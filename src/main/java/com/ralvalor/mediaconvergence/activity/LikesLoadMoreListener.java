@@ -1,9 +1,9 @@
 package com.ralvalor.mediaconvergence.activity;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-final class LikesLoadMoreListener implements OnRefreshListener {
+final class LikesLoadMoreListener implements OnLoadMoreListener {
     private final LikesActivity activity;
 
     LikesLoadMoreListener(LikesActivity likesActivity) {
@@ -11,10 +11,10 @@ final class LikesLoadMoreListener implements OnRefreshListener {
     }
 
     /**
-     * Passes true to loadLikedList. The refresh listener passes false.
+     * Passes false to loadLikedList. The refresh listener passes true.
      */
     @Override
-    public final void onRefresh(RefreshLayout refreshLayout) {
-        this.activity.loadLikedList(true);
+    public final void onLoadMore(RefreshLayout refreshLayout) {
+        this.activity.loadLikedList(false);
     }
 }

@@ -1,9 +1,9 @@
 package com.ralvalor.mediaconvergence.activity;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-final class LikesRefreshListener implements OnLoadMoreListener {
+final class LikesRefreshListener implements OnRefreshListener {
     private final LikesActivity activity;
 
     LikesRefreshListener(LikesActivity likesActivity) {
@@ -11,10 +11,10 @@ final class LikesRefreshListener implements OnLoadMoreListener {
     }
 
     /**
-     * Passes false to loadLikedList. The load-more listener passes true.
+     * Passes true to loadLikedList. The load-more listener passes false.
      */
     @Override
-    public final void onLoadMore(RefreshLayout refreshLayout) {
-        this.activity.loadLikedList(false);
+    public final void onRefresh(RefreshLayout refreshLayout) {
+        this.activity.loadLikedList(true);
     }
 }
