@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity {
         if (canLogin) {
             TrackReporter.record(new TrackEvent().createEvent(700,80005));
             loginService.loginByMobile(celMobileNum.getContent(), celVerificationCode.getContent())
-                    .doOnSubscribe(new LoginResultConsumer(this))
+                    .doOnSubscribe(new LoginProgressConsumer(this))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
@@ -235,7 +235,7 @@ public class LoginActivity extends BaseActivity {
                 hashMap.put("open_id",platform.getDb().getUserId());
                 //第三方登录
                 ApiClient.getApi().thirdLogin(hashMap)
-                        .doOnSubscribe(new LoginFailureConsumer(LoginActivity.this))
+                        .doOnSubscribe(new ThirdLoginProgressConsumer(LoginActivity.this))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))

@@ -2,17 +2,18 @@ package com.ralvalor.mediaconvergence.activity;
 
 import io.reactivex.functions.Consumer;
 
-final class LoginResultConsumer implements Consumer<Object> {
+final class ThirdLoginProgressConsumer implements Consumer<Object> {
     private final LoginActivity activity;
 
-    LoginResultConsumer(LoginActivity loginActivity) {
+    ThirdLoginProgressConsumer(LoginActivity loginActivity) {
         this.activity = loginActivity;
     }
 
     @Override
     public final void accept(Object obj) {
         LoginActivity loginActivity = this.activity;
-        // runOnUiThread keeps showProgress on the main thread. The emitted value is ignored.
+        // Runs on subscribe, like LoginProgressConsumer: the third-party login shows the same
+        // progress dialog. The emitted value is ignored.
         loginActivity.runOnUiThread(() -> loginActivity.showProgress());
     }
 }
