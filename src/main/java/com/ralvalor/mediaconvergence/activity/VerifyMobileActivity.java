@@ -158,16 +158,16 @@ public class VerifyMobileActivity extends BaseActivity {
         if (!mobileBound && !checkMobileNum()) {
             return;
         }
-        boolean cancelAction = false;
+        boolean canSubmit = false;
 
         // An empty code shows a toast and ends the click; any non-empty code is sent.
         if (TextUtils.isEmpty(celVerificationCode.getContent())) {
             Toast.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT).show();
         } else {
-            cancelAction = true;
+            canSubmit = true;
         }
 
-        if (!cancelAction) return;
+        if (!canSubmit) return;
 
         String mobile;
             if (mobileBound) {
