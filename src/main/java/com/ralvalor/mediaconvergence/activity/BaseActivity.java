@@ -70,7 +70,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /** The title bar's right button was tapped. */
-    public void onSetupViews() {
+    public void onTitleRightClick() {
     }
 
     public void showToast(String message) {

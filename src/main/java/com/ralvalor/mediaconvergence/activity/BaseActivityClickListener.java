@@ -7,7 +7,7 @@ final class BaseActivityClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    this.activity.onSetupViews();
+    this.activity.onTitleRightClick();
   }
 
   BaseActivityClickListener(BaseActivity activity) {

@@ -137,7 +137,7 @@ public class CollectActivity extends BaseActivity {
      * tests the mode being left.
      */
     @Override
-    public final void onSetupViews() {
+    public final void onTitleRightClick() {
         if (isEditMode) {
             setRightText(R.string.manager);
             ctlBottom.setVisibility(View.GONE);

@@ -231,7 +231,7 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     @Override
-    public final void onSetupViews() {
+    public final void onTitleRightClick() {
         ShareDialog dialog = new ShareDialog(this);
         dialog.setShareData(newsBean, 4, 0);
         dialog.show();

@@ -75,7 +75,7 @@ public class SettingsProfileActivity extends BaseActivity {
      * Records a tracking event and closes the screen without saving anything.
      */
     @Override
-    public final void onSetupViews() {
+    public final void onTitleRightClick() {
         TrackEvent trackEvent  =  new TrackEvent();
         trackEvent.setOpPlace(606);
         trackEvent.setOpType(80013);

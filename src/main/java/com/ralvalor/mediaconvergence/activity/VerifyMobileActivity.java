@@ -250,7 +250,7 @@ public class VerifyMobileActivity extends BaseActivity {
      * Records the skip (type 80013 at place 607) and closes the page without binding.
      */
     @Override
-    public final void onSetupViews() {
+    public final void onTitleRightClick() {
         //点击跳过
         TrackEvent trackEvent = new TrackEvent();
         trackEvent.setOpPlace(607);
