@@ -30,7 +30,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         lifecycleSubject.onNext(ActivityEvent.CREATE);
         getWindow().setStatusBarColor(getStatusBarColor());
-        StatusBarUtil.setLightMode(this, showStatusBar());
+        StatusBarUtil.setLightMode(this, isLightStatusBar());
     }
 
     @Override
@@ -48,7 +48,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /** Dark status bar icons (for a light status bar colour). */
-    protected boolean showStatusBar() {
+    protected boolean isLightStatusBar() {
         return true;
     }
 

@@ -123,7 +123,7 @@ public class CollectActivity extends BaseActivity {
     }
 
     @Override
-    protected final boolean showStatusBar() {
+    protected final boolean isLightStatusBar() {
         return true;
     }
 

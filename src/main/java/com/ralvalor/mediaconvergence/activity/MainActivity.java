@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected final boolean showStatusBar() {
+    protected final boolean isLightStatusBar() {
         return lightStatusBar;
     }
 

@@ -20,7 +20,7 @@ public class PlayVideoActivity extends BaseActivity {
     }
 
     @Override
-    protected final boolean showStatusBar() {
+    protected final boolean isLightStatusBar() {
         return false;
     }
 

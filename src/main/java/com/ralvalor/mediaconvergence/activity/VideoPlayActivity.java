@@ -81,7 +81,7 @@ public class VideoPlayActivity extends BaseActivity {
     }
 
     @Override
-    protected final boolean showStatusBar() {
+    protected final boolean isLightStatusBar() {
         return false;
     }
 
