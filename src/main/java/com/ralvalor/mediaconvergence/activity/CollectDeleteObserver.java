@@ -3,8 +3,6 @@ package com.ralvalor.mediaconvergence.activity;
 import com.ralvalor.framework.network.DefaultObserver;
 import com.ralvalor.mediaconvergence.bean.NewsBean;
 
-import org.json.JSONObject;
-
 /**
  * Once the delete request succeeds, removes the first count selected items from newsList and
  * clears the selection.
@@ -21,7 +19,7 @@ final class CollectDeleteObserver extends DefaultObserver {
 
     @Override
     public final void onNext(Object o) {
-        super.onNext((JSONObject) o);
+        super.onNext(o);
         // count is fixed when the observer is created, and values are read before the clear below.
         for (int i = 0; i < count; i++) {
             activity.newsList.remove((NewsBean) activity.selectedItems.valueAt(i));

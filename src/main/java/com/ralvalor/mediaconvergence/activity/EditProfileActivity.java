@@ -26,7 +26,6 @@ import com.ralvalor.mediaconvergence.tracking.TrackReporter;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONObject;
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -111,7 +110,7 @@ public class EditProfileActivity extends BaseActivity {
                 .subscribe(new DefaultObserver() {
                     @Override
                     public final void onNext(Object o) {
-                        super.onNext((JSONObject) o);
+                        super.onNext(o);
                         if (params.containsKey("name")) {
                             tvNickname.setText(params.get("name"));
                             userInfo.setNickName(params.get("name"));

@@ -19,7 +19,6 @@ import com.ralvalor.mediaconvergence.tracking.TrackReporter;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONObject;
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -63,7 +62,7 @@ public class FeedbackActivity extends BaseActivity {
                 .subscribe(new DefaultObserver() {
                     @Override
                     public final void onNext(Object o) {
-                        super.onNext((JSONObject) o);
+                        super.onNext(o);
                         showToast("反馈成功");
                         // The screen closes only on success; on failure it stays open with the
                         // text kept.

@@ -107,7 +107,7 @@ public class LauncherActivity extends BaseActivity implements EasyPermissions.Pe
                     }
                     @Override
                     public void onNext(Long value) {
-                        Log.d("interval" , "onNext :" + String.valueOf(((Long) value).longValue()));
+                        Log.d("interval" , "onNext :" + String.valueOf(value.longValue()));
                     }
 
                     @Override

@@ -4,8 +4,6 @@ import com.ralvalor.framework.network.DefaultObserver;
 import com.ralvalor.mediaconvergence.bean.TrackEvent;
 import com.ralvalor.mediaconvergence.tracking.TrackReporter;
 
-import org.json.JSONObject;
-
 /**
  * On success the icon becomes !liked. 40011 is logged when liked is true, 40005 otherwise. It
  * reads newsBean, which is set before like is wired.
@@ -22,8 +20,7 @@ final class LikeResultObserver extends DefaultObserver {
 
     @Override
     public void onNext(Object o) {
-        JSONObject json = (JSONObject) o;
-        super.onNext(json);
+        super.onNext(o);
         activity.ivCollect.setSelected(!liked);
         TrackEvent trackEvent = new TrackEvent();
         trackEvent.setOpPlace(activity.fromPlace);

@@ -196,7 +196,7 @@ public class VerifyMobileActivity extends BaseActivity {
                     .subscribe(new DefaultObserver() {
                         @Override
                         public void onNext(Object o) {
-                            super.onNext((JSONObject) o);
+                            super.onNext(o);
                             // The new instance gets no extras, so it opens in binding mode with
                             // showJump off. After verifying the old number, the user binds a new
                             // one.
@@ -223,7 +223,7 @@ public class VerifyMobileActivity extends BaseActivity {
                     .subscribe(new DefaultObserver() {
                         @Override
                         public void onNext(Object o) {
-                            super.onNext((JSONObject) o);
+                            super.onNext(o);
                             UserManager userManager = UserManager.getInstance();
                             // The typed number is stored and persisted only after the bind request
                             // succeeds.
