@@ -12,15 +12,15 @@ final class CollectCheckedListener implements CompoundButton.OnCheckedChangeList
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         CollectActivity collectActivity = this.activity;
         // Checking writes 0 to every item's like flag and unchecking writes 1, and selects or
         // drops every item, rows not bound yet too. One notification then covers all items.
         for (NewsBean newsBean : collectActivity.newsList) {
-            newsBean.setIsLike(!z ? 1 : 0);
-            if (z) collectActivity.selectedItems.put(newsBean.getId(), newsBean); else collectActivity.selectedItems.delete(newsBean.getId());
+            newsBean.setIsLike(!isChecked ? 1 : 0);
+            if (isChecked) collectActivity.selectedItems.put(newsBean.getId(), newsBean); else collectActivity.selectedItems.delete(newsBean.getId());
         }
-        if (z) {
+        if (isChecked) {
             collectActivity.adapter.notifyItemRangeChanged(0, collectActivity.newsList.size(), "checked");
         } else {
             collectActivity.adapter.notifyItemRangeChanged(0, collectActivity.newsList.size(), "unchecked");

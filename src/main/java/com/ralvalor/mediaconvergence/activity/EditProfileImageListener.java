@@ -19,15 +19,15 @@ final class EditProfileImageListener implements PhotoPicker.Callback {
     }
 
     @Override
-    public final void onImageSelected(String str) {
+    public final void onImageSelected(String path) {
         EditProfileActivity editProfileActivity = this.activity;
-        File file = new File(str);
+        File file = new File(path);
         // The file is always declared image/jpeg, whatever its real format.
-        RequestBody create = RequestBody.create(MediaType.parse("image/jpeg"), file);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
         // The form carries a type field of "file" plus the file part, named after the file on
         // disk.
         MultipartBody.Part typePart = MultipartBody.Part.createFormData("type", "file");
-        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), create);
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
         editProfileActivity.loginService.uploadImage(typePart, filePart).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleAndroid.bindActivity(editProfileActivity.lifecycleSubject))

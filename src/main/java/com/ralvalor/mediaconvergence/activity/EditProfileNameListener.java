@@ -16,17 +16,17 @@ final class EditProfileNameListener implements EditTextDialogFragment.TextConfir
     }
 
     @Override
-    public final void onTextConfirmed(String str) {
+    public final void onTextConfirmed(String name) {
         EditProfileActivity editProfileActivity = this.activity;
         // Null or empty names stop here with a short toast and no request. Whitespace-only names
         // still pass.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(name)) {
             Toast.makeText(editProfileActivity, "昵称不能为空", 0).show();
             return;
         }
         // Only the name key is sent, so other profile fields are not part of this update.
-        Map<String, String> hashMap = new HashMap<>();
-        hashMap.put("name", str);
-        editProfileActivity.updateProfile(hashMap);
+        Map<String, String> params = new HashMap<>();
+        params.put("name", name);
+        editProfileActivity.updateProfile(params);
     }
 }

@@ -11,9 +11,9 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Only the action id is forwarded. Returning true tells the TextView the action was
         // consumed.
-        return this.activity.onEditorAction(i);
+        return this.activity.onEditorAction(actionId);
     }
 }
