@@ -21,7 +21,7 @@ final class EditProfileNameListener implements EditTextDialogFragment.TextConfir
         // Null or empty names stop here with a short toast and no request. Whitespace-only names
         // still pass.
         if (TextUtils.isEmpty(name)) {
-            Toast.makeText(editProfileActivity, "昵称不能为空", 0).show();
+            Toast.makeText(editProfileActivity, "昵称不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
         // Only the name key is sent, so other profile fields are not part of this update.
