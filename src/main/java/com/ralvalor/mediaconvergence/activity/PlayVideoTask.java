@@ -20,8 +20,6 @@ final class PlayVideoTask implements Runnable {
 
     @Override
     public final void run() {
-        BaseVideoListActivity baseVideoListActivity = this.activity;
-        NewsBean newsBean = this.newsBean;
         MCPlayerView.getInstance().reset();
         // Detach the shared player from whatever container currently holds it
         if (MCPlayerView.getInstance().getParent() != null) {
@@ -29,11 +27,11 @@ final class PlayVideoTask implements Runnable {
         }
         // Both -1 values are MATCH_PARENT, so the player fills the container. A view that still
         // has a parent would make addView throw, which is why it is detached above.
-        baseVideoListActivity.contentContainer.addView(MCPlayerView.getInstance(), -1, -1);
+        activity.contentContainer.addView(MCPlayerView.getInstance(), -1, -1);
         MCPlayerView.getInstance().setSmallScreenPlay(false);
         MCPlayerView.getInstance().setTitle(newsBean.getTitle());
         MCPlayerView.getInstance().setVideoPath(newsBean.getVideoPlayUrl());
         MCPlayerView.getInstance().showLoading(true, 1);
-        MCPlayerView.getInstance().setMCVideoPlayerListener(new VideoListPlaybackListener(baseVideoListActivity));
+        MCPlayerView.getInstance().setMCVideoPlayerListener(new VideoListPlaybackListener(activity));
     }
 }
