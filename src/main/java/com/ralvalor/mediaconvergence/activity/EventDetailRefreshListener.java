@@ -2,11 +2,8 @@ package com.ralvalor.mediaconvergence.activity;
 
 import com.ralvalor.mediaconvergence.common.api.ApiClient;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -26,7 +23,7 @@ final class EventDetailRefreshListener implements OnRefreshListener {
         ApiClient.getInstance().fetchMatchDetail(eventDetailActivity.eventItem.matchId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleAndroid.bindActivity(eventDetailActivity.lifecycleSubject))
-                .map((Function<JSONObject, JSONArray>) EventDetailActivity::parseSettings)
+                .map(EventDetailActivity::parseSettings)
                 .subscribe(new EventDetailObserver(eventDetailActivity));
     }
 }
