@@ -43,7 +43,7 @@ public class BaseActivity extends AppCompatActivity {
         titleTextView = findViewById(R.id.tv_page_title);
         rightTextView = findViewById(R.id.tv_title_right);
         if (rightTextView != null) {
-            rightTextView.setOnClickListener(new BaseActivityClickListener(this));
+            rightTextView.setOnClickListener(new TitleRightClickListener(this));
         }
     }
 

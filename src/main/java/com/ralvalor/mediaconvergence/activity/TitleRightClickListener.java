@@ -2,7 +2,7 @@ package com.ralvalor.mediaconvergence.activity;
 
 import android.view.View;
 
-final class BaseActivityClickListener implements View.OnClickListener {
+final class TitleRightClickListener implements View.OnClickListener {
   private final BaseActivity activity;
 
   @Override
@@ -10,7 +10,7 @@ final class BaseActivityClickListener implements View.OnClickListener {
     this.activity.onTitleRightClick();
   }
 
-  BaseActivityClickListener(BaseActivity activity) {
+  TitleRightClickListener(BaseActivity activity) {
     this.activity = activity;
   }
 }
