@@ -227,7 +227,7 @@ public final class NewsCompositeAdapter extends BaseHeaderFooterAdapter {
         return super.getItemViewType(i);
     }
 
-    final void hasEmptyView() {
+    final void openShortVideos() {
         // searchMode picks the "from" extra, 1001 or 1003. The keyword is sent only when
         // searchMode is false.
         Intent intent = new Intent();

@@ -3,7 +3,7 @@ package com.ralvalor.mediaconvergence.adapter;
 import android.view.View;
 
 /**
- * Sends every click on a short video holder to the outer adapter's hasEmptyView.
+ * Sends every click on a short video holder to the outer adapter's openShortVideos.
  */
 final class ShortVideoClickListener implements View.OnClickListener {
 
@@ -15,7 +15,6 @@ final class ShortVideoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NewsCompositeAdapter adapter = holder.outer;
-        adapter.hasEmptyView();
+        holder.outer.openShortVideos();
     }
 }

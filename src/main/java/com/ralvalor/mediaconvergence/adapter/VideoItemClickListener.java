@@ -25,9 +25,9 @@ final class VideoItemClickListener implements BaseHeaderFooterAdapter.OnItemClic
     public void onItemClick(int position) {
         NewsCompositeAdapter adapter = compositeAdapter;
         NewsBean bean = (NewsBean) videoAdapter.getItem(position);
-        // A bean with id -1 does not open the player and calls hasEmptyView instead.
+        // A bean with id -1 does not open the player and calls openShortVideos instead.
         if (bean.getId() == -1) {
-            adapter.hasEmptyView();
+            adapter.openShortVideos();
         } else {
             Intent intent = new Intent();
             intent.setClass(adapter.context, PlayVideoActivity.class);
