@@ -43,7 +43,7 @@ public final class NewsCompositeAdapter extends BaseHeaderFooterAdapter {
      * nested view gets both once, while it has no layout manager, so decorations do not pile up.
      */
     private RecyclerView lastRecyclerView;
-    boolean searchMode;
+    boolean likesMode;
 
     class ShortVideoViewHolder extends BaseViewHolder {
         // Enclosing adapter, read by ShortVideoClickListener
@@ -126,9 +126,9 @@ public final class NewsCompositeAdapter extends BaseHeaderFooterAdapter {
         }
         VideoViewHolder videoViewHolder = (VideoViewHolder) baseViewHolder;
         NewsBean newsBean = (NewsBean) mutiItem.getData();
-        // Outside searchMode, the title comes from getSearchTitle. Its <em> markers become orange
-        // font tags for Html.fromHtml. In searchMode the plain title is shown.
-        if (!this.searchMode) {
+        // Outside likesMode, the title comes from getSearchTitle. Its <em> markers become orange
+        // font tags for Html.fromHtml. In likesMode the plain title is shown.
+        if (!this.likesMode) {
             videoViewHolder.tvVideoTitle.setText(Html.fromHtml(newsBean.getSearchTitle().replaceAll("<em>", "<font color=\"#FC4C27\">").replaceAll("</em>", "</font>")));
         } else {
             videoViewHolder.tvVideoTitle.setText(newsBean.getTitle());
@@ -228,12 +228,12 @@ public final class NewsCompositeAdapter extends BaseHeaderFooterAdapter {
     }
 
     final void openShortVideos() {
-        // searchMode picks the "from" extra, 1001 or 1003. The keyword is sent only when
-        // searchMode is false.
+        // likesMode picks the "from" extra, 1001 or 1003. The keyword is sent only when
+        // likesMode is false.
         Intent intent = new Intent();
         intent.setClass(this.context, ShortVideoActivity.class);
-        intent.putExtra("from", this.searchMode ? 1001 : 1003);
-        if (!this.searchMode) {
+        intent.putExtra("from", this.likesMode ? 1001 : 1003);
+        if (!this.likesMode) {
             intent.putExtra("search", this.keyword);
         }
         this.context.startActivity(intent);

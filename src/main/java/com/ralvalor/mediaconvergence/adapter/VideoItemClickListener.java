@@ -37,9 +37,9 @@ final class VideoItemClickListener implements BaseHeaderFooterAdapter.OnItemClic
                     videoAdapter.getDataCount() - 1));
             intent.putParcelableArrayListExtra("list", videoList);
             intent.putExtra("id", bean.getId());
-            // The value of "from" is 1001 in search mode and 1003 otherwise.
-            intent.putExtra("from", adapter.searchMode ? 1001 : 1003);
-            if (!adapter.searchMode) {
+            // The value of "from" is 1001 in likes mode and 1003 otherwise.
+            intent.putExtra("from", adapter.likesMode ? 1001 : 1003);
+            if (!adapter.likesMode) {
                 intent.putExtra("search", adapter.keyword);
             }
             intent.putExtra("page", 2);

@@ -33,13 +33,13 @@ public class VideoViewBinder extends ItemViewBinder<NewsBean, VideoViewBinder.Vi
     }
 
     VideoItemListener listener;
-    private boolean searchMode;
+    private boolean likesMode;
 
     /**
-     * searchMode picks which title is shown. The listener may be null, and then clicks do nothing.
+     * likesMode picks which title is shown. The listener may be null, and then clicks do nothing.
      */
-    public VideoViewBinder(boolean searchMode, VideoItemListener listener) {
-        this.searchMode = searchMode;
+    public VideoViewBinder(boolean likesMode, VideoItemListener listener) {
+        this.likesMode = likesMode;
         this.listener = listener;
     }
 
@@ -54,7 +54,7 @@ public class VideoViewBinder extends ItemViewBinder<NewsBean, VideoViewBinder.Vi
     protected void onBindViewHolder(@NonNull VideoViewHolder holder, @NonNull NewsBean newsBean) {
         // Search titles mark matches with <em>. These become orange font tags, so Html.fromHtml
         // renders the matches highlighted.
-        if (!searchMode)
+        if (!likesMode)
             holder.tvVideoTitle.setText(Html.fromHtml(newsBean.getSearchTitle().replaceAll("<em>", "<font color=\"#FC4C27\">")
                     .replaceAll("</em>", "</font>")));
         else
