@@ -202,7 +202,7 @@ public final class VideoNewsAdapter extends BaseHeaderFooterAdapter {
 
         void onLikeChanged(boolean isLike, int position);
 
-        void onShareClick2(int position);
+        void onShareClick(int position);
 
         void onRefresh();
     }
@@ -253,7 +253,7 @@ public final class VideoNewsAdapter extends BaseHeaderFooterAdapter {
         @OnClick(R.id.tv_share_count)
         void onShareClick(View view) {
             if (VideoNewsAdapter.this.listener != null) {
-                VideoNewsAdapter.this.listener.onShareClick2(getAdapterPosition());
+                VideoNewsAdapter.this.listener.onShareClick(getAdapterPosition());
             }
         }
     }

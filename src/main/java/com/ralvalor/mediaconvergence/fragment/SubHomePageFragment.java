@@ -312,7 +312,7 @@ public class SubHomePageFragment extends LazyLoadFragment {
             }
 
             @Override
-            public void onShareClick2(int position) {
+            public void onShareClick(int position) {
                 if (getContext() == null) return;
                 ShareDialog shareDialog = new ShareDialog(getContext());
                 final NewsBean bean = (NewsBean) videoAdapter.getItem(position);
