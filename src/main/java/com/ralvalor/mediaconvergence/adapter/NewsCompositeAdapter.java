@@ -137,8 +137,8 @@ public final class NewsCompositeAdapter extends BaseHeaderFooterAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder wVar, int i, List list) {
-        bindWithPayloads((BaseViewHolder) wVar, i, list);
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, List list) {
+        bindWithPayloads((BaseViewHolder) viewHolder, i, list);
     }
 
     /**
