@@ -23,7 +23,6 @@ final class BannerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BannerItem model = this.model;
         Intent intent = new Intent();
         NewsBean newsBean = new NewsBean();
         newsBean.setTitle(model.title);

@@ -63,10 +63,9 @@ public final class VideoNewsAdapter extends BaseHeaderFooterAdapter {
     /**
      * Only video cards are filled; refresh rows have no fields to bind and are skipped.
      */
-    private void bindNews(BaseViewHolder viewHolder, NewsBean item) {
+    private void bindNews(BaseViewHolder viewHolder, NewsBean news) {
         if (viewHolder instanceof VideoNewsViewHolder) {
             VideoNewsViewHolder holder = (VideoNewsViewHolder) viewHolder;
-            NewsBean news = item;
             holder.mcCover.setImageURI(news.getCoverUrl());
             holder.tvVideoTitle.setText(news.getTitle());
             // The play count is hidden when it is zero or the item type is 4. The like count is

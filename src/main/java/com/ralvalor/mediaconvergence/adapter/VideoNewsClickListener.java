@@ -15,10 +15,9 @@ final class VideoNewsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        VideoNewsAdapter adapter = holder.outer;
         // With no listener set, the click does nothing.
-        if (adapter.listener != null) {
-            adapter.listener.onRefresh();
+        if (holder.outer.listener != null) {
+            holder.outer.listener.onRefresh();
         }
     }
 }

@@ -20,14 +20,12 @@ final class ZFMovieClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ZFMovie move = movie;
-        ZFMovieViewBinder.ZFMovieViewHolder holder = this.holder;
         Intent intent = new Intent();
         // The extras carry the channel's name, id and type. Renaming a key changes what the
         // started activity receives.
-        intent.putExtra("channelName", move.getChannelName());
-        intent.putExtra("channelId", move.getChannelId());
-        intent.putExtra("type", move.getType());
+        intent.putExtra("channelName", movie.getChannelName());
+        intent.putExtra("channelId", movie.getChannelId());
+        intent.putExtra("type", movie.getType());
         intent.setClass(holder.itemView.getContext(), ZFMovieChannelActivity.class);
         holder.itemView.getContext().startActivity(intent);
     }

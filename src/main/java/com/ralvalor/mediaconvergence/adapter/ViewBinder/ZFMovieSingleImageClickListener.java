@@ -20,7 +20,6 @@ final class ZFMovieSingleImageClickListener implements SingleImageViewBinder.Ite
 
     @Override
     public void onItemClick(int i) {
-        ZFMovieViewBinder.ZFMovieViewHolder holder = this.holder;
         // This list is the one handed to the nested adapter, so positions line up.
         ZFMovieViewBinder.openNewsDetail(holder.itemView.getContext(), (NewsBean) list.get(i));
     }

@@ -19,7 +19,6 @@ final class ZFMovieVideoClickListener implements SimpleVideoViewBinder.VideoClic
 
     @Override
     public void onItemClick(int i) {
-        ZFMovieViewBinder.ZFMovieViewHolder holder = this.holder;
         // Every element must be a NewsBean. A position outside the captured list throws.
         VideoPlayActivity.start(holder.itemView.getContext(),
                 ((NewsBean) list.get(i)).getId(), 100, 106);
