@@ -57,16 +57,15 @@ public final class LikesShortVideoAdapter extends BaseHeaderFooterAdapter {
         shortVideoViewHolder.tvVideoTitle.setText(newsBean.getTitle());
         // An item with id -1 is the trailing "more" tile
         if (newsBean.getId() == -1) {
-            // These are VISIBLE, INVISIBLE and GONE. The cover keeps its space while the bottom
-            // bar collapses.
-            shortVideoViewHolder.ivMore.setVisibility(0);
-            shortVideoViewHolder.videoCover.setVisibility(4);
-            shortVideoViewHolder.flBottom.setVisibility(8);
+            // The cover keeps its space while the bottom bar collapses.
+            shortVideoViewHolder.ivMore.setVisibility(View.VISIBLE);
+            shortVideoViewHolder.videoCover.setVisibility(View.INVISIBLE);
+            shortVideoViewHolder.flBottom.setVisibility(View.GONE);
             return;
         }
-        shortVideoViewHolder.ivMore.setVisibility(8);
-        shortVideoViewHolder.videoCover.setVisibility(0);
-        shortVideoViewHolder.flBottom.setVisibility(0);
+        shortVideoViewHolder.ivMore.setVisibility(View.GONE);
+        shortVideoViewHolder.videoCover.setVisibility(View.VISIBLE);
+        shortVideoViewHolder.flBottom.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.ralvalor.mediaconvergence.adapter;
 import android.content.Intent;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -109,13 +110,12 @@ public final class NewsCompositeAdapter extends BaseHeaderFooterAdapter {
             // Highlight the search keyword prefix
             if (!TextUtils.isEmpty(this.keyword)) {
                 // The span covers only the keyword's characters (0 to 3 for "abc"), leaving the
-                // dash uncoloured. Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE.
-                spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.context, R.color.colorPrimary)), 0, this.keyword.toCharArray().length, 17);
+                // dash uncoloured.
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.context, R.color.colorPrimary)), 0, this.keyword.toCharArray().length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             shortVideoViewHolder.tvTip.setText(spannableStringBuilder);
             if (shortVideoViewHolder.recyclerView.getLayoutManager() == null) {
-                // Orientation 0 is horizontal.
-                shortVideoViewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
+                shortVideoViewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
                 shortVideoViewHolder.recyclerView.addItemDecoration(new SpaceItemDecoration(this.context, 3, 0));
                 this.lastRecyclerView = shortVideoViewHolder.recyclerView;
             }
@@ -182,7 +182,7 @@ public final class NewsCompositeAdapter extends BaseHeaderFooterAdapter {
                         case 0:
                             // Add hides the play button and posts a ListItemEvent carrying this
                             // card's position and its videoLayout as the parent for the player.
-                            videoViewHolder.ivPlayBtn.setVisibility(8);
+                            videoViewHolder.ivPlayBtn.setVisibility(View.GONE);
                             ListItemEvent listItemEvent = new ListItemEvent();
                             listItemEvent.position = videoViewHolder.getPosition();
                             listItemEvent.parent = videoViewHolder.videoLayout;
@@ -191,12 +191,12 @@ public final class NewsCompositeAdapter extends BaseHeaderFooterAdapter {
                         case 1:
                             // Restore only shows the play button again. The player itself is not
                             // moved here.
-                            videoViewHolder.ivPlayBtn.setVisibility(0);
+                            videoViewHolder.ivPlayBtn.setVisibility(View.VISIBLE);
                             break;
                         case 2:
                             // Remove also detaches the shared player, and resets it only when it
                             // had a parent.
-                            videoViewHolder.ivPlayBtn.setVisibility(0);
+                            videoViewHolder.ivPlayBtn.setVisibility(View.VISIBLE);
                             if (MCPlayerView.getInstance().getParent() != null) {
                                 ((ViewGroup) MCPlayerView.getInstance().getParent()).removeView(MCPlayerView.getInstance());
                                 MCPlayerView.getInstance().reset();

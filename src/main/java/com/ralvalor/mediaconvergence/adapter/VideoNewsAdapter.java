@@ -69,12 +69,12 @@ public final class VideoNewsAdapter extends BaseHeaderFooterAdapter {
             holder.mcCover.setImageURI(news.getCoverUrl());
             holder.tvVideoTitle.setText(news.getTitle());
             // The play count is hidden when it is zero or the item type is 4. The like count is
-            // also hidden for type 4. 8 equals View.GONE.
+            // also hidden for type 4.
             if (news.getPlayCount() != 0 && news.getType() != 4) {
                 holder.tvPlayCount.setVisibility(View.VISIBLE);
                 holder.tvPlayCount.setText(String.valueOf(news.getPlayCount()));
             } else {
-                holder.tvPlayCount.setVisibility(8);
+                holder.tvPlayCount.setVisibility(View.GONE);
             }
             // A zero count shows the label text instead of a number. Non-zero share and like
             // counts are formatted by CountFormatter with the "w" suffix.
@@ -85,7 +85,7 @@ public final class VideoNewsAdapter extends BaseHeaderFooterAdapter {
             // Selected only when isLike is exactly 1.
             holder.tvLikeCount.setSelected(news.getIsLike() == 1);
             if (news.getType() == 4) {
-                holder.tvLikeCount.setVisibility(8);
+                holder.tvLikeCount.setVisibility(View.GONE);
             } else {
                 holder.tvLikeCount.setVisibility(View.VISIBLE);
             }
