@@ -62,7 +62,7 @@ public class SingleImageViewBinder extends ItemViewBinder<NewsBean, RecyclerView
     @Override
     protected void onBindViewHolder(RecyclerView.ViewHolder holder, NewsBean item, List payloads) {
         // The super call runs for every payload; the "readInformation" case adds nothing after it.
-        super.onBindViewHolder((SingleImageViewHolder) holder, item, payloads);
+        super.onBindViewHolder(holder, item, payloads);
         if (payloads.size() > 0) {
             String flag = (String) payloads.get(0);
             switch (flag) {

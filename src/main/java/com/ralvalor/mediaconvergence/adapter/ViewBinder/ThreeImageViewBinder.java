@@ -95,7 +95,7 @@ public class ThreeImageViewBinder extends ItemViewBinder<NewsBean, RecyclerView.
     @Override
     protected void onBindViewHolder(RecyclerView.ViewHolder holder, NewsBean item, List payloads) {
         // Every payload leads to the same full bind.
-        super.onBindViewHolder((ThreeImageViewHolder) holder, item, payloads);
+        super.onBindViewHolder(holder, item, payloads);
     }
 
     class ThreeImageViewHolder extends RecyclerView.ViewHolder {
