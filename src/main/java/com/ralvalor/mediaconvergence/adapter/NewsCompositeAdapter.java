@@ -3,6 +3,7 @@ package com.ralvalor.mediaconvergence.adapter;
 import android.content.Intent;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -43,7 +44,7 @@ public final class NewsCompositeAdapter extends BaseHeaderFooterAdapter {
      * nested view gets both once, while it has no layout manager, so decorations do not pile up.
      */
     private RecyclerView lastRecyclerView;
-    boolean searchMode;
+    boolean likesMode;
 
     class ShortVideoViewHolder extends BaseViewHolder {
         // Enclosing adapter, read by ShortVideoClickListener
@@ -109,13 +110,12 @@ public final class NewsCompositeAdapter extends BaseHeaderFooterAdapter {
             // Highlight the search keyword prefix
             if (!TextUtils.isEmpty(this.keyword)) {
                 // The span covers only the keyword's characters (0 to 3 for "abc"), leaving the
-                // dash uncoloured. Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE.
-                spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.context, R.color.colorPrimary)), 0, this.keyword.toCharArray().length, 17);
+                // dash uncoloured.
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.context, R.color.colorPrimary)), 0, this.keyword.toCharArray().length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             shortVideoViewHolder.tvTip.setText(spannableStringBuilder);
             if (shortVideoViewHolder.recyclerView.getLayoutManager() == null) {
-                // Orientation 0 is horizontal.
-                shortVideoViewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
+                shortVideoViewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
                 shortVideoViewHolder.recyclerView.addItemDecoration(new SpaceItemDecoration(this.context, 3, 0));
                 this.lastRecyclerView = shortVideoViewHolder.recyclerView;
             }
@@ -126,9 +126,9 @@ public final class NewsCompositeAdapter extends BaseHeaderFooterAdapter {
         }
         VideoViewHolder videoViewHolder = (VideoViewHolder) baseViewHolder;
         NewsBean newsBean = (NewsBean) mutiItem.getData();
-        // Outside searchMode, the title comes from getSearchTitle. Its <em> markers become orange
-        // font tags for Html.fromHtml. In searchMode the plain title is shown.
-        if (!this.searchMode) {
+        // Outside likesMode, the title comes from getSearchTitle. Its <em> markers become orange
+        // font tags for Html.fromHtml. In likesMode the plain title is shown.
+        if (!this.likesMode) {
             videoViewHolder.tvVideoTitle.setText(Html.fromHtml(newsBean.getSearchTitle().replaceAll("<em>", "<font color=\"#FC4C27\">").replaceAll("</em>", "</font>")));
         } else {
             videoViewHolder.tvVideoTitle.setText(newsBean.getTitle());
@@ -137,8 +137,8 @@ public final class NewsCompositeAdapter extends BaseHeaderFooterAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder wVar, int i, List list) {
-        bindWithPayloads((BaseViewHolder) wVar, i, list);
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, List list) {
+        bindWithPayloads((BaseViewHolder) viewHolder, i, list);
     }
 
     /**
@@ -182,7 +182,7 @@ public final class NewsCompositeAdapter extends BaseHeaderFooterAdapter {
                         case 0:
                             // Add hides the play button and posts a ListItemEvent carrying this
                             // card's position and its videoLayout as the parent for the player.
-                            videoViewHolder.ivPlayBtn.setVisibility(8);
+                            videoViewHolder.ivPlayBtn.setVisibility(View.GONE);
                             ListItemEvent listItemEvent = new ListItemEvent();
                             listItemEvent.position = videoViewHolder.getPosition();
                             listItemEvent.parent = videoViewHolder.videoLayout;
@@ -191,12 +191,12 @@ public final class NewsCompositeAdapter extends BaseHeaderFooterAdapter {
                         case 1:
                             // Restore only shows the play button again. The player itself is not
                             // moved here.
-                            videoViewHolder.ivPlayBtn.setVisibility(0);
+                            videoViewHolder.ivPlayBtn.setVisibility(View.VISIBLE);
                             break;
                         case 2:
                             // Remove also detaches the shared player, and resets it only when it
                             // had a parent.
-                            videoViewHolder.ivPlayBtn.setVisibility(0);
+                            videoViewHolder.ivPlayBtn.setVisibility(View.VISIBLE);
                             if (MCPlayerView.getInstance().getParent() != null) {
                                 ((ViewGroup) MCPlayerView.getInstance().getParent()).removeView(MCPlayerView.getInstance());
                                 MCPlayerView.getInstance().reset();
@@ -227,13 +227,13 @@ public final class NewsCompositeAdapter extends BaseHeaderFooterAdapter {
         return super.getItemViewType(i);
     }
 
-    final void hasEmptyView() {
-        // searchMode picks the "from" extra, 1001 or 1003. The keyword is sent only when
-        // searchMode is false.
+    final void openShortVideos() {
+        // likesMode picks the "from" extra, 1001 or 1003. The keyword is sent only when
+        // likesMode is false.
         Intent intent = new Intent();
         intent.setClass(this.context, ShortVideoActivity.class);
-        intent.putExtra("from", this.searchMode ? 1001 : 1003);
-        if (!this.searchMode) {
+        intent.putExtra("from", this.likesMode ? 1001 : 1003);
+        if (!this.likesMode) {
             intent.putExtra("search", this.keyword);
         }
         this.context.startActivity(intent);

@@ -25,9 +25,9 @@ final class VideoItemClickListener implements BaseHeaderFooterAdapter.OnItemClic
     public void onItemClick(int position) {
         NewsCompositeAdapter adapter = compositeAdapter;
         NewsBean bean = (NewsBean) videoAdapter.getItem(position);
-        // A bean with id -1 does not open the player and calls hasEmptyView instead.
+        // A bean with id -1 does not open the player and calls openShortVideos instead.
         if (bean.getId() == -1) {
-            adapter.hasEmptyView();
+            adapter.openShortVideos();
         } else {
             Intent intent = new Intent();
             intent.setClass(adapter.context, PlayVideoActivity.class);
@@ -37,9 +37,9 @@ final class VideoItemClickListener implements BaseHeaderFooterAdapter.OnItemClic
                     videoAdapter.getDataCount() - 1));
             intent.putParcelableArrayListExtra("list", videoList);
             intent.putExtra("id", bean.getId());
-            // The value of "from" is 1001 in search mode and 1003 otherwise.
-            intent.putExtra("from", adapter.searchMode ? 1001 : 1003);
-            if (!adapter.searchMode) {
+            // The value of "from" is 1001 in likes mode and 1003 otherwise.
+            intent.putExtra("from", adapter.likesMode ? 1001 : 1003);
+            if (!adapter.likesMode) {
                 intent.putExtra("search", adapter.keyword);
             }
             intent.putExtra("page", 2);

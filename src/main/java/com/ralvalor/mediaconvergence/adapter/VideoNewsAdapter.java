@@ -63,19 +63,18 @@ public final class VideoNewsAdapter extends BaseHeaderFooterAdapter {
     /**
      * Only video cards are filled; refresh rows have no fields to bind and are skipped.
      */
-    private void bindNews(BaseViewHolder viewHolder, NewsBean item) {
+    private void bindNews(BaseViewHolder viewHolder, NewsBean news) {
         if (viewHolder instanceof VideoNewsViewHolder) {
             VideoNewsViewHolder holder = (VideoNewsViewHolder) viewHolder;
-            NewsBean news = item;
             holder.mcCover.setImageURI(news.getCoverUrl());
             holder.tvVideoTitle.setText(news.getTitle());
             // The play count is hidden when it is zero or the item type is 4. The like count is
-            // also hidden for type 4. 8 equals View.GONE.
+            // also hidden for type 4.
             if (news.getPlayCount() != 0 && news.getType() != 4) {
                 holder.tvPlayCount.setVisibility(View.VISIBLE);
                 holder.tvPlayCount.setText(String.valueOf(news.getPlayCount()));
             } else {
-                holder.tvPlayCount.setVisibility(8);
+                holder.tvPlayCount.setVisibility(View.GONE);
             }
             // A zero count shows the label text instead of a number. Non-zero share and like
             // counts are formatted by CountFormatter with the "w" suffix.
@@ -86,7 +85,7 @@ public final class VideoNewsAdapter extends BaseHeaderFooterAdapter {
             // Selected only when isLike is exactly 1.
             holder.tvLikeCount.setSelected(news.getIsLike() == 1);
             if (news.getType() == 4) {
-                holder.tvLikeCount.setVisibility(8);
+                holder.tvLikeCount.setVisibility(View.GONE);
             } else {
                 holder.tvLikeCount.setVisibility(View.VISIBLE);
             }
@@ -202,7 +201,7 @@ public final class VideoNewsAdapter extends BaseHeaderFooterAdapter {
 
         void onLikeChanged(boolean isLike, int position);
 
-        void onShareClick2(int position);
+        void onShareClick(int position);
 
         void onRefresh();
     }
@@ -253,7 +252,7 @@ public final class VideoNewsAdapter extends BaseHeaderFooterAdapter {
         @OnClick(R.id.tv_share_count)
         void onShareClick(View view) {
             if (VideoNewsAdapter.this.listener != null) {
-                VideoNewsAdapter.this.listener.onShareClick2(getAdapterPosition());
+                VideoNewsAdapter.this.listener.onShareClick(getAdapterPosition());
             }
         }
     }
