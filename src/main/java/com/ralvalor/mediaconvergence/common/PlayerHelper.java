@@ -64,7 +64,7 @@ public class PlayerHelper {
     }
 
     /**
-     * Applies brightness to the activity's window (VoiceUpdateTask runs it on the UI thread).
+     * Applies brightness to the activity's window (BrightnessUpdateTask runs it on the UI thread).
      */
     void applyBrightness() {
         WindowManager.LayoutParams params = activity.getWindow().getAttributes();

@@ -24,10 +24,10 @@ import com.yunfan.player.widget.YfCloudPlayer;
 import com.yunfan.player.widget.YfPlayerKit;
 import com.ralvalor.mediaconvergence.R;
 import com.ralvalor.mediaconvergence.bean.TrackEvent;
+import com.ralvalor.mediaconvergence.common.BrightnessUpdateTask;
 import com.ralvalor.mediaconvergence.common.LoadingAnimator;
 import com.ralvalor.mediaconvergence.common.PlayerHelper;
 import com.ralvalor.mediaconvergence.common.ScrollState;
-import com.ralvalor.mediaconvergence.common.VoiceUpdateTask;
 import com.ralvalor.mediaconvergence.common.util.ContextHolder;
 import com.ralvalor.mediaconvergence.common.util.DensityUtil;
 import com.ralvalor.mediaconvergence.common.util.TimeFormatter;
@@ -219,7 +219,7 @@ public class MCPlayerView extends ConstraintLayout implements
                                 helper.brightness = helper.brightness > 255 ? 255 : helper.brightness;
                                 helper.updateProgress(helper.brightness, 255, false);
                             }
-                            helper.voiceLayout.post(new VoiceUpdateTask(helper));
+                            helper.voiceLayout.post(new BrightnessUpdateTask(helper));
                         } else {
                             helper.showVoiceLayout();
                             if (0.0F > distanceY) {

@@ -3,11 +3,11 @@ package com.ralvalor.mediaconvergence.common;
 /**
  * Posted by the brightness gesture: sets the window brightness the helper now holds.
  */
-public class VoiceUpdateTask implements Runnable {
+public class BrightnessUpdateTask implements Runnable {
 
     private final PlayerHelper helper;
 
-    public VoiceUpdateTask(PlayerHelper helper) {
+    public BrightnessUpdateTask(PlayerHelper helper) {
         this.helper = helper;
     }
 
