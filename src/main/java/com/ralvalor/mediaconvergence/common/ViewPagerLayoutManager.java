@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class ViewPagerLayoutManager extends LinearLayoutManager {
 
-    public PlayVideoFragmentHolder pageListener;
+    public OnViewPagerListener pageListener;
     private final PagerSnapHelper snapHelper = new PagerSnapHelper();
     /**
      * The last scroll distance: positive when moving to later items.

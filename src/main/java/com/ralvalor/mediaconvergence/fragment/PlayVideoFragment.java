@@ -27,7 +27,7 @@ import com.ralvalor.mediaconvergence.R;
 import com.ralvalor.mediaconvergence.activity.LoginActivity;
 import com.ralvalor.mediaconvergence.bean.NewsBean;
 import com.ralvalor.mediaconvergence.bean.TrackEvent;
-import com.ralvalor.mediaconvergence.common.PlayVideoFragmentHolder;
+import com.ralvalor.mediaconvergence.common.OnViewPagerListener;
 import com.ralvalor.mediaconvergence.common.ViewPagerLayoutManager;
 import com.ralvalor.mediaconvergence.common.adapter.PlayVideoAdapter;
 import com.ralvalor.mediaconvergence.common.account.UserManager;
@@ -146,7 +146,7 @@ public class PlayVideoFragment extends LazyLoadFragment {
         refreshLayout.setOnRefreshListener(new PlayVideoRefreshListener(this));
         refreshLayout.setOnLoadMoreListener(new PlayVideoLoadMoreListener(this));
 
-        final PlayVideoFragmentHolder holder = new PlayVideoFragmentHolder() {
+        final OnViewPagerListener holder = new OnViewPagerListener() {
             @Override
             public void onInitComplete() {
                 ready = true;

@@ -3,7 +3,7 @@ package com.ralvalor.mediaconvergence.common;
 /**
  * Page events of ViewPagerLayoutManager.
  */
-public interface PlayVideoFragmentHolder {
+public interface OnViewPagerListener {
     /**
      * The first page has been laid out.
      */
