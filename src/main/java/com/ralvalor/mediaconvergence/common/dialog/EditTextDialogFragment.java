@@ -42,7 +42,7 @@ public class EditTextDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        TextInputDialog dialog = new TextInputDialog(getActivity());
+        BottomDialog dialog = new BottomDialog(getActivity());
         if (dialog.getWindow() != null) {
             // Shows the keyboard when the window opens. The window pans instead of resizing, so
             // the focused field stays above the keyboard.

@@ -13,7 +13,7 @@ import com.ralvalor.mediaconvergence.common.util.DensityUtil;
 /**
  * 选择图片
  **/
-public class UploadImageDialog extends TextInputDialog {
+public class UploadImageDialog extends BottomDialog {
 
   /**
    * Callbacks for the two pick choices. Cancel has no callback; it only closes the dialog.

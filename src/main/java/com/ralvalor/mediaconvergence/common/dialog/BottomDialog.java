@@ -10,11 +10,11 @@ import android.view.Window;
  * A dialog without a title that sits at the bottom of the screen, full width, dialogHeight pixels
  * high (set before it shows; 0 leaves the content's own height).
  */
-public class TextInputDialog extends Dialog {
+public class BottomDialog extends Dialog {
 
     public int dialogHeight;
 
-    public TextInputDialog(Context context) {
+    public BottomDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
