@@ -12,7 +12,7 @@ final class ShareClickListener implements View.OnClickListener {
     VideoPlayActivity videoActivity = this.activity;
     ShareDialog dialog = new ShareDialog(videoActivity);
 
-    dialog.extraFlag = videoActivity.fromPlace;
+    dialog.fromPlace = videoActivity.fromPlace;
     dialog.setShareData(videoActivity.newsBean, 1, -1);
     dialog.show();
   }

@@ -44,7 +44,7 @@ public class ShareDialog extends BottomSheetDialog {
     int shareType;
     NewsBean newsBean;
     int position;
-    public int extraFlag;
+    public int fromPlace;
 
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;

@@ -35,10 +35,10 @@ final class ShareItemClickHandler implements BaseHeaderFooterAdapter.OnItemClick
       event.setOpType(90001 + position);
       // Only shareType 1 also records the dialog's position as the secondary target.
       if (shareDialog.shareType == 1) {
-        event.setOpPlace(shareDialog.extraFlag);
+        event.setOpPlace(shareDialog.fromPlace);
         event.setOpTargetOther(String.valueOf(shareDialog.position));
       } else {
-        event.setOpPlace(shareDialog.extraFlag);
+        event.setOpPlace(shareDialog.fromPlace);
       }
       TrackReporter.recordAndUpload(event, true);
 
