@@ -76,11 +76,6 @@ public class ShareDialog extends BottomSheetDialog {
     }
 
     public ShareDialog(@NonNull Context context) {
-        // The byte argument is passed only to select the private constructor and is not read.
-        this(context, (byte) 0);
-    }
-
-    private ShareDialog(Context context, byte unusedArg) {
         super(context);
     }
 
