@@ -69,7 +69,7 @@ public class MCPlayerView extends ConstraintLayout implements
     private static MCPlayerView instance;
     PlayerHelper voiceHelper;
     @BindView(R.id.mr_voice_ll)
-    ConstraintLayout mVoiceLinearLayout;
+    ConstraintLayout mVoiceLightLayout;
     @BindView(R.id.iv_light_voice)
     ImageView ivLightVoice;
     @BindView(R.id.mr_progress_text)
@@ -355,7 +355,7 @@ public class MCPlayerView extends ConstraintLayout implements
     public void setVLHelper(PlayerHelper vlHelper) {
         this.voiceHelper = vlHelper;
         if (voiceHelper != null) {
-            voiceHelper.voiceLayout = mVoiceLinearLayout;
+            voiceHelper.voiceLayout = mVoiceLightLayout;
             voiceHelper.iconView = ivLightVoice;
             voiceHelper.progressText = tvProgress;
         }

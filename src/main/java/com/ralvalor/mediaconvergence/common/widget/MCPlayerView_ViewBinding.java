@@ -42,7 +42,7 @@ public class MCPlayerView_ViewBinding implements Unbinder {
     target.ivLightVoice = Utils.findRequiredViewAsType(source, R.id.iv_light_voice, "field 'ivLightVoice'", ImageView.class);
     target.tvProgress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'tvProgress'", TextView.class);
     // The voice and brightness container is bound as a ConstraintLayout.
-    target.mVoiceLinearLayout = Utils.findRequiredViewAsType(source, R.id.voice_light_layout, "field 'mVoiceLinearLayout'", ConstraintLayout.class);
+    target.mVoiceLightLayout = Utils.findRequiredViewAsType(source, R.id.voice_light_layout, "field 'mVoiceLightLayout'", ConstraintLayout.class);
     target.tvPreviewTime = Utils.findRequiredViewAsType(source, R.id.tv_preview_time, "field 'tvPreviewTime'", TextView.class);
   }
 
@@ -71,7 +71,7 @@ public class MCPlayerView_ViewBinding implements Unbinder {
     target.sbBottom = null;
     target.ivLightVoice = null;
     target.tvProgress = null;
-    target.mVoiceLinearLayout = null;
+    target.mVoiceLightLayout = null;
     target.tvPreviewTime = null;
   }
 }
