@@ -2,6 +2,7 @@ package com.ralvalor.mediaconvergence.common.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.media.AudioManager;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.Gravity;
@@ -241,9 +242,9 @@ public class MCPlayerView extends ConstraintLayout implements
                                 helper.updateProgress(helper.volume, (int) helper.maxVolume * 10, true);
                             }
                             if (helper.audioManager != null) {
-                                // 3 is AudioManager.STREAM_MUSIC. The tenfold value is cast and
+                                // The tenfold value is cast and
                                 // then integer-divided, so a volume of 73 sets stream index 7.
-                                helper.audioManager.setStreamVolume(3, (int) helper.volume / 10, 0);
+                                helper.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) helper.volume / 10, 0);
                             }
                         }
                     }
