@@ -426,7 +426,7 @@ public class MCPlayerView extends ConstraintLayout implements
     }
 
     @Override
-    public boolean onError(YfCloudPlayer yfCloudPlayer, int errorCode, int i2) {
+    public boolean onError(YfCloudPlayer yfCloudPlayer, int errorCode, int extra) {
         // These three codes change nothing on screen. For the two handled codes the state depends
         // on the surface count. With no surface counted, -110 shows state 4 and 200 shows state 3.
         // Once a surface has been counted, both show the spinner (state 2). Any other code is
@@ -453,10 +453,10 @@ public class MCPlayerView extends ConstraintLayout implements
     }
 
     @Override
-    public boolean onInfo(YfCloudPlayer yfCloudPlayer, int errorCode, int i2) {
+    public boolean onInfo(YfCloudPlayer yfCloudPlayer, int what, int extra) {
         // Codes 3 and 702 hide the overlay. If no surface has been counted yet, the count is
         // raised here, so later errors and 701 are handled as mid-playback.
-        if (errorCode == 3 || errorCode == 702) {
+        if (what == 3 || what == 702) {
             if (surfaceCreatedCount != 0) {
                 showLoading(false, 0);
                 loadState = 2;
@@ -464,7 +464,7 @@ public class MCPlayerView extends ConstraintLayout implements
                 surfaceCreatedCount++;
                 showLoading(false, 0);
             }
-        } else if (errorCode == 701) {
+        } else if (what == 701) {
             if (surfaceCreatedCount != 0) {
                 showLoading(true, loadState);
             }
@@ -581,11 +581,11 @@ public class MCPlayerView extends ConstraintLayout implements
     }
 
     /**
-     * limt -1 means reuse the current loadState. Values 1 and 2 both show the spinner and store 2.
+     * state -1 means reuse the current loadState. Values 1 and 2 both show the spinner and store 2.
      * Values 3, 4 and 5 show the failure image with a message, sized 128x132 dp in full screen and
      * 90x92 dp otherwise. Any other value still shows the overlay views but stores 0.
      */
-    public final void showLoading(boolean showLoading, int limt) {
+    public final void showLoading(boolean showLoading, int state) {
         if (!showLoading) {
             // Clears the repeat tag that the spinner's start callback sets to true.
             mLoadingImageView.setTag(R.id.frame_animation_repeat, false);
@@ -593,14 +593,14 @@ public class MCPlayerView extends ConstraintLayout implements
             loadPage.setVisibility(GONE);
             mLoadingView.setVisibility(GONE);
         } else {
-            if (limt == -1) {
-                limt = loadState;
+            if (state == -1) {
+                state = loadState;
             }
             mLoadingImageView.setVisibility(VISIBLE);
             mLoadingNameText.setVisibility(VISIBLE);
             mLoadingView.setVisibility(VISIBLE);
             loadPage.setVisibility(VISIBLE);
-            switch (limt) {
+            switch (state) {
                 case 3:
                     //加载视频失败，请切换线路重试
                     LinearLayout.LayoutParams imageError;
@@ -789,9 +789,9 @@ public class MCPlayerView extends ConstraintLayout implements
         }
     }
 
-    public void setTopBarEnable(boolean b) {
-        topBarEnabled = b;
-        if (b) {
+    public void setTopBarEnable(boolean enable) {
+        topBarEnabled = enable;
+        if (enable) {
             mTopToolBar.setVisibility(VISIBLE);
         } else {
             mTopToolBar.setVisibility(GONE);
