@@ -21,6 +21,7 @@ import androidx.core.content.FileProvider;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.notification.BaseNotificationItem;
 import com.liulishuo.filedownloader.notification.FileDownloadNotificationHelper;
 import com.liulishuo.filedownloader.notification.FileDownloadNotificationListener;
@@ -177,26 +178,26 @@ public class UpdateService extends Service {
         public void show(boolean statusChanged, int status, boolean isShowProgress) {
             String content = "";
             switch (status) {
-                case 1:
+                case FileDownloadStatus.pending:
                     content = "正在准备下载";
                     break;
-                case -4:
+                case FileDownloadStatus.warn:
                     Toast.makeText(UpdateService.this, "已开始下载", Toast.LENGTH_SHORT).show();
                     break;
-                case 3:
+                case FileDownloadStatus.progress:
                     // Worked in double, e.g. 3 and 12 give 25. If the total is 0, the cast turns
                     // Infinity into Integer.MAX_VALUE and NaN into 0.
                     int percent = (int) ((double) getSofar() * 100.0 / (double) getTotal());
                     content = String.format(Locale.getDefault(), "下载中，已下载%d%%", percent);
                     break;
-                case -1:
+                case FileDownloadStatus.error:
                     content = "下载失败，点击重新下载";
                     builder.setOngoing(false);
                     break;
-                case -2:
+                case FileDownloadStatus.paused:
                     content = "已暂停, 点击恢复下载";
                     break;
-                case -3:
+                case FileDownloadStatus.completed:
                     File apkFile = new File(apkPath);
                     // Size match is exact: the "size" extra must equal the file's byte length for
                     // the install prompt to appear.
@@ -271,13 +272,13 @@ public class UpdateService extends Service {
             int status = intent.getIntExtra("download_status", 0);
             int taskId = intent.getIntExtra("task_id", 0);
             switch (status) {
-                case -1:
+                case FileDownloadStatus.error:
                     startDownload();
                     break;
-                case -2:
+                case FileDownloadStatus.paused:
                     startDownload();
                     break;
-                case -3:
+                case FileDownloadStatus.completed:
                     String apkPath = UpdateService.this.apkPath;
                     File file = new File(apkPath);
                     if (!file.exists()) {
@@ -302,7 +303,7 @@ public class UpdateService extends Service {
                     firstIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(firstIntent);
                     break;
-                case 3:
+                case FileDownloadStatus.progress:
                     // pause every running task with this id (with none, FileDownloader only logs)
                     FileDownloader.getImpl().pause(taskId);
                     break;
