@@ -187,7 +187,7 @@ public class UpdateService extends Service {
                 case FileDownloadStatus.progress:
                     // Worked in double, e.g. 3 and 12 give 25. If the total is 0, the cast turns
                     // Infinity into Integer.MAX_VALUE and NaN into 0.
-                    int percent = (int) ((double) getSofar() * 100.0 / (double) getTotal());
+                    int percent = (int) (getSofar() * 100.0 / getTotal());
                     content = String.format(Locale.getDefault(), "下载中，已下载%d%%", percent);
                     break;
                 case FileDownloadStatus.error:
@@ -250,7 +250,6 @@ public class UpdateService extends Service {
         @Override
         public final void completed(BaseDownloadTask task) {
             super.completed(task);
-            File apkFile = new File(apkPath);
         }
 
         @Override
@@ -279,7 +278,6 @@ public class UpdateService extends Service {
                     startDownload();
                     break;
                 case FileDownloadStatus.completed:
-                    String apkPath = UpdateService.this.apkPath;
                     File file = new File(apkPath);
                     if (!file.exists()) {
                         Log.e("RalvalorApplication", "cannot find install apk file");
