@@ -296,10 +296,10 @@ public class UpdateService extends Service {
                     }
 
                     Uri fileUri = FileProvider.getUriForFile(UpdateService.this, getPackageName() + ".fileProvider", file);
-                    Intent firstIntent = new Intent(Intent.ACTION_VIEW);
-                    firstIntent.setDataAndType(fileUri, "application/vnd.android.package-archive");
-                    firstIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    startActivity(firstIntent);
+                    Intent installIntent = new Intent(Intent.ACTION_VIEW);
+                    installIntent.setDataAndType(fileUri, "application/vnd.android.package-archive");
+                    installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    startActivity(installIntent);
                     break;
                 case FileDownloadStatus.progress:
                     // pause every running task with this id (with none, FileDownloader only logs)
