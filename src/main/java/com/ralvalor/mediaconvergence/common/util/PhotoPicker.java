@@ -128,7 +128,7 @@ public final class PhotoPicker {
     public void openCamera() {
         Intent imageCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // 通过请求码2002在onActivityResult()接收摄像头拍摄结果
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // 设置系统相机拍照后的输出路径
             // 创建File对象用于存储拍照的图片
             String imagePath = Environment.getExternalStorageDirectory()
