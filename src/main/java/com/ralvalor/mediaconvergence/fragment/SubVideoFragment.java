@@ -88,8 +88,8 @@ public class SubVideoFragment extends LazyLoadFragment {
         if (showOrder) {
             llOrder.setVisibility(View.VISIBLE);
         }
-        tvOrderCount.setOnClickListener(new SubVideoOrderClickListener(this));
-        tvOrderTime.setOnClickListener(new SubVideoOrderClickListener2(this));
+        tvOrderCount.setOnClickListener(new SubVideoCountOrderClickListener(this));
+        tvOrderTime.setOnClickListener(new SubVideoTimeOrderClickListener(this));
     }
 
     void fetchVideos(boolean isRefresh) {

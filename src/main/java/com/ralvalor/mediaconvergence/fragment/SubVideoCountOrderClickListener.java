@@ -4,9 +4,9 @@ import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 
-final class SubVideoOrderClickListener implements View.OnClickListener {
+final class SubVideoCountOrderClickListener implements View.OnClickListener {
     private final SubVideoFragment fragment;
-    SubVideoOrderClickListener(SubVideoFragment videoFragment) {
+    SubVideoCountOrderClickListener(SubVideoFragment videoFragment) {
         this.fragment = videoFragment;
     }
     @Override

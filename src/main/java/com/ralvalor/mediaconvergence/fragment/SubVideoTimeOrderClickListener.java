@@ -8,7 +8,7 @@ import android.view.View;
  * Click handler for the time-order label. It holds the fragment so it can change that fragment's
  * order state and label colors.
  */
-final class SubVideoOrderClickListener2 implements View.OnClickListener {
+final class SubVideoTimeOrderClickListener implements View.OnClickListener {
   private final SubVideoFragment fragment;
 
   @Override
@@ -25,7 +25,7 @@ final class SubVideoOrderClickListener2 implements View.OnClickListener {
     }
   }
 
-  SubVideoOrderClickListener2(SubVideoFragment fragment) {
+  SubVideoTimeOrderClickListener(SubVideoFragment fragment) {
     this.fragment = fragment;
   }
 }
