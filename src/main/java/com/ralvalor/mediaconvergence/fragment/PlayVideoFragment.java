@@ -75,7 +75,7 @@ public class PlayVideoFragment extends LazyLoadFragment {
      * video is the first page, then inserted afterwards.
      */
     List<NewsBean> prevList = new ArrayList<>();
-    private NewsBean currentNews2;
+    private NewsBean currentNews;
     private int videoId = 0;
 
     /**
@@ -172,7 +172,7 @@ public class PlayVideoFragment extends LazyLoadFragment {
                     // child 1.
                     View itemView = mRecyclerView.getChildAt(isNext ? 0 : 1);
                     //上报埋点
-                    reportTrack(currentNews2.getId(), MCPlayerView.getInstance().getCurrentPosition());
+                    reportTrack(currentNews.getId(), MCPlayerView.getInstance().getCurrentPosition());
                     if (itemView != null) {
                         FrameLayout videoLayout = itemView.findViewById(R.id.fl_video_layout);
                         ImageView ivCover = itemView.findViewById(R.id.mc_video_cover);
@@ -394,8 +394,8 @@ public class PlayVideoFragment extends LazyLoadFragment {
         if (itemView == null) {
             return;
         }
-        currentNews2 = (NewsBean) itemView.getTag();
-        if (TextUtils.isEmpty(currentNews2.getVideoPlayUrl())) {
+        currentNews = (NewsBean) itemView.getTag();
+        if (TextUtils.isEmpty(currentNews.getVideoPlayUrl())) {
             showToast("视频播放失败");
             return;
         }
@@ -432,16 +432,16 @@ public class PlayVideoFragment extends LazyLoadFragment {
                 MCPlayerView.getInstance().resume();
             }
         });
-        MCPlayerView.getInstance().setVideoPath(currentNews2.getVideoPlayUrl());
+        MCPlayerView.getInstance().setVideoPath(currentNews.getVideoPlayUrl());
 
         // The same event object is reused; its target is overwritten for each video played.
-        trackEvent.setOpTarget(String.valueOf(currentNews2.getId()));
+        trackEvent.setOpTarget(String.valueOf(currentNews.getId()));
         trackEvent.setOpPlace(401);
         MCPlayerView.getInstance().setTrackEvent(trackEvent);
         imgPlay.animate().alpha(0).start();
         imgPlay.setVisibility(View.GONE);
         isPlaying = true;
-        Log.e("PlayVideoFragment", "playVideo  " + currentNews2.getVideoPlayUrl());
+        Log.e("PlayVideoFragment", "playVideo  " + currentNews.getVideoPlayUrl());
 
     }
 
@@ -456,12 +456,12 @@ public class PlayVideoFragment extends LazyLoadFragment {
     }
 
     /**
-     * Needs playVideo to have set currentNews2. The position is read before reset so the report
+     * Needs playVideo to have set currentNews. The position is read before reset so the report
      * carries the watched time.
      */
     private void releaseVideo() {
         //上报埋点
-        reportTrack(currentNews2.getId(), MCPlayerView.getInstance().getCurrentPosition());
+        reportTrack(currentNews.getId(), MCPlayerView.getInstance().getCurrentPosition());
         MCPlayerView.getInstance().reset();
         imgPlay.setVisibility(View.VISIBLE);
         imgPlay.animate().alpha(1f).start();
