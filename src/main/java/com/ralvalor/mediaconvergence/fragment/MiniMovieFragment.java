@@ -111,7 +111,7 @@ public class MiniMovieFragment extends SearchBarFragment {
                                 Bundle bundle = new Bundle();
                                 bundle.putParcelableArrayList("list", channel.child);
                                 fragment.setArguments(bundle);
-                                ((SubChannelFragment) fragment).autoPlay = channel.order != null && channel.order.size() > 0;
+                                ((SubChannelFragment) fragment).showOrder = channel.order != null && channel.order.size() > 0;
                             } else if (channel.type == 3) { // 小视频: the short-video grid
                                 fragment = new ShortVideoFragment();
                             } else {

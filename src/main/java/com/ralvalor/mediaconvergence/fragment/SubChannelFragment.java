@@ -27,7 +27,7 @@ public class SubChannelFragment extends LazyLoadFragment {
      * Copied into every child's showOrder during initView, so it must be set before the view is
      * built.
      */
-    public boolean autoPlay;
+    public boolean showOrder;
 
     @BindView(R.id.tl_homepage)
     TabLayout tlHomepage;
@@ -61,7 +61,7 @@ public class SubChannelFragment extends LazyLoadFragment {
             titles.add(item.title);
             SubVideoFragment subVideoFragment = new SubVideoFragment();
             subVideoFragment.channelId = item.id;
-            subVideoFragment.showOrder = autoPlay;
+            subVideoFragment.showOrder = showOrder;
             fragments.add(subVideoFragment);
         }
 

@@ -174,14 +174,14 @@ public class HomePageFragment extends LazyLoadFragment {
                                 // A type 2 channel with children gets a SubChannelFragment, and
                                 // the children are passed through its arguments. Without children
                                 // it gets a SubVideoFragment for this channel id. A non-empty
-                                // order list sets autoPlay or showOrder respectively.
+                                // order list sets showOrder on either.
                                 if (channel.child != null && channel.child.size() > 0) {
                                     f = new SubChannelFragment();
                                     //通过 arguments 的方式传递数据
                                     Bundle data = new Bundle();
                                     data.putParcelableArrayList("list", channel.child);
                                     ((SubChannelFragment) f).setArguments(data);
-                                    ((SubChannelFragment) f).autoPlay = channel.order != null && channel.order.size() > 0;
+                                    ((SubChannelFragment) f).showOrder = channel.order != null && channel.order.size() > 0;
                                 } else {
                                     f = new SubVideoFragment();
                                     ((SubVideoFragment) f).channelId = channel.id;
