@@ -13,9 +13,9 @@ final class SubVideoItemClickListener implements SimpleVideoViewBinder.VideoClic
     public void onItemClick(int position) {
         // loadFlag picks both codes together. The pairs 109 with 113 and 500 with 121 must stay
         // matched.
-        int from = fragment.loadFlag ? 109 : 500;
-        int contentId = fragment.loadFlag ? 113 : 121;
+        int place = fragment.loadFlag ? 109 : 500;
+        int from = fragment.loadFlag ? 113 : 121;
         // position indexes fragment.items directly, and the item must be a NewsBean.
-        VideoPlayActivity.start(fragment.getContext(), ((NewsBean) fragment.items.get(position)).getId(), from, contentId);
+        VideoPlayActivity.start(fragment.getContext(), ((NewsBean) fragment.items.get(position)).getId(), place, from);
     }
 }
