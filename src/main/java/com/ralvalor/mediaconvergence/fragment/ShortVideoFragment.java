@@ -64,7 +64,7 @@ public class ShortVideoFragment extends LazyLoadFragment {
     private final int pageSize = 10;
 
     String keyword = "";
-    int offset = 0;
+    int contentId = 0;
     private int retryCount = 0;
 
     private CommonService apiService;

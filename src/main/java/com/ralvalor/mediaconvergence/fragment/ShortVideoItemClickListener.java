@@ -28,7 +28,7 @@ final class ShortVideoItemClickListener implements BaseHeaderFooterAdapter.OnIte
         // position is an adapter position. getItem must return a NewsBean there, or the cast
         // fails.
         intent.putExtra("id", ((NewsBean) fragment.videoAdapter.getItem(position)).getId());
-        intent.putExtra("contentId", fragment.offset);
+        intent.putExtra("contentId", fragment.contentId);
         intent.putExtra("from", fragment.sourceType);
         intent.putExtra("page", fragment.page);
         intent.putExtra("search", fragment.keyword);
