@@ -16,8 +16,8 @@ import org.json.JSONObject;
  */
 final class MovieListObserver extends DefaultObserver {
     final ZFYYFragment fragment;
-    MovieListObserver(ZFYYFragment searchResultFragment) {
-        this.fragment = searchResultFragment;
+    MovieListObserver(ZFYYFragment zfyyFragment) {
+        this.fragment = zfyyFragment;
     }
 
     @Override

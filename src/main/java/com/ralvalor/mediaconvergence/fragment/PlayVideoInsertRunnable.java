@@ -2,8 +2,8 @@ package com.ralvalor.mediaconvergence.fragment;
 
 final class PlayVideoInsertRunnable implements Runnable {
     private final PlayVideoFragment fragment;
-    PlayVideoInsertRunnable(PlayVideoFragment callback) {
-        this.fragment = callback;
+    PlayVideoInsertRunnable(PlayVideoFragment playVideoFragment) {
+        this.fragment = playVideoFragment;
     }
     @Override
     public void run() {

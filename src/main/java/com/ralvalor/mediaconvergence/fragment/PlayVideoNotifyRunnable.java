@@ -5,8 +5,8 @@ final class PlayVideoNotifyRunnable implements Runnable {
     private final PlayVideoFragment fragment;
     private final int position;
 
-    PlayVideoNotifyRunnable(PlayVideoFragment observer, int position) {
-        this.fragment = observer;
+    PlayVideoNotifyRunnable(PlayVideoFragment playVideoFragment, int position) {
+        this.fragment = playVideoFragment;
         this.position = position;
     }
 
