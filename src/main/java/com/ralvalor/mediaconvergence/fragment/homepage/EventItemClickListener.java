@@ -16,7 +16,6 @@ final class EventItemClickListener implements ItemClickListener{
 
     @Override
     final public void onItemClick(int position){
-        final EventActivitiesFragment eventFragment = this.eventFragment;
         Intent intent = new Intent();
         intent.setClass(eventFragment.getContext(), EventDetailActivity.class);
         intent.putExtra("item", eventFragment.items.get(position));

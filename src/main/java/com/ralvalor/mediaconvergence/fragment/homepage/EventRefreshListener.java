@@ -24,7 +24,6 @@ final class EventRefreshListener implements OnRefreshListener{
 
     @Override
     final public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout){
-        final EventActivitiesFragment eventFragment = this.eventFragment;
         ApiClient.getInstance().fetchMatchList()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map((Function<JSONObject, List>) EventActivitiesFragment::parseEventList)

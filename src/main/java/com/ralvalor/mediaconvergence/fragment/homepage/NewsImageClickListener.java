@@ -13,7 +13,6 @@ final class NewsImageClickListener implements SingleImageViewBinder.ItemClickLis
     @Override
     public final void onItemClick(int position)
     {
-        NewsFragment fragment = this.newsFragment;
-        fragment.openDetail(fragment.newsList.get(position));
+        newsFragment.openDetail(newsFragment.newsList.get(position));
     }
 }

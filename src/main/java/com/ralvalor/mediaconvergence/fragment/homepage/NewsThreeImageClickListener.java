@@ -13,7 +13,6 @@ final class NewsThreeImageClickListener implements ThreeImageViewBinder.GridClic
     @Override
     public final void onItemClick(int position)
     {
-        NewsFragment fragment = this.newsFragment;
-        fragment.openDetail(fragment.newsList.get(position));
+        newsFragment.openDetail(newsFragment.newsList.get(position));
     }
 }

@@ -18,7 +18,6 @@ final class RecommendLoadMoreListener implements OnLoadMoreListener {
     @Override
     public final void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout)
     {
-        final RecommendFragment recommendFragment = this.recommendFragment;
         ApiClient.getInstance().fetchHotVideo( 1 ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindFragment(recommendFragment.lifecycleSubject))

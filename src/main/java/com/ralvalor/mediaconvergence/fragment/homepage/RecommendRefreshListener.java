@@ -31,7 +31,6 @@ final class RecommendRefreshListener implements OnRefreshListener {
     @Override
     public final void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout)
     {
-        final RecommendFragment recommendFragment = this.recommendFragment;
         CommonService service = ApiClient.getInstance();
         Observable bannerSource = service.fetchRecommendBanner()
                 .map((Function<JSONObject, BannerResponse>) RecommendFragment::parseBanner);

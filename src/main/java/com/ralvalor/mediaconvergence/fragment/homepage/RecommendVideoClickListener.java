@@ -16,7 +16,6 @@ final class RecommendVideoClickListener implements SimpleVideoViewBinder.VideoCl
     @Override
     public final void onItemClick(int position)
     {
-        RecommendFragment recommendFragment = this.recommendFragment;
         VideoPlayActivity.start(recommendFragment.getContext(), ((NewsBean) recommendFragment.items.get(position)).getId(),100,106);
     }
 }
