@@ -143,7 +143,7 @@ public class SubHomePageFragment extends LazyLoadFragment {
         // The host activity must be a BaseActivity. Its android.R.id.content view hosts the player
         // in full screen.
         activity = (BaseActivity) getActivity();
-        contentView = (ViewGroup) activity.findViewById(android.R.id.content);
+        contentView = activity.findViewById(android.R.id.content);
     }
 
     @Override

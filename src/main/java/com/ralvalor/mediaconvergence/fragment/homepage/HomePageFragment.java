@@ -180,7 +180,7 @@ public class HomePageFragment extends LazyLoadFragment {
                                     //通过 arguments 的方式传递数据
                                     Bundle data = new Bundle();
                                     data.putParcelableArrayList("list", channel.child);
-                                    ((SubChannelFragment) f).setArguments(data);
+                                    f.setArguments(data);
                                     ((SubChannelFragment) f).showOrder = channel.order != null && channel.order.size() > 0;
                                 } else {
                                     f = new SubVideoFragment();
@@ -319,7 +319,7 @@ public class HomePageFragment extends LazyLoadFragment {
                             // Passes only when the announcement was updated after the stored
                             // timestamp. A response without an "item" object makes optJSONObject
                             // return null, and the chained optLong call then throws.
-                            ApiClient.getService().checkAnnouncement().filter((io.reactivex.functions.Predicate<JSONObject>) object -> {
+                            ApiClient.getService().checkAnnouncement().filter(object -> {
                                 long lastShowTimestamp = PrefsProvider.get(AppContext.get(), "Setting")
                                         .getLong("privacy_show_timestamp");
                                 // For example, a stored 1000 with an update_timestamp of 1200

@@ -47,7 +47,7 @@ final class RecommendRefreshListener implements OnRefreshListener {
                 .subscribe( new DefaultObserver() {
                     @Override public void onNext( Object o )
                     {
-                        super.onNext( (List) o );
+                        super.onNext( o );
                         // the banner and the section title take a full row, videos share it two by two
                         ((GridLayoutManager)recommendFragment.rvList.getLayoutManager() ).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup()
                         {
