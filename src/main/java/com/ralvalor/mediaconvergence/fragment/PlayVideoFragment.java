@@ -3,6 +3,7 @@ package com.ralvalor.mediaconvergence.fragment;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -285,8 +286,8 @@ public class PlayVideoFragment extends LazyLoadFragment {
             ctlGuide.setVisibility(View.VISIBLE);
             ctlGuide.setOnClickListener(new PlayVideoGuideClickListener(this));
             ObjectAnimator animator = ObjectAnimator.ofFloat(ivGuide, "translationY", 0f, -DensityUtil.dp2px(150));
-            // Mode 1 restarts from 0 each cycle. 1001 runs of 1500 ms last about 25 minutes.
-            animator.setRepeatMode(1);
+            // Each cycle restarts from 0. 1001 runs of 1500 ms last about 25 minutes.
+            animator.setRepeatMode(ValueAnimator.RESTART);
             animator.setRepeatCount(1000);
             animator.setDuration(1500);
             AnimatorSet animatorSet = new AnimatorSet();

@@ -496,8 +496,7 @@ public class SubHomePageFragment extends LazyLoadFragment {
             MCPlayerView.getInstance().setTrackEvent(trackEvent);
             PlayerHelper playerHelper = new PlayerHelper(getActivity());
             MCPlayerView.getInstance().setVLHelper(playerHelper);
-            // -1, -1 are MATCH_PARENT width and height.
-            contentView.addView(MCPlayerView.getInstance(), -1, -1);
+            contentView.addView(MCPlayerView.getInstance(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         } else {
             restorePlayerToList();
         }
@@ -515,7 +514,7 @@ public class SubHomePageFragment extends LazyLoadFragment {
         MCPlayerView.getInstance().setTrackEvent(trackEvent);
         MCPlayerView.getInstance().setSmallScreenPlay(channelId == -2);
         MCPlayerView.getInstance().setVLHelper(null);
-        playerContainer.addView(MCPlayerView.getInstance(), -1, -1);
+        playerContainer.addView(MCPlayerView.getInstance(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override
