@@ -16,6 +16,7 @@ import com.ralvalor.framework.network.JsonListParser;
 import com.ralvalor.mediaconvergence.R;
 import com.ralvalor.mediaconvergence.adapter.ViewBinder.SimpleVideoViewBinder;
 import com.ralvalor.mediaconvergence.bean.NewsBean;
+import com.ralvalor.mediaconvergence.common.ChannelType;
 import com.ralvalor.mediaconvergence.common.GridSpacingItemDecoration;
 import com.ralvalor.mediaconvergence.common.api.ApiClient;
 import com.ralvalor.mediaconvergence.common.widget.StatusLayout;
@@ -100,7 +101,7 @@ public class SubVideoFragment extends LazyLoadFragment {
             pageIndex++;
         }
         ApiClient.getService()
-                .fetchFZBChannelContent(1, channelId, 15, pageIndex, orderType)
+                .fetchFZBChannelContent(ChannelType.VIDEO, channelId, 15, pageIndex, orderType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))

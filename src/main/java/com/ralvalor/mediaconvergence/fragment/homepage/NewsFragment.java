@@ -18,6 +18,7 @@ import com.ralvalor.mediaconvergence.adapter.ViewBinder.SingleImageViewBinder;
 import com.ralvalor.mediaconvergence.adapter.ViewBinder.ThreeImageViewBinder;
 import com.ralvalor.mediaconvergence.bean.NewsBean;
 import com.ralvalor.mediaconvergence.bean.TrackEvent;
+import com.ralvalor.mediaconvergence.common.ChannelType;
 import com.ralvalor.mediaconvergence.common.api.ApiClient;
 import com.ralvalor.mediaconvergence.common.widget.StatusLayout;
 import com.ralvalor.mediaconvergence.fragment.LazyLoadFragment;
@@ -114,7 +115,7 @@ public class NewsFragment extends LazyLoadFragment {
         // A reload always requests page 1 and ignores the counter; load-more requests the stored
         // page. For example, after a reload page is 2, and two load-mores request pages 2 and 3,
         // leaving page at 4.
-        ApiClient.getInstance().fetchFZBChannelContent(3,0,10,type == 0 ? 1 : page,1)
+        ApiClient.getInstance().fetchFZBChannelContent(ChannelType.NEWS,0,10,type == 0 ? 1 : page,1)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindFragment(lifecycleSubject))
