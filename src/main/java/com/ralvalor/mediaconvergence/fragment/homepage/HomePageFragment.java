@@ -267,30 +267,30 @@ public class HomePageFragment extends LazyLoadFragment {
                                 @Override
                                 public void onTabSelected(TabLayout.Tab tab) {
                                     int position = tab.getPosition();
-                                    TrackEvent mSVideoAdTrack = new TrackEvent();
-                                    mSVideoAdTrack.setOpPlace(102);
+                                    TrackEvent tabEvent = new TrackEvent();
+                                    tabEvent.setOpPlace(102);
 
                                     // The tab position indexes channels. The op type follows the
                                     // same channel types used to build the pages; any other type
                                     // is recorded without an op type.
-                                    int last_type = channels.get(position).type;
-                                    switch (last_type) {
+                                    int channelType = channels.get(position).type;
+                                    switch (channelType) {
                                         case 1:
-                                            mSVideoAdTrack.setOpType(50001);
+                                            tabEvent.setOpType(50001);
                                             break;
                                         case 4:
-                                            mSVideoAdTrack.setOpType(50002);
+                                            tabEvent.setOpType(50002);
                                             break;
                                         case 5:
-                                            mSVideoAdTrack.setOpType(50003);
+                                            tabEvent.setOpType(50003);
                                             break;
                                         case 2:
-                                            mSVideoAdTrack.setOpType(50004);
+                                            tabEvent.setOpType(50004);
                                             break;
                                         default:
                                             break;
                                     }
-                                    TrackReporter.record(mSVideoAdTrack);
+                                    TrackReporter.record(tabEvent);
                                 }
 
                                 @Override
