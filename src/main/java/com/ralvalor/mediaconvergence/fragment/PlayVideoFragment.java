@@ -3,6 +3,7 @@ package com.ralvalor.mediaconvergence.fragment;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -75,7 +76,7 @@ public class PlayVideoFragment extends LazyLoadFragment {
      * video is the first page, then inserted afterwards.
      */
     List<NewsBean> prevList = new ArrayList<>();
-    private NewsBean currentNews2;
+    private NewsBean currentNews;
     private int videoId = 0;
 
     /**
@@ -172,7 +173,7 @@ public class PlayVideoFragment extends LazyLoadFragment {
                     // child 1.
                     View itemView = mRecyclerView.getChildAt(isNext ? 0 : 1);
                     //上报埋点
-                    reportTrack(currentNews2.getId(), MCPlayerView.getInstance().getCurrentPosition());
+                    reportTrack(currentNews.getId(), MCPlayerView.getInstance().getCurrentPosition());
                     if (itemView != null) {
                         FrameLayout videoLayout = itemView.findViewById(R.id.fl_video_layout);
                         ImageView ivCover = itemView.findViewById(R.id.mc_video_cover);
@@ -285,8 +286,8 @@ public class PlayVideoFragment extends LazyLoadFragment {
             ctlGuide.setVisibility(View.VISIBLE);
             ctlGuide.setOnClickListener(new PlayVideoGuideClickListener(this));
             ObjectAnimator animator = ObjectAnimator.ofFloat(ivGuide, "translationY", 0f, -DensityUtil.dp2px(150));
-            // Mode 1 restarts from 0 each cycle. 1001 runs of 1500 ms last about 25 minutes.
-            animator.setRepeatMode(1);
+            // Each cycle restarts from 0. 1001 runs of 1500 ms last about 25 minutes.
+            animator.setRepeatMode(ValueAnimator.RESTART);
             animator.setRepeatCount(1000);
             animator.setDuration(1500);
             AnimatorSet animatorSet = new AnimatorSet();
@@ -394,8 +395,8 @@ public class PlayVideoFragment extends LazyLoadFragment {
         if (itemView == null) {
             return;
         }
-        currentNews2 = (NewsBean) itemView.getTag();
-        if (TextUtils.isEmpty(currentNews2.getVideoPlayUrl())) {
+        currentNews = (NewsBean) itemView.getTag();
+        if (TextUtils.isEmpty(currentNews.getVideoPlayUrl())) {
             showToast("视频播放失败");
             return;
         }
@@ -432,16 +433,16 @@ public class PlayVideoFragment extends LazyLoadFragment {
                 MCPlayerView.getInstance().resume();
             }
         });
-        MCPlayerView.getInstance().setVideoPath(currentNews2.getVideoPlayUrl());
+        MCPlayerView.getInstance().setVideoPath(currentNews.getVideoPlayUrl());
 
         // The same event object is reused; its target is overwritten for each video played.
-        trackEvent.setOpTarget(String.valueOf(currentNews2.getId()));
+        trackEvent.setOpTarget(String.valueOf(currentNews.getId()));
         trackEvent.setOpPlace(401);
         MCPlayerView.getInstance().setTrackEvent(trackEvent);
         imgPlay.animate().alpha(0).start();
         imgPlay.setVisibility(View.GONE);
         isPlaying = true;
-        Log.e("PlayVideoFragment", "playVideo  " + currentNews2.getVideoPlayUrl());
+        Log.e("PlayVideoFragment", "playVideo  " + currentNews.getVideoPlayUrl());
 
     }
 
@@ -456,12 +457,12 @@ public class PlayVideoFragment extends LazyLoadFragment {
     }
 
     /**
-     * Needs playVideo to have set currentNews2. The position is read before reset so the report
+     * Needs playVideo to have set currentNews. The position is read before reset so the report
      * carries the watched time.
      */
     private void releaseVideo() {
         //上报埋点
-        reportTrack(currentNews2.getId(), MCPlayerView.getInstance().getCurrentPosition());
+        reportTrack(currentNews.getId(), MCPlayerView.getInstance().getCurrentPosition());
         MCPlayerView.getInstance().reset();
         imgPlay.setVisibility(View.VISIBLE);
         imgPlay.animate().alpha(1f).start();

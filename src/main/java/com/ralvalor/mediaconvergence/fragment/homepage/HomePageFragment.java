@@ -174,14 +174,14 @@ public class HomePageFragment extends LazyLoadFragment {
                                 // A type 2 channel with children gets a SubChannelFragment, and
                                 // the children are passed through its arguments. Without children
                                 // it gets a SubVideoFragment for this channel id. A non-empty
-                                // order list sets autoPlay or showOrder respectively.
+                                // order list sets showOrder on either.
                                 if (channel.child != null && channel.child.size() > 0) {
                                     f = new SubChannelFragment();
                                     //通过 arguments 的方式传递数据
                                     Bundle data = new Bundle();
                                     data.putParcelableArrayList("list", channel.child);
-                                    ((SubChannelFragment) f).setArguments(data);
-                                    ((SubChannelFragment) f).autoPlay = channel.order != null && channel.order.size() > 0;
+                                    f.setArguments(data);
+                                    ((SubChannelFragment) f).showOrder = channel.order != null && channel.order.size() > 0;
                                 } else {
                                     f = new SubVideoFragment();
                                     ((SubVideoFragment) f).channelId = channel.id;
@@ -267,30 +267,30 @@ public class HomePageFragment extends LazyLoadFragment {
                                 @Override
                                 public void onTabSelected(TabLayout.Tab tab) {
                                     int position = tab.getPosition();
-                                    TrackEvent mSVideoAdTrack = new TrackEvent();
-                                    mSVideoAdTrack.setOpPlace(102);
+                                    TrackEvent tabEvent = new TrackEvent();
+                                    tabEvent.setOpPlace(102);
 
                                     // The tab position indexes channels. The op type follows the
                                     // same channel types used to build the pages; any other type
                                     // is recorded without an op type.
-                                    int last_type = channels.get(position).type;
-                                    switch (last_type) {
+                                    int channelType = channels.get(position).type;
+                                    switch (channelType) {
                                         case 1:
-                                            mSVideoAdTrack.setOpType(50001);
+                                            tabEvent.setOpType(50001);
                                             break;
                                         case 4:
-                                            mSVideoAdTrack.setOpType(50002);
+                                            tabEvent.setOpType(50002);
                                             break;
                                         case 5:
-                                            mSVideoAdTrack.setOpType(50003);
+                                            tabEvent.setOpType(50003);
                                             break;
                                         case 2:
-                                            mSVideoAdTrack.setOpType(50004);
+                                            tabEvent.setOpType(50004);
                                             break;
                                         default:
                                             break;
                                     }
-                                    TrackReporter.record(mSVideoAdTrack);
+                                    TrackReporter.record(tabEvent);
                                 }
 
                                 @Override
@@ -319,7 +319,7 @@ public class HomePageFragment extends LazyLoadFragment {
                             // Passes only when the announcement was updated after the stored
                             // timestamp. A response without an "item" object makes optJSONObject
                             // return null, and the chained optLong call then throws.
-                            ApiClient.getService().checkAnnouncement().filter((io.reactivex.functions.Predicate<JSONObject>) object -> {
+                            ApiClient.getService().checkAnnouncement().filter(object -> {
                                 long lastShowTimestamp = PrefsProvider.get(AppContext.get(), "Setting")
                                         .getLong("privacy_show_timestamp");
                                 // For example, a stored 1000 with an update_timestamp of 1200

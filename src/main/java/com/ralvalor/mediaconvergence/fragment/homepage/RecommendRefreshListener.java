@@ -31,7 +31,6 @@ final class RecommendRefreshListener implements OnRefreshListener {
     @Override
     public final void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout)
     {
-        final RecommendFragment recommendFragment = this.recommendFragment;
         CommonService service = ApiClient.getInstance();
         Observable bannerSource = service.fetchRecommendBanner()
                 .map((Function<JSONObject, BannerResponse>) RecommendFragment::parseBanner);
@@ -48,7 +47,7 @@ final class RecommendRefreshListener implements OnRefreshListener {
                 .subscribe( new DefaultObserver() {
                     @Override public void onNext( Object o )
                     {
-                        super.onNext( (List) o );
+                        super.onNext( o );
                         // the banner and the section title take a full row, videos share it two by two
                         ((GridLayoutManager)recommendFragment.rvList.getLayoutManager() ).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup()
                         {
