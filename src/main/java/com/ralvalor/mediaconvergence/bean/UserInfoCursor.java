@@ -50,13 +50,9 @@ public final class UserInfoCursor extends Cursor<UserInfo> {
         collect400000(cursor, 0, PUT_FLAG_FIRST, __id6, avatarUrl, __id9, nickName,
                 __id11, mobile, __id13, token);
 
-        int id1 = entity.getUId();
-        int id8 = entity.getIsFirst();
-        int id = entity.getIsThird();
-
         // A storeId of 0 inserts a new record. The returned key is written back so a later put
         // updates the same record. The trailing 0, 0 fill an unused slot.
-        long __key = collect004000(cursor, entity.storeId, PUT_FLAG_COMPLETE, __ID_uId, id1,__ID_isFirst, id8, __ID_isThird, id, 0, 0);
+        long __key = collect004000(cursor, entity.storeId, PUT_FLAG_COMPLETE, __ID_uId, entity.getUId(),__ID_isFirst, entity.getIsFirst(), __ID_isThird, entity.getIsThird(), 0, 0);
         entity.storeId = __key;
         return __key;
     }
