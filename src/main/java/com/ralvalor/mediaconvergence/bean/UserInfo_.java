@@ -61,14 +61,12 @@ public final class UserInfo_ implements EntityInfo<UserInfo> {
 
     @Override
     public String getEntityName() {
-        // This literal must stay equal to __ENTITY_NAME.
-        return "UserInfo";
+        return __ENTITY_NAME;
     }
 
     @Override
     public int getEntityId() {
-        // This must stay equal to __ENTITY_ID and to the model's entity id 1.
-        return 1;
+        return __ENTITY_ID;
     }
 
     @Override
