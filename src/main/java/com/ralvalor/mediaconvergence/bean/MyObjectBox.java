@@ -41,21 +41,20 @@ public class MyObjectBox {
         entityBuilder.property("opDuration", PropertyType.Int).id(9, 5541021720273808186L).flags(PropertyFlags.NOT_NULL);
         entityBuilder.property("uid", PropertyType.Int).id(10, 3426480490278414695L).flags(PropertyFlags.NOT_NULL);
         entityBuilder.entityDone();
-        ModelBuilder.EntityBuilder entityBuilder1;
-        entityBuilder1 = modelBuilder.entity("UserInfo");
+        entityBuilder = modelBuilder.entity("UserInfo");
         // Entity id 1 matches UserInfo_.__ENTITY_ID. Last property id 8 is the id of isThird
         // below.
-        entityBuilder1.id(1, 6998911927394824205L).lastPropertyId(8, 4472084156699679900L);
-        entityBuilder1.flags(EntityFlags.USE_NO_ARG_CONSTRUCTOR);
-        entityBuilder1.property("storeId", PropertyType.Long).id(1, 8350922623800954834L).flags(PropertyFlags.ID);
-        entityBuilder1.property("uId", PropertyType.Int).id(2, 9056376650242252663L).flags(PropertyFlags.NOT_NULL);
-        entityBuilder1.property("avatarUrl", PropertyType.String).id(3, 1394316672660717827L);
-        entityBuilder1.property("nickName", PropertyType.String).id(4, 637310944476189252L);
-        entityBuilder1.property("mobile", PropertyType.String).id(5, 8450948314733147986L);
-        entityBuilder1.property("token", PropertyType.String).id(6, 4111882441602473012L);
-        entityBuilder1.property("isFirst", PropertyType.Int).id(7, 2676592265787564038L).flags(PropertyFlags.NOT_NULL);
-        entityBuilder1.property("isThird", PropertyType.Int).id(8, 4472084156699679900L).flags(PropertyFlags.NOT_NULL);
-        entityBuilder1.entityDone();
+        entityBuilder.id(1, 6998911927394824205L).lastPropertyId(8, 4472084156699679900L);
+        entityBuilder.flags(EntityFlags.USE_NO_ARG_CONSTRUCTOR);
+        entityBuilder.property("storeId", PropertyType.Long).id(1, 8350922623800954834L).flags(PropertyFlags.ID);
+        entityBuilder.property("uId", PropertyType.Int).id(2, 9056376650242252663L).flags(PropertyFlags.NOT_NULL);
+        entityBuilder.property("avatarUrl", PropertyType.String).id(3, 1394316672660717827L);
+        entityBuilder.property("nickName", PropertyType.String).id(4, 637310944476189252L);
+        entityBuilder.property("mobile", PropertyType.String).id(5, 8450948314733147986L);
+        entityBuilder.property("token", PropertyType.String).id(6, 4111882441602473012L);
+        entityBuilder.property("isFirst", PropertyType.Int).id(7, 2676592265787564038L).flags(PropertyFlags.NOT_NULL);
+        entityBuilder.property("isThird", PropertyType.Int).id(8, 4472084156699679900L).flags(PropertyFlags.NOT_NULL);
+        entityBuilder.entityDone();
 
         return modelBuilder.build();
     }
