@@ -61,14 +61,14 @@ public final class TrackReporter {
                 }).filter((Predicate<Query<TrackEvent>>) query -> query.count() > config.pruneThreshold && !uploading)
                 .flatMap((Function<Query<TrackEvent>, ObservableSource<JSONObject>>) query -> {
                     uploading = true;
-                    ArrayList<Map<String, Object>> box = new ArrayList<>();
+                    ArrayList<Map<String, Object>> dest = new ArrayList<>();
                     List<TrackEvent> events = query.find();
                     for (TrackEvent evt : events) {
-                        box.add(evt.toMap());
+                        dest.add(evt.toMap());
                     }
                     // DeleteQueryConsumer reuses this same query, so only the 40001 entries stored up
                     // to this event, the ones sent, are removed after a response.
-                    return LogUploader.upload(box).observeOn(Schedulers.single())
+                    return LogUploader.upload(dest).observeOn(Schedulers.single())
                             .doOnNext(new DeleteQueryConsumer(query)).doFinally(() -> uploading = false);
                 })
                 .observeOn(Schedulers.newThread()).subscribe(new DefaultObserver<JSONObject>() {
@@ -79,9 +79,9 @@ public final class TrackReporter {
         // A forced event is sent on its own and never written to the box, so it never appears in a
         // later batch.
         if (forceUpload) {
-            List<Map<String, Object>> box = new ArrayList<>();
-            box.add(trackEvent.toMap());
-            LogUploader.upload(box)
+            List<Map<String, Object>> dest = new ArrayList<>();
+            dest.add(trackEvent.toMap());
+            LogUploader.upload(dest)
                     .subscribeOn(Schedulers.newThread()).subscribe(new DefaultObserver<JSONObject>());
             return;
         }
