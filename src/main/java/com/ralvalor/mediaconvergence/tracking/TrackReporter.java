@@ -8,9 +8,6 @@ import com.ralvalor.mediaconvergence.common.util.ObjectBoxManager;
 import io.objectbox.Box;
 import io.objectbox.query.Query;
 import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
-import io.reactivex.functions.Function;
-import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -58,8 +55,8 @@ public final class TrackReporter {
                     // pruneThreshold entries, which is 6 or more with the default of 5, and no batch
                     // is being sent.
                     return query;
-                }).filter((Predicate<Query<TrackEvent>>) query -> query.count() > config.pruneThreshold && !uploading)
-                .flatMap((Function<Query<TrackEvent>, ObservableSource<JSONObject>>) query -> {
+                }).filter(query -> query.count() > config.pruneThreshold && !uploading)
+                .flatMap(query -> {
                     uploading = true;
                     ArrayList<Map<String, Object>> dest = new ArrayList<>();
                     List<TrackEvent> events = query.find();
@@ -86,15 +83,15 @@ public final class TrackReporter {
             return;
         }
         Observable.just(trackEvent).subscribeOn(Schedulers.single())
-                .flatMap((Function<TrackEvent, ObservableSource<List<TrackEvent>>>) e -> {
+                .flatMap(e -> {
                     trackEventBox().put(e);
                     // With the default uploadThreshold of 30, the upload starts once this list
                     // holds 31 entries and no batch is being sent.
                     return Observable.just(trackEventBox().getAll());
                 })
-                .filter((Predicate<List<TrackEvent>>) list -> list.size() > config.uploadThreshold && !uploading)
+                .filter(list -> list.size() > config.uploadThreshold && !uploading)
                 .flatMap(
-                        (Function<List<TrackEvent>, ObservableSource<JSONObject>>) list -> {
+                        list -> {
                             uploading = true;
                             List<Map<String, Object>> dest = new ArrayList<>();
                             for (TrackEvent event : list) {
@@ -116,7 +113,7 @@ public final class TrackReporter {
         // trackEventBox().getAll() runs on Schedulers.single(), after any batch sent before has been
         // removed.
         Observable.fromCallable(() -> trackEventBox().getAll()).subscribeOn(Schedulers.single()).flatMap(
-                (Function<List<TrackEvent>, ObservableSource<JSONObject>>) list -> {
+                list -> {
                     List<Map<String, Object>> dest = new ArrayList<>();
                     for (TrackEvent event : list) {
                         dest.add(event.toMap());
