@@ -16,7 +16,7 @@ public final class DateUtils {
     /**
      * 判断给定的毫秒时间是否与当前时间是同一天
      */
-    public static boolean isSameDay(long a_lobDate) {
+    public static boolean isSameDay(long timeMillis) {
         // Compares calendar year and day-of-year in the default time zone. A timestamp from the
         // same date a year earlier is therefore not the same day.
         Calendar curDate = Calendar.getInstance();
@@ -25,7 +25,7 @@ public final class DateUtils {
 
         Calendar oldDate = Calendar.getInstance();
         date = new Date();
-        date.setTime(a_lobDate);
+        date.setTime(timeMillis);
         oldDate.setTime(date);
 
         return oldDate.get(Calendar.YEAR) == curDate.get(Calendar.YEAR)
