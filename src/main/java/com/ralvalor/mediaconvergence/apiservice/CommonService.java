@@ -90,7 +90,7 @@ public interface CommonService {
     @GET("1.0/content/viewList")
     Observable<JSONObject> obtainShortVideo(@Query(value = "type") int type,
                                      @Query(value = "content_id") String content_id,
-                                     @Query(value = "direction") String order,
+                                     @Query(value = "direction") String direction,
                                      @Query(value = "page_size") String page_size);
 
     // 获取热门视频列表
