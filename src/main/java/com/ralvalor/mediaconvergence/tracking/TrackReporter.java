@@ -8,9 +8,6 @@ import com.ralvalor.mediaconvergence.common.util.ObjectBoxManager;
 import io.objectbox.Box;
 import io.objectbox.query.Query;
 import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
-import io.reactivex.functions.Function;
-import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -58,17 +55,17 @@ public final class TrackReporter {
                     // pruneThreshold entries, which is 6 or more with the default of 5, and no batch
                     // is being sent.
                     return query;
-                }).filter((Predicate<Query<TrackEvent>>) query -> query.count() > config.pruneThreshold && !uploading)
-                .flatMap((Function<Query<TrackEvent>, ObservableSource<JSONObject>>) query -> {
+                }).filter(query -> query.count() > config.pruneThreshold && !uploading)
+                .flatMap(query -> {
                     uploading = true;
-                    ArrayList<Map<String, Object>> box = new ArrayList<>();
+                    ArrayList<Map<String, Object>> dest = new ArrayList<>();
                     List<TrackEvent> events = query.find();
                     for (TrackEvent evt : events) {
-                        box.add(evt.toMap());
+                        dest.add(evt.toMap());
                     }
                     // DeleteQueryConsumer reuses this same query, so only the 40001 entries stored up
                     // to this event, the ones sent, are removed after a response.
-                    return LogUploader.upload(box).observeOn(Schedulers.single())
+                    return LogUploader.upload(dest).observeOn(Schedulers.single())
                             .doOnNext(new DeleteQueryConsumer(query)).doFinally(() -> uploading = false);
                 })
                 .observeOn(Schedulers.newThread()).subscribe(new DefaultObserver<JSONObject>() {
@@ -79,22 +76,22 @@ public final class TrackReporter {
         // A forced event is sent on its own and never written to the box, so it never appears in a
         // later batch.
         if (forceUpload) {
-            List<Map<String, Object>> box = new ArrayList<>();
-            box.add(trackEvent.toMap());
-            LogUploader.upload(box)
+            List<Map<String, Object>> dest = new ArrayList<>();
+            dest.add(trackEvent.toMap());
+            LogUploader.upload(dest)
                     .subscribeOn(Schedulers.newThread()).subscribe(new DefaultObserver<JSONObject>());
             return;
         }
         Observable.just(trackEvent).subscribeOn(Schedulers.single())
-                .flatMap((Function<TrackEvent, ObservableSource<List<TrackEvent>>>) e -> {
+                .flatMap(e -> {
                     trackEventBox().put(e);
                     // With the default uploadThreshold of 30, the upload starts once this list
                     // holds 31 entries and no batch is being sent.
                     return Observable.just(trackEventBox().getAll());
                 })
-                .filter((Predicate<List<TrackEvent>>) list -> list.size() > config.uploadThreshold && !uploading)
+                .filter(list -> list.size() > config.uploadThreshold && !uploading)
                 .flatMap(
-                        (Function<List<TrackEvent>, ObservableSource<JSONObject>>) list -> {
+                        list -> {
                             uploading = true;
                             List<Map<String, Object>> dest = new ArrayList<>();
                             for (TrackEvent event : list) {
@@ -116,7 +113,7 @@ public final class TrackReporter {
         // trackEventBox().getAll() runs on Schedulers.single(), after any batch sent before has been
         // removed.
         Observable.fromCallable(() -> trackEventBox().getAll()).subscribeOn(Schedulers.single()).flatMap(
-                (Function<List<TrackEvent>, ObservableSource<JSONObject>>) list -> {
+                list -> {
                     List<Map<String, Object>> dest = new ArrayList<>();
                     for (TrackEvent event : list) {
                         dest.add(event.toMap());
